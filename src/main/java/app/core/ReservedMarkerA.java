@@ -1,0 +1,7 @@
+package app.core;
+
+/**
+ * A final class with no members, so only its name can be used.
+ */
+public final class ReservedMarkerA {
+}

@@ -1,0 +1,7 @@
+package app.math;
+
+/**
+ * An empty class with no members.
+ */
+public class Placeholder {
+}

@@ -1,0 +1,49 @@
+package app.ui;
+
+import clicks.BaseClickHandler;
+
+import android.view.View;
+
+import com.solvafen.novel.R;
+import com.solvafen.novel.common.MyActivity;
+
+import titlebar.TitleBarClickHandler;
+
+/**
+ * Only supplies the layout; clicks and title bar events are forwarded to shared static handlers
+ * with this activity.
+ */
+public class MyInfoActivity extends MyActivity {
+
+
+    @Override
+    protected int getLayoutId() {
+        return R.layout.activity_my_info;
+    }
+
+    @Override
+    protected void initView() {
+
+    }
+
+    @Override
+    protected void initData() {
+
+    }
+
+    @Override
+    public void onClick(View v) {
+        BaseClickHandler.onClick(this, v);
+    }
+
+    @Override
+    public void onRightClick(View v) {
+        TitleBarClickHandler.onRightClick(this, v);
+
+    }
+
+    @Override
+    public void onTitleClick(View v) {
+        TitleBarClickHandler.onTitleClick(this, v);
+    }
+}

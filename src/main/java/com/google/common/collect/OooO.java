@@ -1,0 +1,32 @@
+package com.google.common.collect;
+
+import com.google.errorprone.annotations.CanIgnoreReturnValue;
+
+import java.util.Collection;
+
+import javax.annotation.CheckForNull;
+
+/**
+ * Static forwarders to the SetMultimap methods entries_2, get_2, removeAll_2 and replaceValues_2,
+ * each result returned as a plain Collection.
+ */
+public final class OooO {
+  public static Collection OooO00o(SetMultimap multimap) {
+    return multimap.entries_2();
+  }
+
+  public static Collection OooO0O0(@ParametricNullness SetMultimap multimap, Object key) {
+    return multimap.get_2(key);
+  }
+
+  @CanIgnoreReturnValue
+  public static Collection OooO0OO(@CheckForNull SetMultimap multimap, Object key) {
+    return multimap.removeAll_2(key);
+  }
+
+  @CanIgnoreReturnValue
+  public static Collection OooO0Oo(
+      @ParametricNullness SetMultimap multimap, Object key, Iterable values) {
+    return multimap.replaceValues_2(key, values);
+  }
+}

@@ -1,0 +1,7 @@
+package com.solvafen.novel.aop;
+
+import org.aspectj.lang.annotation.Aspect;
+
+@Aspect
+public class CheckNetAspect {
+}

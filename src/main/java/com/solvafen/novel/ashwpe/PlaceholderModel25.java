@@ -1,0 +1,4 @@
+package com.solvafen.novel.ashwpe;
+
+public class PlaceholderModel25 {
+}

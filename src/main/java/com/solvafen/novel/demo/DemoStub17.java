@@ -1,0 +1,6 @@
+package com.solvafen.novel.demo;
+
+/**
+ * Declares no fields or methods, only the implicit default constructor.
+ */
+public class DemoStub17 {}

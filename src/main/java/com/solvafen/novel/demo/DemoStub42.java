@@ -1,0 +1,6 @@
+package com.solvafen.novel.demo;
+
+/**
+ * Empty class: no fields, no methods, nothing to initialise.
+ */
+public class DemoStub42 {}

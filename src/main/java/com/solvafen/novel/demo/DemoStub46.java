@@ -1,0 +1,6 @@
+package com.solvafen.novel.demo;
+
+/**
+ * Has no state; any two instances are indistinguishable.
+ */
+public class DemoStub46 {}

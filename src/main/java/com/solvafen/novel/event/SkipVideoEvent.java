@@ -1,0 +1,5 @@
+package com.solvafen.novel.event;
+
+// 跳转到视频事件
+public class SkipVideoEvent {
+}

@@ -1,0 +1,4 @@
+package com.solvafen.novel.misc;
+
+public class DataRecord42 {
+}

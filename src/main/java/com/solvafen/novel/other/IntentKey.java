@@ -1,0 +1,7 @@
+package com.solvafen.novel.other;
+
+/**
+ * Intent key 统一管理
+ */
+public final class IntentKey {
+}

@@ -1,0 +1,4 @@
+package com.solvafen.novel.placeholder;
+
+public class StubModel34 {
+}

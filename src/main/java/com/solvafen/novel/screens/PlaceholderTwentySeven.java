@@ -1,0 +1,5 @@
+package com.solvafen.novel.screens;
+
+public class PlaceholderTwentySeven {
+	
+}

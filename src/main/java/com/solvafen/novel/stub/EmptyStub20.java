@@ -1,0 +1,8 @@
+package com.solvafen.novel.stub;
+
+/**
+ * Only the implicit public no-argument constructor exists, so reflection can instantiate it.
+ */
+public class EmptyStub20 {
+    // 空桩类
+}

@@ -1,0 +1,4 @@
+package com.solvafen.novel.wseblb;
+
+public class CoreStub46 {
+}

@@ -1,0 +1,4 @@
+package com.solvafen.novel.xerayab;
+
+public class ShelfStub36 {
+}

@@ -1,0 +1,7 @@
+package ui.pager;
+
+/**
+ * Empty class with no members.
+ */
+public final class Placeholder {
+}
