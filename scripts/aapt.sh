@@ -34,6 +34,8 @@ if [ -d "$AARS" ]; then
     if [ -n "$p" ] && [ "$p" != "$APP_PKG" ] && [ -s "$d/R.txt" ]; then PKGS+=("$p"); fi
   done
 fi
+# The code also reaches the app's own resources through these R classes.
+PKGS+=(com.example.video com.elvivex.base com.elvivex.widget com.facebook)
 EXTRA=$(printf '%s\n' "${PKGS[@]}" | sort -u | paste -sd: -)
 
 GEN="$OUT/generated-sources/r"
