@@ -22,7 +22,8 @@
  * bookstores/read_history (page, page_size); emptyreadhistory = GET bookstores/empty_read_history (type=book|video,
  * none = both); withdraw = POST withdraw/apply (money, coin, account, account_name, type); sketchhistory = GET
  * videostores/read_history (page, page_size). Others: bookstores/shelf, {bookstores,videostores}/auto_buy
- * (anime_id, auto=1|0), videostores/{channel, channel_data, pay_chapter, empty_read_history}, comment/list,
+ * (anime_id, auto=1|0), videostores/{channel, channel_data, pay_chapter, empty_read_history}, bookstores/get_anime_by_channel
+ * (column_id, type, page, page_size; a column's "more" list), comment/list,
  * user/mine, user/coin_log, vip/base_info, vip/create_order, message/{list (type), unread, read, delete},
  * common/upload_token.
  *
@@ -593,9 +594,9 @@ public class BackendServer {
         return r.ok("已清空", null);
       });
     }
-    on("videostores/get_anime_by_channel", r -> {
-      List<JsonObject> l = kind("videos");
-      for (JsonElement s : db.getAsJsonArray("vsections"))
+    for (String k : new String[]{"books", "videos"}) on((k.equals("books") ? "bookstores" : "videostores") + "/get_anime_by_channel", r -> {
+      List<JsonObject> l = kind(k);
+      for (JsonElement s : db.getAsJsonArray(k.equals("books") ? "sections" : "vsections"))
         if (num(s, "id") == r.i("column_id", 0)) l = new ArrayList<>(ints(s, "items").stream().map(items::get).toList());
       l.sort(order(r.s("type")));
       return list(page(r, cards(l)));

@@ -1,6 +1,6 @@
 package app.ads;
 
-import titlebar.TitleBarClickHandler;
+import app.common.TitleBarClickHandler;
 
 import android.app.Activity;
 import android.content.Context;
@@ -23,7 +23,7 @@ import androidx.annotation.Nullable;
 import androidx.annotation.RequiresApi;
 import androidx.fragment.app.Fragment;
 
-import widget.CustomViewPager;
+import ui.pager.SafeViewPager;
 
 import butterknife.BindView;
 
@@ -82,7 +82,6 @@ import app.ui.ActivityHelper;
 import app.ui.AttributionMessagingService;
 import app.ui.ReaderState;
 import app.ui.RewardAdActivity;
-import app.ui.StartupHelper;
 
 import app.ui2.BookDetailActivity;
 import app.ui2.LoginActivity;
@@ -134,7 +133,7 @@ public final class HomeActivity extends MyActivity
     }
 
     @BindView(R.id.vp_home_pager)
-    public CustomViewPager mViewPager;
+    public SafeViewPager mViewPager;
     @BindView(R.id.bv_home_navigation)
     BottomNavigationView mBottomNavigationView;
     @BindView(R.id.ll_move_book)
@@ -176,7 +175,6 @@ public final class HomeActivity extends MyActivity
 
     @Override
     protected void initData() {
-        StartupHelper.init();
         loadAppConfig(new CommonCallback<ConfigBean>() {
             @Override
             public void onCallback(final ConfigBean config) {
@@ -185,7 +183,7 @@ public final class HomeActivity extends MyActivity
                 // The remote version code arrives as a string. A non-numeric value throws
                 // NumberFormatException here, and an update is offered only when it is strictly
                 // greater than the installed code.
-                int remoteVersionCode = Integer.valueOf(config.getVersionCode()).intValue();
+                int remoteVersionCode = Integer.valueOf(config.getAndroidVersionCode()).intValue();
                 int appCurrentVersionCode = AppConfig.getVersionCode();
                 if (remoteVersionCode > appCurrentVersionCode) {
                     new UpdateHelper(getContext()).checkUpdate(config);
@@ -200,7 +198,7 @@ public final class HomeActivity extends MyActivity
      * @param splashBean
      */
     private void saveSplash(SplashBean splashBean) {
-        String imageUrl = splashBean.getImage();
+        String imageUrl = splashBean.getInfopic();
         int bookID = splashBean.getBookId();
         String type = splashBean.getType();
         SharedPreferences sharedPreferences = instance.getSharedPreferences("Splash_Content", Context.MODE_PRIVATE);//私有数据
@@ -216,7 +214,7 @@ public final class HomeActivity extends MyActivity
         // downloaded again. The listener returns false in both callbacks, letting Glide handle the
         // result normally.
         if (!imageUrl.equals(localSplashImageUrl)) {
-            Glide.with(this).asBitmap().load(imageUrl).diskCacheStrategy(DiskCacheStrategy.OooO0OO)
+            Glide.with(this).asBitmap().load(imageUrl).diskCacheStrategy(DiskCacheStrategy.DATA)
                     .listener(new RequestListener<Bitmap>() {
                         @Override
                         public boolean onLoadFailed(@Nullable @org.jetbrains.annotations.Nullable GlideException e,
@@ -251,7 +249,7 @@ public final class HomeActivity extends MyActivity
         setNavigationIconSize(mBottomNavigationView);
 
         setOnClickListener(R.id.ll_move_book);
-        KeyboardWatcher.with(this).setListener(this);
+        KeyboardWatcher.attach(this).setStateListener(this);
         EventBus.getDefault().register(this);
         ConfigManager config = ConfigManager.getInstance();
         config.setLogEnabled(true);
@@ -304,9 +302,9 @@ public final class HomeActivity extends MyActivity
                 final ConfigBean bean = new Gson().fromJson(data[0], ConfigBean.class);
                 ConfigManager.getInstance().setConfig(bean);
                 SettingActivity.ratingUrl = bean.getRatingUrl();
-                MineFragment.shareContent = bean.getShareContent();
-                MineFragment.sharePic = bean.getSharePic();
-                MineFragment.shareTitle = bean.getShareTitle();
+                MineFragment.shareContent = bean.getSharedescribe();
+                MineFragment.sharePic = bean.getSharepic();
+                MineFragment.shareTitle = bean.getSharetitle();
                 MineFragment.shareUrl = bean.getShareUrl();
                 MMKV.defaultMMKV().encode("config", bean);
                 // 默认跳转到视频页面

@@ -1,6 +1,6 @@
 package app.ads;
 
-import clicks.BaseClickHandler;
+import app.common.BaseClickHandler;
 
 import android.os.Build;
 import android.os.Bundle;
@@ -40,7 +40,7 @@ import app.ui.SplashActivity;
 
 import app.ui2.WebViewActivity;
 
-import titlebar.TitleBarClickHandler;
+import app.common.TitleBarClickHandler;
 
 /**
  * Startup screen. It fetches the app config, asks for consent once, caches channel data in MMKV

@@ -169,8 +169,6 @@ public class ReaderController extends BasePresenterActivity<ReadContract.Present
     private UserBean currentUser;
     private PowerManager.WakeLock wakeLock;
     private Context context;
-    @BindView(R.id.title_name)
-    TextView tvBookName;
     private String bookId;
     private Animation slideTopIn;
     private Animation slideTopOut;
@@ -183,8 +181,6 @@ public class ReaderController extends BasePresenterActivity<ReadContract.Present
     private final Uri brightnessModeUri = Settings.System.getUriFor("screen_brightness_mode");
     private final Uri brightnessUri = Settings.System.getUriFor("screen_brightness");
     private final Uri autoBrightnessUri = Settings.System.getUriFor("screen_auto_brightness_adj");
-    private BroadcastReceiver batteryReceiver;
-    private ContentObserver brightnessObserver;
     private boolean observerRegistered;
     private boolean immersive;
     private boolean nightMode;
@@ -279,7 +275,7 @@ public class ReaderController extends BasePresenterActivity<ReadContract.Present
                     // Titles are rewritten in place before the adapter sees the list, and only
                     // when fontStyle is 1.
                     if (BookDetailActivity.fontStyle == 1) {
-                        chapter.setTitle(ZhConverterUtil.OooO00o(chapter.getTitle()));
+                        chapter.setTitle(ZhConverterUtil.toSimple(chapter.getTitle()));
                     } else {
                         chapter.setTitle(chapter.getTitle());
                     }
@@ -588,8 +584,8 @@ public class ReaderController extends BasePresenterActivity<ReadContract.Present
         if (isCollected) {
             addDisposable(BookRepository.getInstance()
                     .queryChapters(bookId)
-                    .OooO0O0(RxUtils::ioToMain)
-                    .OooO0oo((list, throwable) -> onChaptersLoaded(list, throwable)));
+                    .compose(RxUtils::ioToMain)
+                    .subscribe((list, throwable) -> onChaptersLoaded(list, throwable)));
         } else {
             presenter.onBookSelected(bookId);
         }
@@ -1132,17 +1128,15 @@ public class ReaderController extends BasePresenterActivity<ReadContract.Present
                 .load(currentBook.getCoverUrl())
                 .into(ivCover);
         if (BookDetailActivity.fontStyle == 1) {
-            tvTitleName.setText(ZhConverterUtil.OooO00o(currentBook.getTitle()));
-            mTvCategory.setText(ZhConverterUtil.OooO00o(mTvCategory.getText().toString()));
-            mTvNightMode.setText(ZhConverterUtil.OooO00o(mTvNightMode.getText().toString()));
-            mTvFontStyle.setText(ZhConverterUtil.OooO00o(mTvFontStyle.getText().toString()));
-            mTvSetting.setText(ZhConverterUtil.OooO00o(mTvSetting.getText().toString()));
-            tvBookName.setText(ZhConverterUtil.OooO00o(currentBook.getTitle()));
-            tvAuth.setText(ZhConverterUtil.OooO00o(currentBook.getAuthor()));
+            tvTitleName.setText(ZhConverterUtil.toSimple(currentBook.getTitle()));
+            mTvCategory.setText(ZhConverterUtil.toSimple(mTvCategory.getText().toString()));
+            mTvNightMode.setText(ZhConverterUtil.toSimple(mTvNightMode.getText().toString()));
+            mTvFontStyle.setText(ZhConverterUtil.toSimple(mTvFontStyle.getText().toString()));
+            mTvSetting.setText(ZhConverterUtil.toSimple(mTvSetting.getText().toString()));
+            tvAuth.setText(ZhConverterUtil.toSimple(currentBook.getAuthor()));
             // Status 1 selects the ongoing label, any other status the finished one.
             tvTotalPage.setText(((currentBook.getStatus() == 1) ? "连载中" : "已完结") + " 共" + currentBook.getChapterCount() + "章");
         } else {
-            tvBookName.setText(currentBook.getTitle());
             tvTitleName.setText(currentBook.getTitle());
             tvAuth.setText(currentBook.getAuthor());
             tvTotalPage.setText(((currentBook.getStatus() == 1) ? "連載中" : "已完結") + " 共" + currentBook.getChapterCount() + "章");
@@ -1578,7 +1572,7 @@ public class ReaderController extends BasePresenterActivity<ReadContract.Present
             @Override
             public void onSuccess(int code, String msg, String[] data) {
                 BookDetailBean info = new Gson().fromJson(data[0], BookDetailBean.class);
-                inShelf = info.getIsShelve().equals("1");
+                inShelf = info.getIs_shelve().equals("1");
             }
         });
     }
@@ -1597,6 +1591,18 @@ public class ReaderController extends BasePresenterActivity<ReadContract.Present
         if (pageController.getLoadState() == 1) {
             pageController.refreshPage();
         }
+    }
+
+    /** A chapter's text was stored by the presenter. */
+    @Override
+    public void finishChapter() {
+        onChaptersChanged();
+    }
+
+    /** Fetching a chapter's text failed. */
+    @Override
+    public void errorChapter() {
+        onPageRefresh();
     }
 
     private void addToShelf() {
@@ -1712,14 +1718,14 @@ public class ReaderController extends BasePresenterActivity<ReadContract.Present
                     bookChapterBean.setLink(chapterBean.getChaps());
                     bookChapterBean.setUnreadble(true);
                     bookChapterBean.setCoin(Integer.parseInt(chapterBean.getCoin()));
-                    boolean isPay = TextUtils.equals(chapterBean.getIsPay(), "1");
+                    boolean isPay = TextUtils.equals(chapterBean.getIs_pay(), "1");
                     bookChapterBean.setIs_pay(isPay);
                     switch (BookDetailActivity.fontStyle) {
                         case 0:
                             bookChapterBean.setTitle(chapterBean.getTitle());
                             break;
                         case 1:
-                            bookChapterBean.setTitle(ZhConverterUtil.OooO00o(chapterBean.getTitle()));
+                            bookChapterBean.setTitle(ZhConverterUtil.toSimple(chapterBean.getTitle()));
                             break;
                     }
                     chapterList.add(bookChapterBean);
@@ -1751,14 +1757,14 @@ public class ReaderController extends BasePresenterActivity<ReadContract.Present
                     bookChapterBean.setLink(chapterBean.getChaps());
                     bookChapterBean.setUnreadble(true);
                     bookChapterBean.setCoin(Integer.parseInt(chapterBean.getCoin()));
-                    boolean isPay = TextUtils.equals(chapterBean.getIsPay(), "1");
+                    boolean isPay = TextUtils.equals(chapterBean.getIs_pay(), "1");
                     bookChapterBean.setIs_pay(isPay);
                     switch (BookDetailActivity.fontStyle) {
                         case 0:
                             bookChapterBean.setTitle(chapterBean.getTitle());
                             break;
                         case 1:
-                            bookChapterBean.setTitle(ZhConverterUtil.OooO00o(chapterBean.getTitle()));
+                            bookChapterBean.setTitle(ZhConverterUtil.toSimple(chapterBean.getTitle()));
                             break;
                     }
                     chapterList.add(bookChapterBean);
@@ -1770,7 +1776,7 @@ public class ReaderController extends BasePresenterActivity<ReadContract.Present
                 currentBook.setCoverUrl(bookDetailBean.getCoverpic());
                 currentBook.setShareTitle(bookDetailBean.getSharetitle());
                 currentBook.setShareDesc(bookDetailBean.getSharedesc());
-                currentBook.setShareLink(bookDetailBean.getShareLink());
+                currentBook.setShareLink(bookDetailBean.getShare_link());
                 currentBook.setChapterCount(bookDetailBean.getAllchapter());
 
                 // The static chapterCount drives every order mirroring in the reader.

@@ -40,18 +40,18 @@ public class ConfigManager {
 
     public String getServerUrl() {
         // Returns an empty string until a config has been loaded or set.
-        return config != null ? config.getServerUrl() : "";
+        return config != null ? config.getCoinName() : "";
     }
 
 
     /**
      * Evaluated when the class initialises, so touching any member of ConfigManager reads external
-     * storage paths and AppApplication.instance.
+     * storage paths and AppApplication.application.
      */
     public static final String dcimDir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM).getAbsolutePath();
 
     //存放路徑
-    public static final String filesDir = AppApplication.instance.getFilesDir().getAbsolutePath();
+    public static final String filesDir = AppApplication.application.getFilesDir().getAbsolutePath();
 
 
     public static final String cameraDir = dcimDir + "/" + "novel" + "/camera/";
@@ -64,6 +64,9 @@ public class ConfigManager {
      * Starts true and is not tied to agreeKey anywhere in this class.
      */
     public static Boolean agreed = true;
+
+    // 自動購買下一章（VipPageDialog 的勾選）
+    public static boolean isAuto;
 
 
     public void setLogEnabled(boolean isLog) {

@@ -7,7 +7,7 @@ import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.os.Environment;
-import android.support.multidex.MultiDex;
+import androidx.multidex.MultiDex;
 import android.widget.Toast;
 
 import androidx.multidex.MultiDexApplication;
@@ -30,14 +30,18 @@ import com.hjq.toast.ToastInterceptor;
 import com.hjq.toast.ToastUtils;
 import com.safedk.android.internal.DexBridge;
 import com.safedk.android.utils.Logger;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.api.RefreshFooter;
-import com.scwang.smartrefresh.layout.api.RefreshHeader;
-import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.scwang.smartrefresh.layout.footer.ClassicsFooter;
-import com.scwang.smartrefresh.layout.header.ClassicsHeader;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshFooter;
+import com.scwang.smart.refresh.layout.api.RefreshHeader;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.footer.ClassicsFooter;
+import com.scwang.smart.refresh.header.ClassicsHeader;
 import com.tencent.bugly.crashreport.CrashReport;
 import com.tencent.mmkv.MMKV;
+
+import xyz.doikki.videoplayer.player.AndroidMediaPlayerFactory;
+import xyz.doikki.videoplayer.player.VideoViewConfig;
+import xyz.doikki.videoplayer.player.VideoViewManager;
 
 import java.io.File;
 
@@ -86,7 +90,7 @@ public class AppApplication extends MultiDexApplication {
         System.out.println("mmkv root: " + root);
         
         LitePalApplication.initialize(this);
-        ServiceInitializer.init(AppApplication.this);
+        ServiceInitializer.getInstance(AppApplication.this);
 
         PageFactory.init(AppApplication.this);
         
@@ -97,6 +101,10 @@ public class AppApplication extends MultiDexApplication {
         createTtsDirectory();
         
         initThirdParty(AppApplication.this);
+        // The short-video player (app.player.VideoApp is not the declared Application): DKPlayer's
+        // Android MediaPlayer core.
+        VideoViewManager.setConfig(VideoViewConfig.newBuilder()
+                .setPlayerFactory(AndroidMediaPlayerFactory.create()).build());
         
         // Debug mode follows activity visibility: it is switched on whenever an activity starts
         // and off whenever one stops.
@@ -180,9 +188,9 @@ public class AppApplication extends MultiDexApplication {
         // 初始化错误跟踪
         CrashReport.initCrashReport(application, AppConfig.getBuglyAppId(), false);
         // 崩溃后的重启与错误页面配置
-        CaocConfig.Builder.OooO0OO().OooO0O0(1).OooO0Oo(true)
-                .OooO0oo(true).OooO0o(2000).OooO0oO(HomeActivity.class)
-                .OooO0o0(RestartActivity.class).OooO00o();
+        CaocConfig.Builder.create().backgroundMode(1).enabled(true)
+                .trackActivities(true).minTimeBetweenCrashesMs(2000).restartActivity(HomeActivity.class)
+                .errorActivity(RestartActivity.class).apply();
         
         // 初始化刷新框架
         SmartRefreshLayout.setDefaultRefreshHeaderCreator((context, layout)
@@ -208,7 +216,7 @@ public class AppApplication extends MultiDexApplication {
      * RefreshHeader：下拉刷新视图
      */
     private static RefreshHeader createRefreshHeader(Context context, RefreshLayout layout) {
-        ClassicsHeader header = new ClassicsHeader(context).OooOo0o(true);
+        ClassicsHeader header = new ClassicsHeader(context).setEnableLastTime(true);
         return header;
     }
     
@@ -217,7 +225,7 @@ public class AppApplication extends MultiDexApplication {
      */
     private static RefreshFooter createRefreshFooter(Context context, RefreshLayout layout) {
         // 指定为经典 Footer
-        return new ClassicsFooter(context).OooOOoo(20.0F);
+        return new ClassicsFooter(context).setDrawableSize(20.0F);
     }
     
     /**

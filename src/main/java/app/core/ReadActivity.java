@@ -35,7 +35,7 @@ import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.widget.BookRecyclerView;
+import app.ui.recycler.BookRecyclerView;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -117,8 +117,6 @@ public class ReadActivity extends BaseActivity {
     LinearLayout directory_layout;
     @BindView(R.id.toolbar)
     Toolbar toolbar;
-    @BindView(R.id.tv_progress)
-    TextView tvProgress;
     @BindView(R.id.book_name)
     TextView book_name;
     @BindView(R.id.book_img)
@@ -386,7 +384,7 @@ public class ReadActivity extends BaseActivity {
 
             @Override
             public void onNightModeChanged(Boolean value) {
-                pageFactory.setNightMode(isNightMode);
+                pageFactory.setNightMode(value);
                 updateDayNightText();
             }
 
@@ -698,7 +696,7 @@ public class ReadActivity extends BaseActivity {
         if (isNight) {
             applyBackground(-1);
         } else {
-            applyBackground(settings.getFontSize());
+            applyBackground(settings.getBookBg());
         }
         book_name.setTextColor(settings.isNightMode() ? getResources().getColor(R.color.read_font_night) : getResources().getColor(R.color.read_font_default));
         author_name.setTextColor(settings.isNightMode() ? getResources().getColor(R.color.read_font_night) : getResources().getColor(R.color.board_bg));
@@ -716,10 +714,10 @@ public class ReadActivity extends BaseActivity {
     private void setStatusBar(boolean isNight, int color) {
         //initialize condition(状态栏初始化)
         ImmersionBar.with(this).
-                Oooooo0(!isNight).
-                OooooOO(color).
-                Oooo0o0(true)
-                .OooOooO();
+                statusBarDarkFont(!isNight).
+                statusBarColor(color).
+                keyboardEnable(true)
+                .init();
     }
 
 
@@ -980,7 +978,7 @@ public class ReadActivity extends BaseActivity {
                     .setMessage(bookInfo.getSharetitle())
                     .setTitle(bookInfo.getSharedesc())
                     .setSubtitle(bookInfo.getCoverpic())
-                    .setFooter(bookInfo.getShareLink())
+                    .setFooter(bookInfo.getShare_link())
                     .show();
         }
         return super.onOptionsItemSelected(item);

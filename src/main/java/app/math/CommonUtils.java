@@ -58,11 +58,11 @@ public class CommonUtils {
         if (mUserBean == null) {
             return false;
         }
-        if (mUserBean.getIsVip() == null) {
+        if (mUserBean.getIsvip() == null) {
             return false;
         }
         // Only the exact string "1" counts as VIP.
-        return TextUtils.equals("1", mUserBean.getIsVip());
+        return TextUtils.equals("1", mUserBean.getIsvip());
     }
 
     /*** String转为Int, 转换失败则返回0*/

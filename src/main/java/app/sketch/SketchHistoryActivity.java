@@ -31,12 +31,12 @@ import com.gyf.immersionbar.ImmersionBar;
 import com.hjq.bar.TitleBar;
 import com.lzy.okgo.request.GetRequest;
 import com.lzy.okgo.request.PostRequest;
-import com.yanzhenjie.recyclerview.swipe.SwipeMenu;
-import com.yanzhenjie.recyclerview.swipe.SwipeMenuBridge;
-import com.yanzhenjie.recyclerview.swipe.SwipeMenuCreator;
-import com.yanzhenjie.recyclerview.swipe.SwipeMenuItem;
-import com.yanzhenjie.recyclerview.swipe.SwipeMenuItemClickListener;
-import com.yanzhenjie.recyclerview.swipe.SwipeMenuRecyclerView;
+import com.yanzhenjie.recyclerview.SwipeMenu;
+import com.yanzhenjie.recyclerview.SwipeMenuBridge;
+import com.yanzhenjie.recyclerview.SwipeMenuCreator;
+import com.yanzhenjie.recyclerview.SwipeMenuItem;
+import com.yanzhenjie.recyclerview.OnItemMenuClickListener;
+import com.yanzhenjie.recyclerview.SwipeRecyclerView;
 
 import app.common.TitleBarClickHandler;
 
@@ -57,7 +57,7 @@ public class SketchHistoryActivity extends MyActivity implements KeyboardWatcher
     TitleBar mToolBar;
     public List<SketchHistoryBean.ListBean> mDatas = new ArrayList<>();
     @BindView(R.id.rv_record)
-    SwipeMenuRecyclerView mRecordRV;
+    SwipeRecyclerView mRecordRV;
     @BindView(R.id.refreshView)
     CommonRefreshView mRefreshLayout;
     /**
@@ -138,7 +138,7 @@ public class SketchHistoryActivity extends MyActivity implements KeyboardWatcher
         readRequest.isMultipart(true).params("anime_id", animeId).execute(new HttpCallback() {
             @Override
             public void onSuccess(int code, String msg, String[] info) {
-                ShortVideoActivity.currentAnimeId = String.valueOf(animeId);
+                ShortVideoActivity.animeId = String.valueOf(animeId);
                 SketchHistoryActivity.this.startActivity(ShortVideoActivity.class);
             }
         });
@@ -170,30 +170,30 @@ public class SketchHistoryActivity extends MyActivity implements KeyboardWatcher
         // 侧滑菜单创建器。
         SwipeMenuCreator mSwipeMenuCreator = new SwipeMenuCreator() {
             @Override
-            public void OooO00o(SwipeMenu leftMenu, SwipeMenu rightMenu, int viewType) {
+            public void onCreateMenu(SwipeMenu leftMenu, SwipeMenu rightMenu, int viewType) {
 
                 int height = ViewGroup.LayoutParams.MATCH_PARENT;
                 // Width in pixels.
                 int width = 200;
 
                 SwipeMenuItem deleteItem = new SwipeMenuItem(SketchHistoryActivity.this)
-                        .OooOO0O(com.elvivex.base.R.color.red)
-                        .OooOOO("刪除")
-                        .OooOOOO(getResources().getColor(com.elvivex.base.R.color.white))
-                        .OooOOOo(width)
-                        .OooOOO0(height);
+                        .setBackground(com.elvivex.base.R.color.red)
+                        .setText("刪除")
+                        .setTextColor(getResources().getColor(com.elvivex.base.R.color.white))
+                        .setWidth(width)
+                        .setHeight(height);
 
-                rightMenu.OooO00o(deleteItem);
+                rightMenu.addMenuItem(deleteItem);
             }
         };
 
         // 菜单点击监听。
-        SwipeMenuItemClickListener mSwipeMenuItemClickListener = new SwipeMenuItemClickListener() {
+        OnItemMenuClickListener mSwipeMenuItemClickListener = new OnItemMenuClickListener() {
             @Override
-            public void OooO00o(SwipeMenuBridge menuBridge, int position) {
-                menuBridge.OooO00o();
+            public void onItemClick(SwipeMenuBridge menuBridge, int position) {
+                menuBridge.closeMenu();
 
-                int menuPosition = menuBridge.OooO0O0();
+                int menuPosition = menuBridge.getDirection();
                 // Only position -1 removes an item, and only locally, without a server call.
                 if (menuPosition == -1) {
                     toast("刪除第" + position + "個條目");
@@ -265,7 +265,7 @@ public class SketchHistoryActivity extends MyActivity implements KeyboardWatcher
         TitleBarClickHandler.onTitleClick(this, view);
     }
 
-    private void initViews() {
+    private void initListViews() {
         setupSwipeMenu();
         // This manager is never applied. The grid manager set in initView is the one used.
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this);
@@ -281,8 +281,8 @@ public class SketchHistoryActivity extends MyActivity implements KeyboardWatcher
 
     @Override
     protected void initView() {
-        initViews();
-        ImmersionBar.OoooOoO(this, mToolBar);
+        initListViews();
+        ImmersionBar.setTitleBar(this, mToolBar);
         // A one-column grid, so it behaves like a vertical list.
         mRefreshLayout.setLayoutManager(new GridLayoutManager(getContext(), 1, LinearLayoutManager.VERTICAL, false));
         ItemDecoration decoration = new ItemDecoration(getContext(), 0, 5, 0);
@@ -297,12 +297,12 @@ public class SketchHistoryActivity extends MyActivity implements KeyboardWatcher
                     adapter.setOnClickListener(new SketchHistoryAdapter.OnClickListener() {
                         @Override
                         public void onBookClick(int position, SketchHistoryBean.ListBean bean) {
-                            // The request starts before defaultImg and dandLink are set, but those
+                            // The request starts before coverUrl and pendingPage are set, but those
                             // are assigned synchronously, so they are in place before any callback
                             // runs.
                             jumpToChapter(SketchHistoryActivity.this, bean.getAnid());
-                            ShortVideoActivity.defaultImg = bean.getCoverpic();
-                            ShortVideoActivity.dandLink = bean.getChaps();
+                            ShortVideoActivity.coverUrl = bean.getCoverpic();
+                            ShortVideoActivity.pendingPage = bean.getChaps();
                         }
 
                         @Override

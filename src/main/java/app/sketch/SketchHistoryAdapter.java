@@ -76,7 +76,7 @@ public class SketchHistoryAdapter extends RefreshAdapter<SketchHistoryBean.ListB
             mBookName.setText(bookHistoryInfo.getTitle());
             // Concatenates the watched episode number from getChapter() with the total count;
             // getChapter() must not be null or binding throws.
-            mAuthor.setText("已觀看" + bookHistoryInfo.getChapter().getChapterNum() + "集/" + bookHistoryInfo.getAllchapter() + "集");
+            mAuthor.setText("已觀看" + bookHistoryInfo.getChapter().getChaps() + "集/" + bookHistoryInfo.getAllchapter() + "集");
             mTime.setText(bookHistoryInfo.getUpdatedAt());
             // TextUtils.equals tolerates a null vip flag and simply hides the badge, unlike the
             // shelve checks below.

@@ -12,11 +12,11 @@ import androidx.annotation.RequiresApi;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.BookRecyclerView;
+import app.ui.recycler.BookRecyclerView;
 
 import butterknife.BindView;
 
-import com.example.video.bean.SketchSetBean;
+import com.solvafen.novel.share.bean.SketchSetBean;
 import com.solvafen.novel.R;
 import com.solvafen.novel.common.MyFragment;
 import com.solvafen.novel.http.HttpCallback;
@@ -26,10 +26,10 @@ import com.google.gson.Gson;
 import com.gyf.immersionbar.ImmersionBar;
 import com.elvivex.base.BaseAdapter;
 import com.lzy.okgo.request.GetRequest;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
-import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -210,8 +210,8 @@ public class SketchMoreFragment extends MyFragment<HomeActivity> {
     private void setAndroidNativeLightStatusBar(boolean dark) {
         ImmersionBar
                 .with(this)
-                .Oooooo0(!dark)
-                .Oooo0o0(true)
+                .statusBarDarkFont(!dark)
+                .keyboardEnable(true)
                 .init();
     }
 

@@ -1,6 +1,6 @@
 package app.sketch;
 
-import titlebar.TitleBarClickHandler;
+import app.common.TitleBarClickHandler;
 
 import android.os.Build;
 import android.os.Handler;
@@ -19,11 +19,11 @@ import androidx.annotation.RequiresApi;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import widget.BookRecyclerView;
+import app.ui.recycler.BookRecyclerView;
 
 import butterknife.BindView;
 
-import com.example.video.bean.SketchSetBean;
+import com.solvafen.novel.share.bean.SketchSetBean;
 import com.solvafen.novel.R;
 import com.solvafen.novel.common.MyActivity;
 import com.solvafen.novel.event.CancelSelectBookEvent;
@@ -35,11 +35,11 @@ import com.solvafen.novel.share.bean.SketchShelveBean;
 import com.google.gson.Gson;
 import com.gyf.immersionbar.ImmersionBar;
 import com.hjq.bar.TitleBar;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.scwang.smartrefresh.layout.constant.RefreshState;
-import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
-import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.constant.RefreshState;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -151,7 +151,7 @@ public class SketchShelveActivity extends MyActivity implements View.OnClickList
      * Leaves edit mode, clears the selection and refetches the current page.
      */
     private void cancelSelection() {
-        EventBus.getDefault().OooO(new CancelSelectBookEvent());
+        EventBus.getDefault().post(new CancelSelectBookEvent());
         setEditMode(-1, false);
         mSelectNumber.setText("已选择0短剧");
         loadShelf();
@@ -221,7 +221,7 @@ public class SketchShelveActivity extends MyActivity implements View.OnClickList
                 });
     }
 
-    private void initData() {
+    protected void initData() {
     }
 
 
@@ -263,9 +263,9 @@ public class SketchShelveActivity extends MyActivity implements View.OnClickList
 
     private void setStatusBar(boolean isWhite) {
         ImmersionBar.with(this)
-                .Oooooo0(!isWhite)
-                .Oooo0o0(true)
-                .OooOooO();
+                .statusBarDarkFont(!isWhite)
+                .keyboardEnable(true)
+                .init();
     }
 
     boolean needRefresh;
@@ -280,7 +280,7 @@ public class SketchShelveActivity extends MyActivity implements View.OnClickList
         try {
             // Only starts a refresh when none is running, to avoid restarting one in progress.
             if (mRefreshLayout.getState() == RefreshState.None) {
-                mRefreshLayout.OooOOOO();
+                mRefreshLayout.autoRefresh();
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -304,12 +304,12 @@ public class SketchShelveActivity extends MyActivity implements View.OnClickList
 
     @Override
     protected void initViews() {
-        ImmersionBar.OoooOoO(this, mToolBar);
+        ImmersionBar.setTitleBar(this, mToolBar);
         mSketchTitle.setVisibility(View.VISIBLE);
         // Static reference used by the adapter callbacks to finish this screen.
         instance = this;
-        EventBus.getDefault().OooOOOO(this);
-        EventBus.getDefault().OooOOO0(this);
+        EventBus.getDefault().unregister(this);
+        EventBus.getDefault().register(this);
         setOnClickListener(R.id.sketch_all_select, R.id.sketch_cancel, R.id.sketch_move);
 
 
@@ -403,7 +403,7 @@ public class SketchShelveActivity extends MyActivity implements View.OnClickList
 
         mSketchStatus.setVisibility(enable ? View.VISIBLE : View.GONE);
         // Status-bar padding moves to whichever bar is visible.
-        ImmersionBar.OoooOoO(this, enable ? mSketchStatus : mToolBar);
+        ImmersionBar.setTitleBar(this, enable ? mSketchStatus : mToolBar);
         mMoveSketchView.setVisibility(enable ? View.VISIBLE : View.GONE);
         mSketchTitle.setVisibility(enable ? View.GONE : View.VISIBLE);
     }
@@ -544,14 +544,14 @@ public class SketchShelveActivity extends MyActivity implements View.OnClickList
             updateEmptyView();
             // Finishes the pull-to-refresh after 500 ms. The page>1 branch finishes load-more
             // instead.
-            mRefreshLayout.OooO0Oo(500);
+            mRefreshLayout.finishRefresh(500);
         } else {
             removePlaceholder();
             shelveList.addAll(newList);
             addPlaceholder();
             syncSelection(false, false);
             updateEmptyView();
-            mRefreshLayout.OooOOo(500);
+            mRefreshLayout.finishLoadMore(500);
         }
     }
 
@@ -602,8 +602,8 @@ public class SketchShelveActivity extends MyActivity implements View.OnClickList
                         updateNetworkState(true);
                         // Both refresh and load-more are finished, since either may have started
                         // this request.
-                        mRefreshLayout.OooO0Oo(500);
-                        mRefreshLayout.OooOOo(500);
+                        mRefreshLayout.finishRefresh(500);
+                        mRefreshLayout.finishLoadMore(500);
                     }
 
                     @RequiresApi(api = Build.VERSION_CODES.LOLLIPOP)
@@ -622,7 +622,7 @@ public class SketchShelveActivity extends MyActivity implements View.OnClickList
     public void onClick(View view) {
         int id = view.getId();
         if (id == R.id.gostack) {
-            EventBus.getDefault().OooO(new SkipStackEvent());
+            EventBus.getDefault().post(new SkipStackEvent());
         } else if (id == R.id.sketch_cancel) {
             cancelSelection();
         } else if (id == R.id.sketch_move) {

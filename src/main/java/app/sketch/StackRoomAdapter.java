@@ -36,7 +36,6 @@ import com.youth.banner.listener.OnBannerListener;
 import app.ads.HomeActivity;
 import app.player.ShortVideoActivity;
 import app.ui2.LoginActivity;
-import ui.pager.ImageTarget;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -87,7 +86,7 @@ public class StackRoomAdapter extends BaseMultiItemQuickAdapter<SketchChildItemB
         switch (helper.getItemViewType()) {
             case 3:
                 //必看
-                Glide.with(getContext()).asBitmap().load(item.getCoverpic()).placeholder(com.example.video.R.mipmap.book_cover_def).diskCacheStrategy(DiskCacheStrategy.OooO00o).into(((RoundedImageView)helper.getView(R.id.img)));
+                Glide.with(getContext()).asBitmap().load(item.getCoverpic()).placeholder(com.example.video.R.mipmap.book_cover_def).diskCacheStrategy(DiskCacheStrategy.ALL).into(((RoundedImageView)helper.getView(R.id.img)));
                 helper.setText(com.elvivex.widget.R.id.name, item.getTitle());
                 if (item.getIsvip()) {
                     helper.setVisible(R.id.tvVip, true);
@@ -111,7 +110,7 @@ public class StackRoomAdapter extends BaseMultiItemQuickAdapter<SketchChildItemB
                 break;
             case 4:
                 //周阅读排行
-                Glide.with(getContext()).asBitmap().load(item.getCoverpic()).placeholder(com.example.video.R.mipmap.book_cover_def).diskCacheStrategy(DiskCacheStrategy.OooO00o).into(((RoundedImageView)helper.getView(R.id.img)));
+                Glide.with(getContext()).asBitmap().load(item.getCoverpic()).placeholder(com.example.video.R.mipmap.book_cover_def).diskCacheStrategy(DiskCacheStrategy.ALL).into(((RoundedImageView)helper.getView(R.id.img)));
                 helper.setText(com.elvivex.widget.R.id.name, item.getTitle());
                 if (item.getIsvip()) {
                     helper.setVisible(R.id.tvVip, true);
@@ -135,7 +134,7 @@ public class StackRoomAdapter extends BaseMultiItemQuickAdapter<SketchChildItemB
                 break;
             case 2:
                 //热门
-                Glide.with(getContext()).asBitmap().load(item.getCoverpic()).placeholder(com.example.video.R.mipmap.book_cover_def).diskCacheStrategy(DiskCacheStrategy.OooO00o).into(((RoundedImageView)helper.getView(R.id.book_img)));
+                Glide.with(getContext()).asBitmap().load(item.getCoverpic()).placeholder(com.example.video.R.mipmap.book_cover_def).diskCacheStrategy(DiskCacheStrategy.ALL).into(((RoundedImageView)helper.getView(R.id.book_img)));
                 helper.setText(com.elvivex.widget.R.id.name, item.getTitle());
                 helper.setVisible(R.id.type, !TextUtils.isEmpty(item.getClassify()));
                 helper.setText(R.id.type, item.getClassify());
@@ -164,7 +163,7 @@ public class StackRoomAdapter extends BaseMultiItemQuickAdapter<SketchChildItemB
                 break;
             case 1:
             {
-                Glide.with(getContext()).asBitmap().load(item.getCoverpic()).placeholder(com.example.video.R.mipmap.book_cover_def).diskCacheStrategy(DiskCacheStrategy.OooO00o).into(((RoundedImageView)helper.getView(R.id.img)));
+                Glide.with(getContext()).asBitmap().load(item.getCoverpic()).placeholder(com.example.video.R.mipmap.book_cover_def).diskCacheStrategy(DiskCacheStrategy.ALL).into(((RoundedImageView)helper.getView(R.id.img)));
                 helper.setText(com.elvivex.widget.R.id.name, item.getTitle());
                 helper.setText(com.facebook.R.id.content, item.getDesc());
                 helper.setText(R.id.author, item.getAuthor());
@@ -211,7 +210,7 @@ public class StackRoomAdapter extends BaseMultiItemQuickAdapter<SketchChildItemB
                         // two, otherwise the first; an empty list throws here and is swallowed by
                         // the catch below, leaving the row half bound.
                         Glide.with(getContext()).asBitmap().load(ads.size()>=2?ads.get(1).getImage():ads.get(0).getImage())
-                                .diskCacheStrategy(DiskCacheStrategy.OooO00o)
+                                .diskCacheStrategy(DiskCacheStrategy.ALL)
                                 .apply(com.bumptech.glide.request.RequestOptions.bitmapTransform(multi)).into(((ImageView)helper.getView(R.id.ivLikeCover)));
 
 
@@ -222,7 +221,7 @@ public class StackRoomAdapter extends BaseMultiItemQuickAdapter<SketchChildItemB
                             SketchChildItemBean.AdBean p1 = ads.get(0);
 
                             helper.setText(R.id.likeName0, p1.getTitle());
-                            Glide.with(getContext()).asBitmap().load(p1.getImage()).placeholder(com.example.video.R.mipmap.book_cover_def).diskCacheStrategy(DiskCacheStrategy.OooO00o).into(((ImageTarget)helper.getView(R.id.likeIv0)));
+                            Glide.with(getContext()).asBitmap().load(p1.getImage()).placeholder(com.example.video.R.mipmap.book_cover_def).diskCacheStrategy(DiskCacheStrategy.ALL).into(((ImageView)helper.getView(R.id.likeIv0)));
 
 
                             helper.setVisible(R.id.tvVip0,p1.getIsvip());
@@ -233,10 +232,10 @@ public class StackRoomAdapter extends BaseMultiItemQuickAdapter<SketchChildItemB
                             SketchChildItemBean.AdBean p1 = ads.get(0);
                             SketchChildItemBean.AdBean p2 = ads.get(1);
                             helper.setText(R.id.likeName0, p1.getTitle());
-                            Glide.with(getContext()).asBitmap().load(p1.getImage()).placeholder(com.example.video.R.mipmap.book_cover_def).diskCacheStrategy(DiskCacheStrategy.OooO00o).into(((ImageView)helper.getView(R.id.likeIv0)));
+                            Glide.with(getContext()).asBitmap().load(p1.getImage()).placeholder(com.example.video.R.mipmap.book_cover_def).diskCacheStrategy(DiskCacheStrategy.ALL).into(((ImageView)helper.getView(R.id.likeIv0)));
 
                             helper.setText(R.id.likeName1, p2.getTitle());
-                            Glide.with(getContext()).asBitmap().load(p2.getImage()).placeholder(com.example.video.R.mipmap.book_cover_def).diskCacheStrategy(DiskCacheStrategy.OooO00o).into(((ImageView)helper.getView(R.id.likeIv1)));
+                            Glide.with(getContext()).asBitmap().load(p2.getImage()).placeholder(com.example.video.R.mipmap.book_cover_def).diskCacheStrategy(DiskCacheStrategy.ALL).into(((ImageView)helper.getView(R.id.likeIv1)));
 
 
                             helper.setVisible(R.id.tvVip0,p1.getIsvip());
@@ -248,13 +247,13 @@ public class StackRoomAdapter extends BaseMultiItemQuickAdapter<SketchChildItemB
                             SketchChildItemBean.AdBean p2 = ads.get(1);
                             SketchChildItemBean.AdBean p3 = ads.get(2);
                             helper.setText(R.id.likeName0, p1.getTitle());
-                            Glide.with(getContext()).asBitmap().load(p1.getImage()).placeholder(com.example.video.R.mipmap.book_cover_def).diskCacheStrategy(DiskCacheStrategy.OooO00o).into(((ImageView)helper.getView(R.id.likeIv0)));
+                            Glide.with(getContext()).asBitmap().load(p1.getImage()).placeholder(com.example.video.R.mipmap.book_cover_def).diskCacheStrategy(DiskCacheStrategy.ALL).into(((ImageView)helper.getView(R.id.likeIv0)));
 
                             helper.setText(R.id.likeName1, p2.getTitle());
-                            Glide.with(getContext()).asBitmap().load(p2.getImage()).placeholder(com.example.video.R.mipmap.book_cover_def).diskCacheStrategy(DiskCacheStrategy.OooO00o).into(((ImageView)helper.getView(R.id.likeIv1)));
+                            Glide.with(getContext()).asBitmap().load(p2.getImage()).placeholder(com.example.video.R.mipmap.book_cover_def).diskCacheStrategy(DiskCacheStrategy.ALL).into(((ImageView)helper.getView(R.id.likeIv1)));
 
                             helper.setText(R.id.likeName2, p3.getTitle());
-                            Glide.with(getContext()).asBitmap().load(p3.getImage()).placeholder(com.example.video.R.mipmap.book_cover_def).diskCacheStrategy(DiskCacheStrategy.OooO00o).into(((ImageView)helper.getView(R.id.likeIv2)));
+                            Glide.with(getContext()).asBitmap().load(p3.getImage()).placeholder(com.example.video.R.mipmap.book_cover_def).diskCacheStrategy(DiskCacheStrategy.ALL).into(((ImageView)helper.getView(R.id.likeIv2)));
 
 
                             helper.setVisible(R.id.tvVip0,p1.getIsvip());
@@ -315,7 +314,7 @@ public class StackRoomAdapter extends BaseMultiItemQuickAdapter<SketchChildItemB
                         // detail requests.
                         if (AppUtils.isLogin()==false){
                             ToastUtils.show("請先登錄");
-                            LoginActivity.launch(HomeActivity.instance);
+                            LoginActivity.start2(HomeActivity.instance);
                         }else{
                             if (adBean != null){
                                 loadVideoData(adBean.getId());
@@ -333,7 +332,7 @@ public class StackRoomAdapter extends BaseMultiItemQuickAdapter<SketchChildItemB
 
                     // the built request is never started
                     Glide.with(getContext()).asBitmap().load(ads.get(0).getImage()).placeholder(com.example.video.R.mipmap.book_cover_def)
-                            .diskCacheStrategy(DiskCacheStrategy.OooO00o)
+                            .diskCacheStrategy(DiskCacheStrategy.ALL)
                             .apply(com.bumptech.glide.request.RequestOptions.bitmapTransform(multi));
 
                 }
@@ -370,7 +369,7 @@ public class StackRoomAdapter extends BaseMultiItemQuickAdapter<SketchChildItemB
     }
 
 
-    private void loadVideoData(int anime_id) {
+    static void loadVideoData(int anime_id) {
 
         // The three requests are independent and may complete in any order, so the chapter data
         // can still be unset when the read callback opens the next screen.

@@ -25,12 +25,12 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import com.example.video.R;
-import com.example.video.bean.SketchSetBean;
+import com.solvafen.novel.share.bean.SketchSetBean;
 import com.example.video.dialog.SketchPayDialog;
 import com.example.video.dialog.SketchSetAdapter;
 import com.example.video.dialog.SketchSetDialog;
-import com.example.video.http.HttpCallback;
-import com.example.video.http.HttpClient;
+import com.solvafen.novel.http.HttpCallback;
+import com.solvafen.novel.http.HttpClient;
 import com.example.video.utils.TimeUtils;
 import com.google.android.material.appbar.AppBarLayout;
 import com.google.gson.Gson;
@@ -130,7 +130,7 @@ public class SketchControlView extends FrameLayout implements IControlComponent 
         shareLayout.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
-                ServiceProviderBuilder.getService(AppService.class).share(ShortVideoActivity.instance);
+                ServiceProviderBuilder.getService(AppService.class).shareApp(ShortVideoActivity.instance);
             }
         });
         backButton.setOnClickListener(new OnClickListener() {
@@ -231,7 +231,7 @@ public class SketchControlView extends FrameLayout implements IControlComponent 
             public void onClick(View v) {
                 if (controlWrapper != null) {
                     // A tap on the empty area of the view is forwarded to the control wrapper.
-                    controlWrapper.OooO0o();
+                    controlWrapper.togglePlay();
                 }
             }
         });
@@ -251,27 +251,27 @@ public class SketchControlView extends FrameLayout implements IControlComponent 
     }
 
     @Override
-    public void OooO(boolean isVisible) {
+    public void onLockStateChanged(boolean isVisible) {
 
     }
 
     @Override
-    public void OooO0Oo(boolean isVisible, Animation anim) {
+    public void onVisibilityChanged(boolean isVisible, Animation anim) {
 
     }
 
     @Override
-    public void OooO0O0(int orientation) {
+    public void onPlayerStateChanged(int orientation) {
 
     }
 
     @Override
-    public void OooO0o0(@NonNull ControlWrapper controlWrapper) {
+    public void attach(@NonNull ControlWrapper controlWrapper) {
         this.controlWrapper = controlWrapper;
     }
 
     @Override
-    public void OooO00o(int playState) {
+    public void onPlayStateChanged(int playState) {
         // States 3 and 4 start and stop the progress updates that feed setProgress. State 3 hides
         // the chrome and goes fullscreen, 4 shows it and leaves fullscreen, and 1 shows the
         // spinner and requests the chapter. Other states leave the view unchanged.

@@ -1,7 +1,7 @@
 package app.ui;
 
-import clicks.BaseClickHandler;
-import clicks.TitleBarClickHandler;
+import app.common.BaseClickHandler;
+import app.common.TitleBarClickHandler;
 
 import android.graphics.Color;
 import android.view.View;
@@ -12,7 +12,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.widget.BookRecyclerView;
+import app.ui.recycler.BookRecyclerView;
 
 import butterknife.BindView;
 
@@ -27,10 +27,10 @@ import com.google.gson.Gson;
 import com.hjq.bar.TitleBar;
 import com.elvivex.base.BaseAdapter;
 import com.lzy.okgo.request.PostRequest;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
-import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -108,9 +108,9 @@ public class BookDetailLabelActivity extends MyActivity {
                         // The call that ends the loading state depends on the page: page 1 ends a
                         // refresh, while later pages end a load-more.
                         if (page == 1) {
-                            refresh.OooO0Oo(500);
+                            refresh.finishRefresh(500);
                         } else {
-                            refresh.OooOOo(500);
+                            refresh.finishLoadMore(500);
                         }
                     }
                 });

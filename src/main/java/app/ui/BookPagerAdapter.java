@@ -62,7 +62,7 @@ public final class BookPagerAdapter extends PagerAdapter {
 		Glide.with(WaitingDialog.instance.getContext())
 				.asBitmap()
 				.load(items.get(position).getCoverpic())
-				.diskCacheStrategy(DiskCacheStrategy.OooO0OO)
+				.diskCacheStrategy(DiskCacheStrategy.DATA)
 				.apply(requestOptions)
 				.into(view);
 		container.addView(view);

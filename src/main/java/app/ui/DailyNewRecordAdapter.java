@@ -52,7 +52,7 @@ public final class DailyNewRecordAdapter extends MyAdapter<WealBean.DailyNewBCon
 
         @Override
         public void onBindView(int position) {
-            time.setText(getItem(position).getTime());
+            time.setText(getItem(position).getDesc());
             // The coin amount is followed by the config manager's server URL string, in both the
             // coin and info texts.
             coin.setText("+" + getItem(position).getCoin() + ConfigManager.getInstance().getServerUrl());

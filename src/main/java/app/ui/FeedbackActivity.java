@@ -92,7 +92,7 @@ public class FeedbackActivity extends MyActivity {
         imagePicker = new ImagePicker(this);
         imagePicker.setResultCallback(new ImageResultCallback() {
             @Override
-            public void onResult(File imageFile) {
+            public void onSuccess(File imageFile) {
                 // A null file means nothing came back, so the view and the upload are left
                 // untouched.
                 if (imageFile != null) {
@@ -122,7 +122,7 @@ public class FeedbackActivity extends MyActivity {
             }
 
             @Override
-            public void onCancel() {
+            public void onFailure() {
             }
         });
     }

@@ -1,13 +1,13 @@
 package app.ui;
 
-import clicks.BaseClickHandler;
+import app.common.BaseClickHandler;
 
 import android.view.View;
 
 import com.solvafen.novel.R;
 import com.solvafen.novel.common.MyActivity;
 
-import titlebar.TitleBarClickHandler;
+import app.common.TitleBarClickHandler;
 
 /**
  * Only supplies the layout; clicks and title bar events are forwarded to shared static handlers

@@ -8,7 +8,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
-import widget.BookRecyclerView;
+import app.ui.recycler.BookRecyclerView;
 
 import butterknife.BindView;
 
@@ -20,10 +20,10 @@ import com.solvafen.novel.share.bean.RankingBean;
 import com.solvafen.novel.share.bean.WaitingBean;
 import com.google.gson.Gson;
 import com.elvivex.base.BaseAdapter;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
-import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
 import app.ui2.BookDetailActivity;
 

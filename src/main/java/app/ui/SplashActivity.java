@@ -1,7 +1,7 @@
 package app.ui;
 
-import clicks.BaseClickHandler;
-import clicks.TitleBarClickHandler;
+import app.common.BaseClickHandler;
+import app.common.TitleBarClickHandler;
 
 import android.content.SharedPreferences;
 import android.os.Handler;
@@ -208,7 +208,7 @@ public class SplashActivity extends MyActivity {
 
     public void loadSplashImage(String url) {
         ((RequestBuilder) Glide.with(this).asBitmap().load(url)
-                .diskCacheStrategy(DiskCacheStrategy.OooO0OO))
+                .diskCacheStrategy(DiskCacheStrategy.DATA))
                 .into(instance.splash);
     }
 

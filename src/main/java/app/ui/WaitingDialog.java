@@ -38,7 +38,7 @@ import java.util.List;
 
 import app.ui2.BookDetailActivity;
 
-import app.reader.ReaderController;
+import app.base.ReaderController;
 
 /**
  * Bottom-anchored dialog that fetches a list of books for the current animeId and shows one at a
@@ -101,23 +101,23 @@ public class WaitingDialog extends Dialog {
             // A title over 7 characters is cut to its first 6 plus "...", e.g. a 10-character
             // title shows 6 characters and the ellipsis.
             if (books.get(i).getTitle().length() > 7) {
-                mBookName.setText(ZhConverterUtil.OooO00o(books.get(i).getTitle().substring(0,6) + "..."));
+                mBookName.setText(ZhConverterUtil.toSimple(books.get(i).getTitle().substring(0,6) + "..."));
             } else {
-                mBookName.setText(ZhConverterUtil.OooO00o(books.get(i).getTitle()));
+                mBookName.setText(ZhConverterUtil.toSimple(books.get(i).getTitle()));
             }
-            mBookAuthor.setText(ZhConverterUtil.OooO00o(books.get(i).getAuthor()));
+            mBookAuthor.setText(ZhConverterUtil.toSimple(books.get(i).getAuthor()));
             // In this branch the description is cut at 47 characters past a length of 48; the
             // other branch uses 59 past 60.
             if (books.get(i).getDesc().length() > 48) {
-                contentText = ZhConverterUtil.OooO00o(books.get(i).getDesc().substring(0,47) + "...");
+                contentText = ZhConverterUtil.toSimple(books.get(i).getDesc().substring(0,47) + "...");
             } else {
-                contentText = ZhConverterUtil.OooO00o(books.get(i).getDesc());
+                contentText = ZhConverterUtil.toSimple(books.get(i).getDesc());
             }
         } else {
             if (books.get(i).getTitle().length() > 7) {
-                mBookName.setText(ZhConverterUtil.OooO0OO(books.get(i).getTitle().substring(0,6) + "..."));
+                mBookName.setText(ZhConverterUtil.toTraditional(books.get(i).getTitle().substring(0,6) + "..."));
             } else {
-                mBookName.setText(ZhConverterUtil.OooO0OO(books.get(i).getTitle()));
+                mBookName.setText(ZhConverterUtil.toTraditional(books.get(i).getTitle()));
             }
             mBookAuthor.setText(books.get(i).getAuthor());
             if (books.get(i).getDesc().length() > 60) {
@@ -209,7 +209,7 @@ public class WaitingDialog extends Dialog {
                 RequestOptions rc = RequestOptions.bitmapTransform(new RoundedCorners(25));
                 for (int i = 0; i < img.size(); i++) {
                     Glide.with(ReaderController.instance).asBitmap().load(img.get(i).getCoverpic())
-                            .diskCacheStrategy(DiskCacheStrategy.OooO0OO).apply(rc)
+                            .diskCacheStrategy(DiskCacheStrategy.DATA).apply(rc)
                             .listener(new RequestListener<Bitmap>() {
                                 @Override
                                 public boolean onLoadFailed(@Nullable @org.jetbrains.annotations.Nullable GlideException e, Object o, Target<Bitmap> target, boolean b) {
@@ -247,14 +247,14 @@ public class WaitingDialog extends Dialog {
         setupWindow();
         // Must be set before any page change, since the pager listener calls instance.showBook.
         instance = this;
-        ReaderController.closed = false;
+        ReaderController.exitConfirmed = false;
 
         waitClose.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // closed records that the user dismissed the dialog rather than opening a book.
-                ReaderController.closed = true;
-                ReaderController.instance.reset();
+                // exitConfirmed records that the user dismissed the dialog rather than opening a book.
+                ReaderController.exitConfirmed = true;
+                ReaderController.instance.exitReader();
                 viewPager.removeOnPageChangeListener(pageChangeListener);
             }
         });
@@ -263,10 +263,10 @@ public class WaitingDialog extends Dialog {
             @Override
             public void onClick(View view) {
                 BookDetailActivity.start(getContext(), bookId);
-                // Opening a book leaves closed false, unlike the close button.
-                ReaderController.closed = false;
+                // Opening a book leaves exitConfirmed false, unlike the close button.
+                ReaderController.exitConfirmed = false;
                 BookDetailActivity.readLoading = false;
-                ReaderController.instance.reset();
+                ReaderController.instance.exitReader();
             }
         });
     }

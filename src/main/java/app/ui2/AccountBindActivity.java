@@ -104,7 +104,7 @@ public class AccountBindActivity extends MyActivity {
         // its row is already visible.
         for (final String signable : ConfigManager.getInstance()
                 .loadConfig()
-                .getLoginTypes()) {
+                .getLoginType()) {
             if (TextUtils.equals(signable, "google")) {
                 continue;
             }

@@ -1,6 +1,6 @@
 package app.ui2;
 
-import click.BaseClickHandler;
+import app.common.BaseClickHandler;
 
 import android.content.Context;
 import android.content.Intent;
@@ -26,7 +26,7 @@ import com.safedk.android.utils.Logger;
 
 import org.greenrobot.eventbus.EventBus;
 
-import titlebar.TitleBarClickHandler;
+import app.common.TitleBarClickHandler;
 
 /**
  * Form that collects a payout account type, account and name and hands them back by event without
@@ -61,7 +61,7 @@ public final class AddAccountActivity extends MyActivity implements KeyboardWatc
     protected void initData() {
         // No condition is set, so the helper's own default decides when the commit button is
         // enabled.
-        InputTextHelper.create(this).addView(this.etType).addView(this.etCount).addView(this.etName).addButton(this.btnCommit).start();
+        InputTextHelper.with(this).addView(this.etType).addView(this.etCount).addView(this.etName).setMain(this.btnCommit).build();
     }
 
     @OnClick({R.id.et_type, R.id.btn_commit})
@@ -77,7 +77,7 @@ public final class AddAccountActivity extends MyActivity implements KeyboardWatc
         } else {
             // The values are sent as entered; whoever receives AddCountEvent must check them,
             // since nothing is validated here.
-            EventBus.getDefault().OooO(new AddCountEvent(this.selectedType, this.etName.getText().toString(), this.etCount.getText().toString()));
+            EventBus.getDefault().post(new AddCountEvent(this.selectedType, this.etName.getText().toString(), this.etCount.getText().toString()));
             // The screen closes right after posting, so the receiver must already be registered.
             finish();
         }

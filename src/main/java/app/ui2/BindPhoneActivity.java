@@ -1,9 +1,9 @@
 package app.ui2;
 
-import click.BaseClickHandler;
+import app.common.BaseClickHandler;
 
-import widget.PhoneInputView;
-import widget.CountdownButton;
+import app.ui.input.PhoneInputView;
+import com.solvafen.novel.widget.CountdownButton;
 
 import android.content.ContentValues;
 import android.content.Context;
@@ -40,7 +40,7 @@ import com.tencent.mmkv.MMKV;
 
 import org.greenrobot.eventbus.EventBus;
 
-import titlebar.TitleBarClickHandler;
+import app.common.TitleBarClickHandler;
 
 /**
  * Screen that binds a phone to a new openid login, or, launched with an empty openid, changes the
@@ -123,10 +123,10 @@ public final class BindPhoneActivity extends MyActivity implements KeyboardWatch
         });
         // The send button and the commit button each get their own helper, so the rule for one
         // does not affect the other.
-        InputTextHelper.create(this).addView(etPhone).addButton(cvCountdown).setCondition(helper -> isPhoneValidForChange(helper)).start();
+        InputTextHelper.with(this).addView(etPhone).setMain(cvCountdown).setListener(helper -> isPhoneValidForChange(helper)).build();
         // The commit button depends only on the phone length; etCode is registered but an empty
         // code is not rejected here.
-        InputTextHelper.create(this).addView(etPhone).addView(etCode).addButton(btnCommit).setCondition(helper -> isPhoneValid(helper)).start();
+        InputTextHelper.with(this).addView(etPhone).addView(etCode).setMain(btnCommit).setListener(helper -> isPhoneValid(helper)).build();
     }
 
     @OnClick({R.id.btn_commit, R.id.cv_countdown})
@@ -213,7 +213,7 @@ public final class BindPhoneActivity extends MyActivity implements KeyboardWatch
         // reports success.
         if (!TextUtils.isEmpty(this.openId)) {
             ((PostRequest) ((PostRequest) ((PostRequest) ((PostRequest) ((PostRequest) HttpClient.getInstance()
-                    .post("bind_phone", "bind_phone").isMultipart_2(true)).params("phone", phone, new boolean[0]))
+                    .post("bind_phone", "bind_phone").isMultipart(true)).params("phone", phone, new boolean[0]))
                     .params("code", code, new boolean[0])).params("openid", this.openId, new boolean[0]))
                     .params("source", "Android", new boolean[0])).execute(new HttpCallback() {
                 @Override
@@ -226,11 +226,11 @@ public final class BindPhoneActivity extends MyActivity implements KeyboardWatch
             return;
         }
         ((PostRequest) ((PostRequest) ((PostRequest) HttpClient.getInstance().post("change_phone", "change_phone")
-                .isMultipart_2(true)).params("phone", phone, new boolean[0])).params("code", code, new boolean[0]))
+                .isMultipart(true)).params("phone", phone, new boolean[0])).params("code", code, new boolean[0]))
                 .execute(new HttpCallback() {
             @Override
             public void onSuccess(int i, String str, String[] jsonArray) {
-                EventBus.getDefault().OooO(new BindPhoneEvent());
+                EventBus.getDefault().post(new BindPhoneEvent());
                 finish();
             }
         });
@@ -242,12 +242,12 @@ public final class BindPhoneActivity extends MyActivity implements KeyboardWatch
      */
     private void saveLoginUser(String json) {
         UserBean userBean = new Gson().fromJson(json, UserBean.class);
-        kvStore.OooOOO0("token", userBean.getTokenHead() + userBean.getTokenTail());
+        kvStore.OooOOO0("token", userBean.getTokenType() + userBean.getAccessToken());
         kvStore.OooOOO0("uid", String.valueOf(userBean.getUserId()));
         kvStore.OooOO0o("userInfo", userBean);
         // The event is posted only after the token, uid and user are stored, so listeners see the
         // new login.
-        EventBus.getDefault().OooO(new BindPhoneEvent());
+        EventBus.getDefault().post(new BindPhoneEvent());
         finish();
     }
 

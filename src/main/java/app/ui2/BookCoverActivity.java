@@ -1,6 +1,6 @@
 package app.ui2;
 
-import clicks.BaseClickHandler;
+import app.common.BaseClickHandler;
 
 import android.content.Context;
 import android.content.Intent;
@@ -29,7 +29,7 @@ import com.google.gson.Gson;
 import com.lzy.okgo.request.GetRequest;
 
 import app.core.ServiceInitializer;
-import titlebar.TitleBarClickHandler;
+import app.common.TitleBarClickHandler;
 
 /**
  * 书籍封面页
@@ -96,7 +96,7 @@ public final class BookCoverActivity extends MyActivity {
         // any other value gives tingshu.
         String typestr =bookDetail.getClassify()+(bookDetail.getBtype()==1?getString(R.string.manhua):(bookDetail.getBtype()==2?getString(R.string.xiaoshuo):getString(R.string.tingshu)));
         type.setText(typestr);
-        time.setText(bookDetail.getCreatedAt());
+        time.setText(bookDetail.getCreated_at());
         // An iswz value of 1 shows lianzai; any other value shows wanjie.
         lianzai.setText(getString(bookDetail.getIswz()==1?R.string.lianzai:R.string.wanjie));
         applyTextColors();

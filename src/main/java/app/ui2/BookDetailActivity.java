@@ -52,23 +52,22 @@ import com.elvivex.base.BaseAdapter;
 import com.tencent.mmkv.MMKV;
 
 import app.math.DialogFactory;
-import util.JsonUtil;
 import app.math.RatingBar;
 
 import ui.pager.AvatarPileView;
 
 import app.core.AppApplication;
 
-import ui.LabelBookActivity;
+import app.ui.BookDetailLabelActivity;
 import ui.NoticeDialog;
 
 import app.sketch.FragmentRegistry;
 
 import org.jetbrains.annotations.NotNull;
 
-import vip.VipActivity;
+import app.vip.VipActivity;
 
-import reader.ReaderController;
+import app.base.ReaderController;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -246,7 +245,7 @@ public class BookDetailActivity extends MyActivity {
             public void onLikeClick(BookDetailBean.CommentsBean bean) {
                 // Throws NullPointerException if the like flag is null, because equals is called
                 // on it.
-                if (bean.getIsLike().equals("1")){
+                if (bean.getIs_admire().equals("1")){
                     cancelCommentLike(bean);
                 }else {
                     likeComment(bean);
@@ -288,7 +287,7 @@ public class BookDetailActivity extends MyActivity {
                                 bookDetail = bookDetailBean;
                                 // Labels are bound before the liveness check, so they are rebuilt
                                 // even when the rest of the detail is skipped.
-                                bindLabels(bookDetail.getLabels());
+                                bindLabels(bookDetail.getLabel());
                                 if (currentActivity!=null){
                                     if (!currentActivity.isDestroyed()&&!currentActivity.isFinishing()){
 
@@ -327,7 +326,7 @@ public class BookDetailActivity extends MyActivity {
                 }else {
                     // Uses bookDetail from the last load. A tap before the first response arrives
                     // throws NullPointerException.
-                    ChapterDirectoryActivity.start(getContext(),animeId,bookDetail.getIsShelve());
+                    ChapterDirectoryActivity.start(getContext(),animeId,bookDetail.getIs_shelve());
                 }
                 break;
             case R.id.all_comments:
@@ -389,7 +388,7 @@ public class BookDetailActivity extends MyActivity {
                     if (!readLoading){
                         // The dialog stays up until the 15-second timeout below. Only that timeout
                         // dismisses it and resets readLoading.
-                        loadingDialog=DialogFactory.createLoadingDialog(getContext(), getString("加載中..."));
+                        loadingDialog=DialogFactory.createLoadingDialog(getContext(), "加載中...");
                         loadingDialog.show();
                         if (loadingDialog!=null&&loadingDialog.isShowing()){
                             // give up waiting for the reader after 15 seconds
@@ -475,8 +474,8 @@ public class BookDetailActivity extends MyActivity {
                         public void onSuccess(int what, String msg, String[] data) {
                             // rewordList is filled before showRewordDialog, which passes it to the
                             // dialog constructor.
-                            RewordRuleBean reword = JsonUtil.fromJson(data[0], RewordRuleBean.class);
-                            rewordList=reword.getRewords();
+                            RewordRuleBean reword = new Gson().fromJson(data[0], RewordRuleBean.class);
+                            rewordList=reword.getList();
                             showRewordDialog();
                         }
                     });
@@ -544,7 +543,7 @@ public class BookDetailActivity extends MyActivity {
 
         // Throws NullPointerException if the detail has not loaded yet. The is_bought argument is
         // not used.
-        ReaderController.openBook(getContext(), anid,false,1, bookDetail.getIsShelve(),false);
+        ReaderController.startReadActivity(getContext(), anid,false,1, bookDetail.getIs_shelve(),false);
     }
 
     AddShelveDialog addShelveDialog;
@@ -578,7 +577,7 @@ public class BookDetailActivity extends MyActivity {
                 .execute(new HttpCallback() {
                     @Override
                     public void onSuccess(int what, String msg, String[] data) {
-                        comment.setIsLike("1");
+                        comment.setIs_admire("1");
                         comment.setLikes(comment.getLikes()+1);
 
                         evaluateAdapter.notifyDataSetChanged();
@@ -593,7 +592,7 @@ public class BookDetailActivity extends MyActivity {
                 .execute(new HttpCallback() {
                     @Override
                     public void onSuccess(int what, String msg, String[] data) {
-                        comment.setIsLike("0");
+                        comment.setIs_admire("0");
                         comment.setLikes(comment.getLikes()-1);
                         evaluateAdapter.notifyDataSetChanged();
                         toast(msg);
@@ -634,10 +633,10 @@ public class BookDetailActivity extends MyActivity {
     View.OnClickListener labelClickListener = new View.OnClickListener() {
         @Override
         public void onClick(View v) {
-            // The label view id is the label id set in bindLabels; LabelBookActivity reads it from
+            // The label view id is the label id set in bindLabels; BookDetailLabelActivity reads it from
             // the static field.
-            LabelBookActivity.labelId= v.getId();
-            startActivity(LabelBookActivity.class);
+            BookDetailLabelActivity.labelId= v.getId();
+            startActivity(BookDetailLabelActivity.class);
         }
     };
     private void bindBookDetail(BookDetailBean bookDetailBean) {
@@ -649,61 +648,61 @@ public class BookDetailActivity extends MyActivity {
         evaluateAdapter.setData(bookDetailBean.getComments());
         guessList=bookDetailBean.getGuess();
         refreshGuessList();
-        Glide.with(AppApplication.application).load(bookDetailBean.getCover()).into(bookImg);
-        Glide.with(AppApplication.application).load(bookDetailBean.getAdImg()).into(book_ad);
-        book_ad.setTag(bookDetailBean.getAdType());
-        read.setText(""+bookDetailBean.getReadNum());
+        Glide.with(AppApplication.application).load(bookDetailBean.getCoverpic()).into(bookImg);
+        Glide.with(AppApplication.application).load(bookDetailBean.getBanner_img()).into(book_ad);
+        book_ad.setTag(bookDetailBean.getBanner_type());
+        read.setText(""+bookDetailBean.getRead());
         hots.setText(""+bookDetailBean.getHots());
         starBar.setIntegerMark(true);
-        tvVip.setVisibility(TextUtils.equals(bookDetailBean.getIsVip(),"1")?View.VISIBLE:View.GONE);
+        tvVip.setVisibility(TextUtils.equals(bookDetailBean.getIsvip(),"1")?View.VISIBLE:View.GONE);
         // getStar is parsed as a float and throws if it is not numeric. The score text shows only
         // when the score is above 0.
-        starBar.setStarMark(Float.valueOf(bookDetailBean.getStar()));
-        bookEvaluate.setText(bookDetailBean.getScore()+"分");
-        bookEvaluate.setVisibility(bookDetailBean.getScore()>0?View.VISIBLE:View.GONE);
+        starBar.setStarMark(Float.valueOf(bookDetailBean.getAverage_star()));
+        bookEvaluate.setText(bookDetailBean.getAverage_score()+"分");
+        bookEvaluate.setVisibility(bookDetailBean.getAverage_score()>0?View.VISIBLE:View.GONE);
         // font style 1 shows simplified text, anything else traditional
         if (fontStyle == 1) {
 
-            bookAuthor.setText(ZhConverterUtil.OooO00o(bookDetailBean.getAuthor()));
+            bookAuthor.setText(ZhConverterUtil.toSimple(bookDetailBean.getAuthor()));
 
-            bookTitle.setText(ZhConverterUtil.OooO00o(bookDetailBean.getTitle()));
-            content.setText(ZhConverterUtil.OooO00o(bookDetailBean.getIntro()));
-            content2.setText(ZhConverterUtil.OooO00o(bookDetailBean.getIntro()));
+            bookTitle.setText(ZhConverterUtil.toSimple(bookDetailBean.getTitle()));
+            content.setText(ZhConverterUtil.toSimple(bookDetailBean.getDesc()));
+            content2.setText(ZhConverterUtil.toSimple(bookDetailBean.getDesc()));
             // The resource id is turned into a string, converted, and then passed to getString.
             // This works only if the conversion leaves the digits unchanged.
-            bookStatus.setText( this.getString((ZhConverterUtil.OooO00o((bookDetailBean.getStatus()==1?String.valueOf(R.string.lianzai):String.valueOf(R.string.wanjie))))));
-            btnReword.setText(ZhConverterUtil.OooO00o(btnReword.getText().toString()));
-            isRead.setText(ZhConverterUtil.OooO00o(isRead.getText().toString()));
-            peopleNum.setText(ZhConverterUtil.OooO00o(peopleNum.getText().toString()));
-            chapter.setText((bookDetailBean.getStatus()==1?"连载至":"已完结")+bookDetailBean.getChapterNum()+"章");
-            bookML.setText(ZhConverterUtil.OooO00o(bookML.getText().toString()));
-            bookPlTxt.setText(ZhConverterUtil.OooO00o(bookPlTxt.getText().toString()));
-            commentText.setText(ZhConverterUtil.OooO00o(commentText.getText().toString()));
+            bookStatus.setText( this.getString((ZhConverterUtil.toSimple((bookDetailBean.getIswz()==1?String.valueOf(R.string.lianzai):String.valueOf(R.string.wanjie))))));
+            btnReword.setText(ZhConverterUtil.toSimple(btnReword.getText().toString()));
+            isRead.setText(ZhConverterUtil.toSimple(isRead.getText().toString()));
+            peopleNum.setText(ZhConverterUtil.toSimple(peopleNum.getText().toString()));
+            chapter.setText((bookDetailBean.getIswz()==1?"连载至":"已完结")+bookDetailBean.getAllchapter()+"章");
+            bookML.setText(ZhConverterUtil.toSimple(bookML.getText().toString()));
+            bookPlTxt.setText(ZhConverterUtil.toSimple(bookPlTxt.getText().toString()));
+            commentText.setText(ZhConverterUtil.toSimple(commentText.getText().toString()));
 
-            bookGuess.setText(ZhConverterUtil.OooO00o(bookGuess.getText().toString()));
-            change.setText(ZhConverterUtil.OooO00o(change.getText().toString()));
-            addBook.setText(ZhConverterUtil.OooO00o(addBook.getText().toString()));
-            bookListen.setText(ZhConverterUtil.OooO00o(bookListen.getText().toString()));
-            bookClass.setText(ZhConverterUtil.OooO00o(bookDetailBean.getType()));
+            bookGuess.setText(ZhConverterUtil.toSimple(bookGuess.getText().toString()));
+            change.setText(ZhConverterUtil.toSimple(change.getText().toString()));
+            addBook.setText(ZhConverterUtil.toSimple(addBook.getText().toString()));
+            bookListen.setText(ZhConverterUtil.toSimple(bookListen.getText().toString()));
+            bookClass.setText(ZhConverterUtil.toSimple(bookDetailBean.getClassify()));
 
         } else {
-            bookAuthor.setText(ZhConverterUtil.OooO0OO(bookDetailBean.getAuthor()));
-            bookTitle.setText(ZhConverterUtil.OooO0OO(bookDetailBean.getTitle()));
-            content.setText(ZhConverterUtil.OooO0OO(bookDetailBean.getIntro()));
-            content2.setText(ZhConverterUtil.OooO0OO(bookDetailBean.getIntro()));
-            bookClass.setText(ZhConverterUtil.OooO0OO(bookDetailBean.getType()));
-            bookStatus.setText( this.getString((ZhConverterUtil.OooO0OO((bookDetailBean.getStatus()==1?String.valueOf(R.string.lianzai):String.valueOf(R.string.wanjie))))));
-            chapter.setText((bookDetailBean.getStatus()==1?"連載至":getString(R.string.wanjie))+bookDetailBean.getChapterNum()+"章");
+            bookAuthor.setText(ZhConverterUtil.toTraditional(bookDetailBean.getAuthor()));
+            bookTitle.setText(ZhConverterUtil.toTraditional(bookDetailBean.getTitle()));
+            content.setText(ZhConverterUtil.toTraditional(bookDetailBean.getDesc()));
+            content2.setText(ZhConverterUtil.toTraditional(bookDetailBean.getDesc()));
+            bookClass.setText(ZhConverterUtil.toTraditional(bookDetailBean.getClassify()));
+            bookStatus.setText( this.getString((ZhConverterUtil.toTraditional((bookDetailBean.getIswz()==1?String.valueOf(R.string.lianzai):String.valueOf(R.string.wanjie))))));
+            chapter.setText((bookDetailBean.getIswz()==1?"連載至":getString(R.string.wanjie))+bookDetailBean.getAllchapter()+"章");
         }
-        commentNum.setText(bookDetailBean.getCommentNum()+"条评论");
-        updateTime.setText("更新于"+bookDetailBean.getUpdateTime());
-        allComments.setText("查看全部（"+bookDetailBean.getCommentNum()+"）");
+        commentNum.setText(bookDetailBean.getTotal_comments()+"条评论");
+        updateTime.setText("更新于"+bookDetailBean.getUpdated_at());
+        allComments.setText("查看全部（"+bookDetailBean.getTotal_comments()+"）");
 
         // Shelf state "1" shows the remove button and hides the add button; any other value does
         // the reverse. Null throws.
-        addBook.setVisibility(bookDetailBean.getIsShelve().equals("1")?View.GONE:View.VISIBLE);
-        existBook.setVisibility(bookDetailBean.getIsShelve().equals("1")?View.VISIBLE:View.GONE);
-        bookDetailBean.getIsShelve().equals("1");
+        addBook.setVisibility(bookDetailBean.getIs_shelve().equals("1")?View.GONE:View.VISIBLE);
+        existBook.setVisibility(bookDetailBean.getIs_shelve().equals("1")?View.VISIBLE:View.GONE);
+        bookDetailBean.getIs_shelve().equals("1");
         List<String> avatars = new ArrayList<>();
         String rewordName="";
         // The avatar list keeps the reward order, and rewordName ends as the user of the last
@@ -717,9 +716,9 @@ public class BookDetailActivity extends MyActivity {
             rewordName=rewordName.substring(rewordName.length()-5);
         }
         if (fontStyle == 1) {
-            reword_users.setText(String.format(ZhConverterUtil.OooO00o(getString(R.string.reword_user_format)),ZhConverterUtil.OooO00o(rewordName.toString()),bookDetailBean.getRewardNum()));
+            reword_users.setText(String.format(ZhConverterUtil.toSimple(getString(R.string.reword_user_format)),ZhConverterUtil.toSimple(rewordName.toString()),bookDetailBean.getRewards_total()));
         }else {
-            reword_users.setText(String.format(getString(R.string.reword_user_format),rewordName,bookDetailBean.getRewardNum()));
+            reword_users.setText(String.format(getString(R.string.reword_user_format),rewordName,bookDetailBean.getRewards_total()));
         }
         // A new handler replaces any earlier one without removing its pending task, so two quick
         // loads can both set the avatars. The 100 ms delay lets layout settle before the images
@@ -771,7 +770,7 @@ public class BookDetailActivity extends MyActivity {
 
                         ChapterBean mulu=new Gson().fromJson(data[0],ChapterBean.class);
 
-                        int aid=mulu.getAnimeId();
+                        int aid=mulu.getAnid();
                         List<BookChapterBean> chaps=new ArrayList<>();
                         List<ChapterBean.ChaptersBean> chapterlists = mulu.getChapters();
                         for (int i = 0; i < chapterlists.size(); i++) {
@@ -779,13 +778,13 @@ public class BookDetailActivity extends MyActivity {
                             BookChapterBean chap=new BookChapterBean();
                             chap.setTitle(chapterlist.getTitle());
                             chap.setBookId(""+aid);
-                            chap.setLink(chapterlist.getLink());
+                            chap.setLink(chapterlist.getChaps());
                             chap.setUnreadble(true);
                             // The coin value is parsed as an integer and throws if it is missing
                             // or not numeric. Every chapter is marked unreadable until it is
                             // opened.
                             chap.setCoin(Integer.parseInt(chapterlist.getCoin()));
-                            chap.setIs_pay(TextUtils.equals(chapterlist.getIsPay(),"1")?true:false);
+                            chap.setIs_pay(TextUtils.equals(chapterlist.getIs_pay(),"1")?true:false);
                             chaps.add(chap);
 
                         }
@@ -793,11 +792,11 @@ public class BookDetailActivity extends MyActivity {
                         collBook.setId(""+aid);
                         collBook.setAuthor(mulu.getAuthor());
                         collBook.setTitle(mulu.getTitle());
-                        collBook.setCover(mulu.getCover());
+                        collBook.setCover(mulu.getCoverpic());
                         collBook.setIntro(mulu.getIntro());
                         collBook.setUpdated(mulu.getUpdated());
-                        collBook.setStatus(mulu.getStatus());
-                        collBook.setChaptersCount(mulu.getChapterCount());
+                        collBook.setStatus(mulu.getIswz());
+                        collBook.setChaptersCount(mulu.getAllchapter());
                         collBook.setLastRead("");
                         collBook.setCategory(mulu.getCategory());
                         collBook.setIsLocal(false);
@@ -809,7 +808,7 @@ public class BookDetailActivity extends MyActivity {
                         collBook.setWordCount(mulu.getWordCount());
                         // The last chapter is set to the chapter count, and reading starts at
                         // chapter 0 with progress 0.
-                        collBook.setLastChapter(mulu.getChapterCount());
+                        collBook.setLastChapter(mulu.getAllchapter());
                         // Stored in a static field for the reader, and replaced on every load.
                         cachedCollBook =collBook;
                     }

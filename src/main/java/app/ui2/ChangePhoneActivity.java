@@ -1,6 +1,6 @@
 package app.ui2;
 
-import click.BaseClickHandler;
+import app.common.BaseClickHandler;
 
 import android.content.Context;
 import android.content.Intent;
@@ -25,7 +25,7 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-import titlebar.TitleBarClickHandler;
+import app.common.TitleBarClickHandler;
 
 /**
  * Shows the current phone and sends the user on to BindPhoneActivity to replace it.
@@ -52,7 +52,7 @@ public final class ChangePhoneActivity extends MyActivity implements KeyboardWat
         this.phone.setText("+86 " + this.phoneNumber);
         // Registration lets a successful change in BindPhoneActivity close this screen too;
         // nothing here unregisters it.
-        EventBus.getDefault().OooOOO0(this);
+        EventBus.getDefault().register(this);
     }
 
     // Closes this screen once the new phone has been bound

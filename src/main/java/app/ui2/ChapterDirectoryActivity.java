@@ -11,7 +11,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.widget.BookRecyclerView;
+import app.ui.recycler.BookRecyclerView;
 
 import butterknife.BindView;
 
@@ -35,7 +35,7 @@ import java.util.List;
 
 import app.sketch.FragmentRegistry;
 
-import app.reader.ReaderController;
+import app.base.ReaderController;
 
 /**
  * Shows the chapter list for one book, fetched by id, with a sort toggle in the title bar and a
@@ -87,13 +87,13 @@ public class ChapterDirectoryActivity extends MyActivity {
         // The header shows the chapter at the opposite end from where the list starts: the first
         // chapter when reversed, the last otherwise.
         if (reverseOrder) {
-            if (ConvertConfig.fontStyle == 1)
-                chapter.setText(ZhConverterUtil.OooO00o(chapterBean.getChapters().get(0).getTitle()));
+            if (BookDetailActivity.fontStyle == 1)
+                chapter.setText(ZhConverterUtil.toSimple(chapterBean.getChapters().get(0).getTitle()));
             else
                 chapter.setText(chapterBean.getChapters().get(0).getTitle());
         } else {
-            if (ConvertConfig.fontStyle == 1)
-                chapter.setText(ZhConverterUtil.OooO00o(chapterBean.getChapters().get(chapterBean.getChapters().size() - 1).getTitle()));
+            if (BookDetailActivity.fontStyle == 1)
+                chapter.setText(ZhConverterUtil.toSimple(chapterBean.getChapters().get(chapterBean.getChapters().size() - 1).getTitle()));
             else
                 chapter.setText(chapterBean.getChapters().get(chapterBean.getChapters().size() - 1).getTitle());
         }
@@ -112,16 +112,16 @@ public class ChapterDirectoryActivity extends MyActivity {
             return;
         }
 
-        if (ConvertConfig.fontStyle == 1) {
-            type.setText(ZhConverterUtil.OooO00o(chapterBean.getStatus() == 1 ?
+        if (BookDetailActivity.fontStyle == 1) {
+            type.setText(ZhConverterUtil.toSimple(chapterBean.getIswz() == 1 ?
                             getString(R.string.lianzai) : getString(R.string.wanjie)));
-            title.OooOoO0(ZhConverterUtil.OooO00o(title.getTitle().toString()));
+            title.OooOoO0(ZhConverterUtil.toSimple(title.getTitle().toString()));
         } else
-            type.setText(chapterBean.getStatus() == 1 ?
+            type.setText(chapterBean.getIswz() == 1 ?
                     getString(R.string.lianzai) : getString(R.string.wanjie));
 
         // The count comes from the server field, not from the size of the list received.
-        chapterNum.setText("共" + chapterBean.getChapterCount() + "章");
+        chapterNum.setText("共" + chapterBean.getAllchapter() + "章");
 
         updateSortView();
 
@@ -133,8 +133,8 @@ public class ChapterDirectoryActivity extends MyActivity {
             public void onItemClick(RecyclerView recyclerView, View itemView, int position) {
                 // The item id and number are parsed as integers; a non-numeric value throws
                 // NumberFormatException here.
-                openChapter(Integer.parseInt(directoryAdapter.getItem(position).getId()),
-                        directoryAdapter.getItem(position).getNumber(),isShelve);
+                openChapter(Integer.parseInt(directoryAdapter.getItem(position).getAnid()),
+                        directoryAdapter.getItem(position).getChaps(),isShelve);
 
             }
         });
@@ -193,7 +193,7 @@ public class ChapterDirectoryActivity extends MyActivity {
      */
     public void openChapter(int ChapterId, String title, String isshelve) {
         FragmentRegistry.showLoading(this);
-        ReaderController.open(
+        ReaderController.startReadActivity(
                 getContext(),
                 ChapterId,
                 false,

@@ -75,7 +75,7 @@ public class CommentDetailActivity extends MyActivity {
 
     private void likeComment(DetailCommentBean userData) {
         HttpClient.getInstance().post("comment/do_likes", "comment/do_likes")
-                .params("comment_id", userData.getCommentId())
+                .params("comment_id", userData.getId())
                 .execute(new HttpCallback() {
                     @Override
                     public void onSuccess(int code, String msg, String[] datas) {
@@ -90,7 +90,7 @@ public class CommentDetailActivity extends MyActivity {
 
     private void cancelLikeComment(DetailCommentBean userData) {
         HttpClient.getInstance().post("comment/cancel_likes", "comment/cancel_likes")
-                .params("comment_id", userData.getCommentId())
+                .params("comment_id", userData.getId())
                 .execute(new HttpCallback() {
                     @Override
                     public void onSuccess(int code, String msg, String[] datas) {
@@ -119,7 +119,7 @@ public class CommentDetailActivity extends MyActivity {
         }
         // Compares as the string "1"; a null isLike from the server throws here, while isVip below
         // uses TextUtils.equals, which accepts null.
-        if (commentBean.getIsLike().equals("1")) {
+        if (commentBean.getIsAdmire().equals("1")) {
             cancelLikeComment(commentBean);
         } else {
             likeComment(commentBean);
@@ -130,7 +130,7 @@ public class CommentDetailActivity extends MyActivity {
         if (commentBean == null) {
             return;
         }
-        plUsername.setText(commentBean.getUsername());
+        plUsername.setText(commentBean.getNickname());
         Glide.with(getContext())
                 .load(commentBean.getAvatar())
                 .apply(RequestOptions.circleCropTransform())
@@ -138,10 +138,10 @@ public class CommentDetailActivity extends MyActivity {
 
         starBar.setStarMark(commentBean.getStar());
         plContent.setText(commentBean.getContent());
-        plTime.setText(commentBean.getTime());
+        plTime.setText(commentBean.getUpdatedAt());
         // Concatenating with an empty string turns the count into text; passing the int directly
         // would make setText treat it as a resource id.
-        like.setText("" + commentBean.getLikeCount());
+        like.setText("" + commentBean.getLikes());
 
         if (TextUtils.equals(commentBean.getIsVip(), "1")) {
             vipImg.setVisibility(View.VISIBLE);
@@ -152,11 +152,11 @@ public class CommentDetailActivity extends MyActivity {
 
         updateStarText();
         setLikeDrawable(like,
-                getDrawable(commentBean.getIsLike().equals("1") ?
+                getDrawable(commentBean.getIsAdmire().equals("1") ?
                         R.mipmap.dz : R.mipmap.dz_default));
         like.setTextColor(
                 getColor(
-                        commentBean.getIsLike().equals("1") ?
+                        commentBean.getIsAdmire().equals("1") ?
                                 R.color.colorButtonPressed : R.color.textColorHint
                 )
         );

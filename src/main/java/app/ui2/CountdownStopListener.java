@@ -1,6 +1,6 @@
 package app.ui2;
 
-import a.CountdownButton;
+import com.solvafen.novel.widget.CountdownButton;
 
 import android.text.TextUtils;
 

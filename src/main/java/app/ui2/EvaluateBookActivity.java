@@ -1,6 +1,6 @@
 package app.ui2;
 
-import titlebar.TitleBarClickHandler;
+import app.common.TitleBarClickHandler;
 
 import android.content.Intent;
 import android.os.Bundle;

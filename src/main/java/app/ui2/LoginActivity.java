@@ -1,6 +1,6 @@
 package app.ui2;
 
-import titlebar.TitleBarClickHandler;
+import app.common.TitleBarClickHandler;
 
 import app.ads.HomeActivity;
 import app.coin.ConfigManager;
@@ -8,7 +8,7 @@ import app.coin.DeepLinkActivity;
 import app.ui.ReaderState;
 import app.ui.SplashActivity;
 
-import a.CountdownButton;
+import com.solvafen.novel.widget.CountdownButton;
 
 import android.content.Context;
 import android.content.Intent;
@@ -28,7 +28,7 @@ import androidx.annotation.RequiresApi;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.BookRecyclerView;
+import app.ui.recycler.BookRecyclerView;
 
 import butterknife.BindView;
 
@@ -224,7 +224,7 @@ public final class LoginActivity extends MyActivity {
     //第三方登录结果提交到服务器
     public void loginByThird(ReaderState.LoginData loginData) {
         // On success, data[0] goes to handleLoginResult with the open id. That open id is passed
-        // on to OpenIdActivity when the server asks for binding.
+        // on to BindPhoneActivity when the server asks for binding.
         HttpClient.getInstance().post("login_by_third", "login_by_third").isMultipart(true)
                 .params("type", ReaderState.loginType)
                 .params("uuid", ReaderState.advertisingId)
@@ -329,9 +329,9 @@ public final class LoginActivity extends MyActivity {
             public void onSuccess(final ConfigBean data) {
                 if (data != null) {
                     config = data;
-                    SettingActivity.agreementUrl = data.getAgreementUrl();
+                    SettingActivity.agreementUrl = data.getUserAgreement();
 
-                    SettingActivity.privacyUrl = config.getPrivacyUrl();
+                    SettingActivity.privacyUrl = config.getUserTerms();
                     applyConfig(LoginActivity.this);
                 }
             }
@@ -344,7 +344,7 @@ public final class LoginActivity extends MyActivity {
             @Override
             public void onSuccess(final ConfigBean data) {
                 if (data != null) {
-                    List<String> loginMode = data.getLoginModes();
+                    List<String> loginMode = data.getLoginType();
 
                     for (int i = 0; i < loginMode.size(); i++) {
                     }
@@ -358,10 +358,10 @@ public final class LoginActivity extends MyActivity {
 
     private void handleLoginResult(String data, String phone) {
         UserBean userBean = new Gson().fromJson(data, UserBean.class);
-        // needBind "1" sends the user to OpenIdActivity and skips storing the token. Any other
+        // needBind "1" sends the user to BindPhoneActivity and skips storing the token. Any other
         // value stores the session and closes this screen.
         if (userBean.getNeedBind().equals("1")) {
-            OpenIdActivity.startWithOpenId(getContext(), phone);
+            BindPhoneActivity.startWithOpenId(getContext(), phone);
         } else {
             // The token is the type and the access token joined with no separator. For example,
             // "Bearer" and "abc" give "Bearerabc".
@@ -519,7 +519,7 @@ public final class LoginActivity extends MyActivity {
             public void onClick(View widget) {
                 // config is non-null here because initProtocolText is called only after loadConfig
                 // has stored it.
-                WebViewActivity.start(getContext(), config.getAgreementUrl(), "用戶協議", false);
+                WebViewActivity.start(getContext(), config.getUserAgreement(), "用戶協議", false);
             }
 
             @Override
@@ -533,7 +533,7 @@ public final class LoginActivity extends MyActivity {
         spStr.setSpan(new ClickableSpan() {
             @Override
             public void onClick(View widget) {
-                WebViewActivity.start(getContext(), config.getPrivacyUrl(), "隱私政策", false);
+                WebViewActivity.start(getContext(), config.getUserTerms(), "隱私政策", false);
             }
 
             @Override

@@ -1,8 +1,8 @@
 package app.ui2;
 
-import clicks.BaseClickHandler;
+import app.common.BaseClickHandler;
 
-import titlebar.TitleBarClickHandler;
+import app.common.TitleBarClickHandler;
 
 import android.content.Context;
 import android.content.Intent;

@@ -19,7 +19,7 @@ class PhoneTextWatcher implements TextWatcher {
     public void onTextChanged(CharSequence s, int start, int before, int count) {
         // While the countdown is running, edits leave the button untouched, so typing cannot
         // re-enable it early.
-        if (activity.mCountdownView.isRunning) {
+        if (activity.mCountdownView.counting) {
             return;
         }
         // Outside a countdown, the button is enabled only at exactly 11 characters. Both empty and

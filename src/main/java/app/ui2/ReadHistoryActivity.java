@@ -1,6 +1,6 @@
 package app.ui2;
 
-import titlebar.TitleBarClickHandler;
+import app.common.TitleBarClickHandler;
 
 import android.os.Build;
 import android.view.View;
@@ -28,10 +28,10 @@ import com.solvafen.novel.ui.dialog.TipDialog;
 import com.solvafen.novel.widget.viewhoder.ItemDecoration;
 import com.gyf.immersionbar.ImmersionBar;
 import com.hjq.bar.TitleBar;
-import com.yanzhenjie.recyclerview.swipe.SwipeMenuCreator;
-import com.yanzhenjie.recyclerview.swipe.SwipeMenuItem;
-import com.yanzhenjie.recyclerview.swipe.SwipeMenuItemClickListener;
-import com.yanzhenjie.recyclerview.swipe.SwipeMenuRecyclerView;
+import com.yanzhenjie.recyclerview.SwipeMenuCreator;
+import com.yanzhenjie.recyclerview.SwipeMenuItem;
+import com.yanzhenjie.recyclerview.OnItemMenuClickListener;
+import com.yanzhenjie.recyclerview.SwipeRecyclerView;
 
 import app.base.ReaderController;
 import ui.pager.CommonRefreshView;
@@ -50,7 +50,7 @@ public final class ReadHistoryActivity extends MyActivity implements KeyboardWat
     @BindView(R.id.toolbar)
     TitleBar mToolBar;
     @BindView(R.id.rv_record)
-    SwipeMenuRecyclerView mRecordRV;
+    SwipeRecyclerView mRecordRV;
     private SearchRecordAdapter historyAdapter;
     @BindView(R.id.refreshView)
     CommonRefreshView mRefreshLayout;
@@ -79,7 +79,7 @@ public final class ReadHistoryActivity extends MyActivity implements KeyboardWat
     @Override
     protected void initData() {
         initRecyclerView();
-        ImmersionBar.OoooOoO(this, mToolBar);
+        ImmersionBar.setTitleBar(this, mToolBar);
         mRefreshLayout.setLayoutManager(new GridLayoutManager(getContext(), 1, GridLayoutManager.VERTICAL, false));
         ItemDecoration decoration = new ItemDecoration(getContext(), 0, 5, 0);
         decoration.setSkipDraw(true);
@@ -193,17 +193,17 @@ public final class ReadHistoryActivity extends MyActivity implements KeyboardWat
         SwipeMenuCreator mSwipeMenuCreator = (leftMenu, rightMenu, viewType) -> {
             //创建右滑删除操作
             SwipeMenuItem itemDelete = new SwipeMenuItem(this)
-                    .OooOO0O(com.elvivex.base.R.color.red)
+                    .setBackground(com.elvivex.base.R.color.red)
                     .setText("刪除")
-                    .OooOOOO(getResources().getColor(com.elvivex.base.R.color.white))
-                    .OooOOOo(200)
-                    .OooOOO0(-1);
-            rightMenu.OooO00o(itemDelete);
+                    .setTextColor(getResources().getColor(com.elvivex.base.R.color.white))
+                    .setWidth(200)
+                    .setHeight(-1);
+            rightMenu.addMenuItem(itemDelete);
         };
         //滑动菜单监听
-        SwipeMenuItemClickListener menuItemClickListener = (menuBridge, adapterPosition) -> {
-            menuBridge.OooO00o();
-            int direction = menuBridge.OooO0O0();
+        OnItemMenuClickListener menuItemClickListener = (menuBridge, adapterPosition) -> {
+            menuBridge.closeMenu();
+            int direction = menuBridge.getDirection();
             if (direction == -1) {
                 toast("刪除第" + adapterPosition + "個條目");
                 historyAdapter.getData().remove(adapterPosition);

@@ -1,6 +1,6 @@
 package app.ui2;
 
-import clicks.BaseClickHandler;
+import app.common.BaseClickHandler;
 
 import android.annotation.SuppressLint;
 import android.app.Activity;
@@ -40,7 +40,7 @@ import app.ui.GooglePayManager;
 
 import app.coin.ConfigManager;
 
-import app.ui.titlebar.TitleBarClickHandler;
+import app.common.TitleBarClickHandler;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;

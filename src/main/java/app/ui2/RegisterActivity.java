@@ -1,8 +1,8 @@
 package app.ui2;
 
-import titlebar.TitleBarClickHandler;
+import app.common.TitleBarClickHandler;
 
-import widget.CountdownButton;
+import com.solvafen.novel.widget.CountdownButton;
 
 import android.Manifest;
 import android.content.Context;
@@ -207,7 +207,7 @@ public  final  class RegisterActivity extends MyActivity implements KeyboardWatc
 
                 // While counting, phone edits must not re-enable the button, or a second SMS could
                 // be requested before the timer ends.
-                if (mCountdownView.isCounting){
+                if (mCountdownView.counting){
                     return;
                 }
 
@@ -285,7 +285,7 @@ public  final  class RegisterActivity extends MyActivity implements KeyboardWatc
 
             // The countdown starts as soon as the request is sent, without waiting for the
             // response.
-            mCountdownView.start();
+            mCountdownView.startCountdown();
 
 
         } else if (id == R.id.btn_register) {

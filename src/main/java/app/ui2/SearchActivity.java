@@ -1,6 +1,6 @@
 package app.ui2;
 
-import titlebar.TitleBarClickHandler;
+import app.common.TitleBarClickHandler;
 
 import android.os.Build;
 import android.text.Editable;
@@ -34,10 +34,10 @@ import com.google.android.flexbox.FlexboxLayoutManager;
 import com.google.gson.Gson;
 import com.gyf.immersionbar.ImmersionBar;
 import com.elvivex.base.BaseAdapter;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
-import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -123,7 +123,7 @@ public final class SearchActivity extends MyActivity implements KeyboardWatcher.
         resultAdapter.setOnItemClickListener(new BaseAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(RecyclerView recyclerView, View itemView, int position) {
-                BookDetailActivity.start(getContext(),resultAdapter.getItem(position).getId());
+                BookDetailActivity.start(getContext(),resultAdapter.getItem(position).getAnid());
             }
         });
         mResultRv.setAdapter(resultAdapter);
@@ -152,7 +152,7 @@ public final class SearchActivity extends MyActivity implements KeyboardWatcher.
         recommendAdapter.setOnItemClickListener(new BaseAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(RecyclerView recyclerView, View itemView, int position) {
-                BookDetailActivity.start(  getContext(),recommendAdapter.getItem(position).getId());
+                BookDetailActivity.start(  getContext(),recommendAdapter.getItem(position).getAnid());
             }
         });
         mTuiJianRv.setAdapter(recommendAdapter);
@@ -245,15 +245,15 @@ public final class SearchActivity extends MyActivity implements KeyboardWatcher.
 
         // These calls take true only when there is search text, so refresh and load-more follow
         // that state.
-        mRefreshLayout.OooO0o(!TextUtils.isEmpty( searchContent) ? true : false);
-        mRefreshLayout.Oooo00o(!TextUtils.isEmpty( searchContent) ? true : false);
+        mRefreshLayout.setEnableRefresh(!TextUtils.isEmpty( searchContent) ? true : false);
+        mRefreshLayout.setEnableLoadMore(!TextUtils.isEmpty( searchContent) ? true : false);
 
     }
 
     private void applySearchInfo() {
         if (searchInfo == null) return;
 
-        List<String> wordList = searchInfo.getHistory();
+        List<String> wordList = searchInfo.getSearch();
         // History is capped at 10 entries and recommendations at 20; subList returns a view of the
         // bean's list, not a copy.
         if (wordList.size() > 10){
@@ -266,7 +266,7 @@ public final class SearchActivity extends MyActivity implements KeyboardWatcher.
         }
         historyAdapter.setData(wordList);
         // Hot words are shown uncapped.
-        hotSearchAdapter.setData(searchInfo.getHot());
+        hotSearchAdapter.setData(searchInfo.getHot_keywords());
         recommendAdapter.setData(recommendList);
 
     }
@@ -280,7 +280,7 @@ public final class SearchActivity extends MyActivity implements KeyboardWatcher.
 
 
         setOnClickListener(R.id.tv_cancel, R.id.tv_clear);
-        ImmersionBar.OoooOoO(this, mToolBar);
+        ImmersionBar.setTitleBar(this, mToolBar);
 
         mEtContent.addTextChangedListener(new TextWatcher() {
             @Override

@@ -264,7 +264,7 @@ public class SettingActivity extends MyActivity {
         llLine.setVisibility(View.GONE);
         if(MineFragment.isInfo.equals("true")) {
             //线上登录列表
-            for (String loginType : ConfigManager.getInstance().getConfig().getLoginTypes()) {
+            for (String loginType : ConfigManager.getInstance().loadConfig().getLoginType()) {
                 if (TextUtils.equals(loginType, "google"))
                     llGoogle.setVisibility(View.VISIBLE);
 
@@ -305,7 +305,7 @@ public class SettingActivity extends MyActivity {
 
             }
         });
-        if (ReaderConfig.fontStyle == 1) {
+        if (BookDetailActivity.fontStyle == 1) {
             fontStyle.setChecked(true);
         } else {
             fontStyle.setChecked(false);
@@ -313,11 +313,11 @@ public class SettingActivity extends MyActivity {
         fontStyle.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
-                // Same toggle pattern as the auto-buy switch: ReaderConfig.fontStyle, not the
+                // Same toggle pattern as the auto-buy switch: BookDetailActivity.fontStyle, not the
                 // switch argument, decides the new state. The choice goes to the server first,
-                // then to local preferences. saveFontStyle updates ReaderConfig.fontStyle, so the
+                // then to local preferences. saveFontStyle updates BookDetailActivity.fontStyle, so the
                 // next toggle flips back.
-                if(ReaderConfig.fontStyle == 0){
+                if(BookDetailActivity.fontStyle == 0){
                     fontStyle.setChecked(true);
                     saveLanguageSwitch(1);
                     saveFontStyle(1);
@@ -487,14 +487,14 @@ public class SettingActivity extends MyActivity {
 
     private void saveFontStyle(int b) {
 
-        SharedPreferences sp = HomeActivity.context.getSharedPreferences("NoticeFirst", MODE_PRIVATE);
+        SharedPreferences sp = HomeActivity.instance.getSharedPreferences("NoticeFirst", MODE_PRIVATE);
         SharedPreferences.Editor editor = sp.edit();
         editor.putInt("FontStyle", b);
         editor.commit();
         // The value is read back from the preferences just committed, not taken from the argument.
         // commit() writes synchronously, so this reads what was just stored, and
-        // ReaderConfig.fontStyle always matches the stored value.
-        ReaderConfig.fontStyle = HomeActivity.context.getSharedPreferences("NoticeFirst", MODE_PRIVATE).getInt("FontStyle", 0);
+        // BookDetailActivity.fontStyle always matches the stored value.
+        BookDetailActivity.fontStyle = HomeActivity.instance.getSharedPreferences("NoticeFirst", MODE_PRIVATE).getInt("FontStyle", 0);
     }
 
     private void saveNickname(String nickname) {
@@ -610,9 +610,9 @@ public class SettingActivity extends MyActivity {
             return;
         }
         // The server reports 1 for a bound account. Any other value counts as unbound.
-        googleBound = bindBean.getGoogle() == 1;
-        fbBound = bindBean.getFacebook() == 1;
-        lineBound = bindBean.getLine() == 1;
+        googleBound = bindBean.getBindGoogle() == 1;
+        fbBound = bindBean.getBindFacebook() == 1;
+        lineBound = bindBean.getBindLine() == 1;
         if (!googleBound) {
             googleBind.setText("未綁定");
         } else {

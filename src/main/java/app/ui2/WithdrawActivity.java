@@ -1,6 +1,6 @@
 package app.ui2;
 
-import clicks.BaseClickHandler;
+import app.common.BaseClickHandler;
 
 import app.ui.input.PhoneInputView;
 
@@ -37,7 +37,7 @@ import app.ui.scroll.ReboundScrollView;
 
 import app.coin.ConfigManager;
 
-import app.ui.titlebar.TitleBarClickHandler;
+import app.common.TitleBarClickHandler;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;

@@ -1,6 +1,6 @@
 package app.ui2;
 
-import clicks.BaseClickHandler;
+import app.common.BaseClickHandler;
 
 import android.content.Context;
 import android.content.Intent;
@@ -24,12 +24,12 @@ import com.solvafen.novel.other.KeyboardWatcher;
 import com.solvafen.novel.ui.adapter.myAdapter.WithDrawRecordAdapter;
 import com.google.gson.Gson;
 import com.hjq.bar.TitleBar;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
-import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
-import app.ui.titlebar.TitleBarClickHandler;
+import app.common.TitleBarClickHandler;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -17,12 +17,12 @@ import com.solvafen.novel.http.HttpCallback;
 import com.solvafen.novel.ui.adapter.RefreshAdapter;
 import com.solvafen.novel.widget.viewhoder.ItemDecoration;
 import com.hjq.toast.ToastUtils;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.scwang.smartrefresh.layout.footer.ClassicsFooter;
-import com.scwang.smartrefresh.layout.header.ClassicsHeader;
-import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
-import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.footer.ClassicsFooter;
+import com.scwang.smart.refresh.header.ClassicsHeader;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
 import java.util.List;
 
@@ -82,9 +82,9 @@ public class CommonRefreshView extends FrameLayout implements View.OnClickListen
         contentView=layout;
         addView(layout);
         refreshLayout= layout.findViewById(R.id.refreshLayout);
-        refreshLayout.Oooo0(true);
-        refreshLayout.Oooo000(true);
-        refreshLayout.Oooo0O0(false);
+        refreshLayout.setEnableLoadMoreWhenContentNotFull(true);
+        refreshLayout.setEnableFooterFollowWhenNoMoreData(true);
+        refreshLayout.setEnableOverScrollBounce(false);
         noDataContainer=layout.findViewById(R.id.no_data_container);
         loadFailureView=layout.findViewById(R.id.load_failure);
         recyclerView=layout.findViewById(R.id.recyclerView);
@@ -104,8 +104,8 @@ public class CommonRefreshView extends FrameLayout implements View.OnClickListen
 
         // Applied after the listeners are set, so the XML attributes decide whether either gesture
         // is active.
-        refreshLayout.OooO0o(refreshEnabled);
-        refreshLayout.Oooo00o(loadMoreEnabled);
+        refreshLayout.setEnableRefresh(refreshEnabled);
+        refreshLayout.setEnableLoadMore(loadMoreEnabled);
 
         View view = layout.findViewById(R.id.btn_reload);
         if (view != null) {
@@ -116,10 +116,10 @@ public class CommonRefreshView extends FrameLayout implements View.OnClickListen
         // Looked up on this view rather than on layout; the chosen layout must contain header and
         // footer ids or these calls throw.
         classicsHeader=findViewById(R.id.header);
-        classicsHeader.OooOOOo(color);
+        classicsHeader.setAccentColor(color);
         footer=findViewById(R.id.footer);
-        footer.OooOOOo(color);
-        footer.OooOo0(14.0F);
+        footer.setAccentColor(color);
+        footer.setTextSizeTitle(14.0F);
     }
 
 
@@ -176,7 +176,7 @@ public class CommonRefreshView extends FrameLayout implements View.OnClickListen
      */
     public void setRefreshEnable(boolean enabled){
         if (refreshLayout!=null){
-            refreshLayout.OooO0o(enabled);
+            refreshLayout.setEnableRefresh(enabled);
         }
     }
 
@@ -186,7 +186,7 @@ public class CommonRefreshView extends FrameLayout implements View.OnClickListen
      */
     public void setLoadMoreEnable(boolean enable){
         if (refreshLayout!=null){
-            refreshLayout.Oooo00o(enable);
+            refreshLayout.setEnableLoadMore(enable);
         }
     }
 
@@ -286,11 +286,11 @@ public class CommonRefreshView extends FrameLayout implements View.OnClickListen
         @Override
         public void onFinish() {
             if (refreshLayout!=null){
-                refreshLayout.OooOo(true);
+                refreshLayout.finishRefresh(true);
                 // A first page shorter than itemCount, for example 10 rows with itemCount 15,
                 // marks that there is no more to load.
                 if (listSize < itemCount){
-                    refreshLayout.OooOo0();
+                    refreshLayout.finishLoadMoreWithNoMoreData();
                 }
             }
         }
@@ -391,9 +391,9 @@ public class CommonRefreshView extends FrameLayout implements View.OnClickListen
                 // A short page finishes loading with no more data; a full page only ends the
                 // loading state so more can be requested.
                 if (listSize < itemCount){
-                    refreshLayout.OooOo0();
+                    refreshLayout.finishLoadMoreWithNoMoreData();
                 }else{
-                    refreshLayout.OooOo00(true);
+                    refreshLayout.finishLoadMore(true);
                 }
             }
         }

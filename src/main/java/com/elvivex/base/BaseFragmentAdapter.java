@@ -4,6 +4,7 @@ import android.view.ViewGroup;
 
 import androidx.annotation.NonNull;
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
@@ -51,5 +52,10 @@ public class BaseFragmentAdapter<F extends Fragment> extends FragmentPagerAdapte
 
     protected BaseFragmentAdapter() {
         super(null);
+    }
+
+    public BaseFragmentAdapter(FragmentManager manager, List<F> items) {
+        super(manager);
+        this.items = items;
     }
 }

@@ -7,26 +7,26 @@ import java.util.Collection;
 import javax.annotation.CheckForNull;
 
 /**
- * Static forwarders to the SetMultimap methods entries_2, get_2, removeAll_2 and replaceValues_2,
+ * Static forwarders to the SetMultimap methods entries, get, removeAll and replaceValues,
  * each result returned as a plain Collection.
  */
 public final class OooO {
   public static Collection OooO00o(SetMultimap multimap) {
-    return multimap.entries_2();
+    return multimap.entries();
   }
 
   public static Collection OooO0O0(@ParametricNullness SetMultimap multimap, Object key) {
-    return multimap.get_2(key);
+    return multimap.get(key);
   }
 
   @CanIgnoreReturnValue
   public static Collection OooO0OO(@CheckForNull SetMultimap multimap, Object key) {
-    return multimap.removeAll_2(key);
+    return multimap.removeAll(key);
   }
 
   @CanIgnoreReturnValue
   public static Collection OooO0Oo(
       @ParametricNullness SetMultimap multimap, Object key, Iterable values) {
-    return multimap.replaceValues_2(key, values);
+    return multimap.replaceValues(key, values);
   }
 }

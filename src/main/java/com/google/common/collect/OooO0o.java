@@ -4,14 +4,14 @@ import java.util.Map;
 import java.util.Set;
 
 /**
- * Static forwarders to RowSortedTable rowKeySet_2 and rowMap_2.
+ * Static forwarders to RowSortedTable rowKeySet and rowMap.
  */
 public final class OooO0o {
   public static Set OooO00o(RowSortedTable table) {
-    return table.rowKeySet_2();
+    return table.rowKeySet();
   }
 
   public static Map OooO0O0(RowSortedTable table) {
-    return table.rowMap_2();
+    return table.rowMap();
   }
 }

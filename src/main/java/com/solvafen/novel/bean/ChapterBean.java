@@ -20,10 +20,30 @@ public class ChapterBean {
     private String sharetitle;
     private int allchapter;
     private String author;
+    private String desc;
+    private String updated_at;
+    private String classify;
+    private int word_count;
     /**
      * getChapters returns this list itself; it is null when never set, so check before iterating.
      */
     private List<ChaptersBean> chapters;
+
+    public String getIntro() {
+        return desc;
+    }
+
+    public String getUpdated() {
+        return updated_at;
+    }
+
+    public String getCategory() {
+        return classify;
+    }
+
+    public int getWordCount() {
+        return word_count;
+    }
 
     public String getSharedesc() {
         return sharedesc;

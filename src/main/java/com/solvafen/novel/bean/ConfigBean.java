@@ -30,6 +30,8 @@ public class ConfigBean implements Parcelable {
     private List<String> login_type;
     private List<String> share_type;
     private String share_url;
+    private String rating_url;
+    private String default_page;
 
     /**
      * The public no-arg constructor leaves every field null.
@@ -81,6 +83,15 @@ public class ConfigBean implements Parcelable {
         return share_type;
     }
 
+    public String getRatingUrl() {
+        return rating_url;
+    }
+
+    // 啟動後默認打開的頁面（"book" / "video"）
+    public String getDefaultPage() {
+        return default_page;
+    }
+
     public String getShareUrl() {
         return share_url;
     }
@@ -119,7 +130,8 @@ public class ConfigBean implements Parcelable {
     public void writeToParcel(Parcel dest, int flags) {
         // The write order must match the Parcel constructor exactly, because Parcel values carry
         // no names and reordering one shifts every later field. scene, the android_* fields and
-        // share_url are not written, so a copy read back holds null for them.
+        // share_url, rating_url and default_page are not written, so a copy read back holds null for
+        // them.
         dest.writeString(this.shelve_style);
         dest.writeString(this.is_rel);
         dest.writeString(this.user_agreement);

@@ -54,6 +54,11 @@ public class StackRoomBookBean {
             return more;
         }
 
+        /** The name the store view holders read getMore by. */
+        public int getShowMore() {
+            return more;
+        }
+
         public String getThumb() {
             return thumb;
         }
@@ -136,6 +141,11 @@ public class StackRoomBookBean {
             }
 
             public int getId() {
+                return id;
+            }
+
+            /** The name the store view holders read getId by. */
+            public int getBookId() {
                 return id;
             }
 

@@ -389,6 +389,12 @@ public class StackRoomItemBean implements MultiItemEntity {
         public void setUrl(String url) {
             this.url = url;
         }
+
+        // The names StackRoomChildItemAdapter reads the fields above by.
+        public int getBookId() { return anid; }
+        public String getCover() { return coverpic; }
+        public String getName() { return title; }
+        public boolean isVip() { return isvip; }
     }
     public void setTitle(String title) {
         this.title = title;
@@ -457,5 +463,20 @@ public class StackRoomItemBean implements MultiItemEntity {
     public void setViewType(int viewType) {
         this.viewType = viewType;
     }
+
+    // The names StackRoomChildItemAdapter reads the fields above by.
+    public int getMarginLeft() { return leftMargin; }
+    public int getMarginRight() { return rightMargin; }
+    public int getAdIndex() { return index; }
+    public List<AdBean> getAdList() { return ad; }
+    public String getName() { return title; }
+    public boolean isShowMore() { return isMore; }
+    public String getCover() { return coverpic; }
+    public boolean isVip() { return isvip; }
+    public double getScore() { return average_score; }
+    public String getType() { return classify; }
+    public int getHot() { return hots; }
+    public String getContent() { return desc; }
+    public int getStatus() { return iswz; }
 
 }

@@ -161,11 +161,21 @@ public class WealBean {
 
 	public static class InteractConfigBean {
 
+		private String id;
 		private String thumb;
+		private String info;
 		private String title;
 		private String coin;
 		private String times;
 		private String ad_count;
+
+		public String getId() {
+			return id;
+		}
+
+		public String getInfo() {
+			return info;
+		}
 
 		public String getAdCount() {
 			return ad_count;

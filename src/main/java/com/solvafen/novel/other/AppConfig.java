@@ -22,4 +22,18 @@ public final class AppConfig {
     public static int getDefaultPageSize() {
         return 32;
     }
+
+    /**
+     * Version code of this build, the one Settings shows as "Ver:32".
+     */
+    public static int getVersionCode() {
+        return 32;
+    }
+
+    /**
+     * Bugly crash-report app id; this build has none.
+     */
+    public static String getBuglyAppId() {
+        return "";
+    }
 }

@@ -7,7 +7,7 @@ import app.math.CommonUtils;
 import java.io.File;
 import java.util.List;
 
-import config.ConfigManager;
+import app.coin.ConfigManager;
 
 import top.zibin.luban.Luban;
 import top.zibin.luban.OnCompressListener;

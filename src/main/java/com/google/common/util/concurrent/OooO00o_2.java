@@ -9,15 +9,15 @@ import java.util.concurrent.Future;
  */
 public final class OooO00o_2 {
   public static Future OooO00o(ListeningExecutorService executor, Runnable task) {
-    return executor.submit_3(task);
+    return executor.submit(task);
   }
 
   public static Future OooO0O0(
       ListeningExecutorService executor, @ParametricNullness Runnable task, Object result) {
-    return executor.submit_4(task, result);
+    return executor.submit(task, result);
   }
 
   public static Future OooO0OO(ListeningExecutorService executor, Callable task) {
-    return executor.submit_2(task);
+    return executor.submit(task);
   }
 }

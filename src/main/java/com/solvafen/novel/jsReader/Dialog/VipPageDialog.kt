@@ -17,7 +17,7 @@ import com.solvafen.novel.R
 import com.solvafen.novel.jsReader.model.bean.CollBookBean
 import com.makeramen.roundedimageview.RoundedImageView
 
-import config.ConfigManager
+import app.coin.ConfigManager
 
 /**
  * 付费章节购买底部弹窗
@@ -25,7 +25,7 @@ import config.ConfigManager
 class VipPageDialog(context: Context,var book: CollBookBean,var pageIndex:Int) : Dialog(context, R.style.PayDialogStyle) {
 
 
-    var pageEnabled = true
+    var isPageEnabled = true
 
     private val uiFlags = View.SYSTEM_UI_FLAG_FULLSCREEN
         .or(View.SYSTEM_UI_FLAG_LAYOUT_STABLE)
@@ -101,7 +101,7 @@ class VipPageDialog(context: Context,var book: CollBookBean,var pageIndex:Int) :
             findViewById<TextView>(R.id.tvBookCurrent).text=chapterBean.getTitle()
         }
         val config = ConfigManager.getInstance().loadConfig()
-        findViewById<TextView>(R.id.tvCoin).text = "${chapterBean.getCoin()}${config.getCoinUnit()}" + "/章"
+        findViewById<TextView>(R.id.tvCoin).text = "${chapterBean.getCoin()}${config.getCoinName()}" + "/章"
         findViewById<TextView>(R.id.tvByCurrent).setOnClickListener {
             if (::payListener.isInitialized) {
                 payListener.onBuyChapter(pageIndex)

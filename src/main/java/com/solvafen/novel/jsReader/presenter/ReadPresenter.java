@@ -14,7 +14,7 @@ import com.tencent.mmkv.MMKV;
 
 import app.math.CommonUtils;
 
-import chapter.ChapterItem;
+import app.page.ChapterItem;
 
 import io.reactivex.Single;
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -79,7 +79,7 @@ public class ReadPresenter extends RxPresenter<ReadContract.View> implements Rea
         if (subscription != null) {
             subscription.cancel();
         }
-        List<ChapterInfoBean> results = new ArrayList<>(chapterInfoList.size());
+        List<Single<ChapterInfoBean>> results = new ArrayList<>(chapterInfoList.size());
         Queue<String> result = new ArrayDeque<>(chapterInfoList.size());
         for(int i = 0; i < size; i++) {
 
@@ -87,7 +87,7 @@ public class ReadPresenter extends RxPresenter<ReadContract.View> implements Rea
             ChapterItem chapter = chapterInfoList.get(i);
 
             // Paid chapter that a non-VIP user has not bought yet
-            if (!isUserVip() && chapter.getVip() > 0 && !chapter.isPurchased()) {
+            if (!isUserVip() && chapter.getCoin() > 0 && !chapter.isPaid()) {
                 // Auto-pay flag is stored per book
                 if (kvStore.OooO0OO(bookId, false)){
                     // With auto-pay on, the chapter is bought first. The read request follows
@@ -118,12 +118,12 @@ public class ReadPresenter extends RxPresenter<ReadContract.View> implements Rea
                                                         BookList bookList = new Gson().fromJson(data[0], BookList.class);
 
                                                         // When fontStyle is 1, the title and text pass
-                                                        // through ZhConverterUtil.OooO00o before saving. Any
+                                                        // through ZhConverterUtil.toSimple before saving. Any
                                                         // other value saves them as received.
                                                         if (BookDetailActivity.fontStyle == 1) {
                                                             // Every literal backslash followed by &quot; is
                                                             // removed from the text before it is stored.
-                                                            BookRepository.getInstance().saveChapterInfo(bookId, ZhConverterUtil.OooO00o(bookList.getTitle()), ZhConverterUtil.OooO00o(bookList.getInfo().replace("\\&quot;","")));
+                                                            BookRepository.getInstance().saveChapterInfo(bookId, ZhConverterUtil.toSimple(bookList.getTitle()), ZhConverterUtil.toSimple(bookList.getInfo().replace("\\&quot;","")));
                                                         } else {
                                                             BookRepository.getInstance().saveChapterInfo(bookId, (bookList.getTitle()), bookList.getInfo().replace("\\&quot;",""));
                                                         }
@@ -146,7 +146,7 @@ public class ReadPresenter extends RxPresenter<ReadContract.View> implements Rea
                                                         BookList bookList = new Gson().fromJson(data[0], BookList.class);
 
                                                         if (BookDetailActivity.fontStyle == 1) {
-                                                            BookRepository.getInstance().saveChapterInfo(bookId, ZhConverterUtil.OooO00o(bookList.getTitle()), ZhConverterUtil.OooO00o(bookList.getInfo().replace("\\&quot;","")));
+                                                            BookRepository.getInstance().saveChapterInfo(bookId, ZhConverterUtil.toSimple(bookList.getTitle()), ZhConverterUtil.toSimple(bookList.getInfo().replace("\\&quot;","")));
                                                         } else {
                                                             BookRepository.getInstance().saveChapterInfo(bookId, (bookList.getTitle()), bookList.getInfo().replace("\\&quot;",""));
                                                         }
@@ -170,7 +170,7 @@ public class ReadPresenter extends RxPresenter<ReadContract.View> implements Rea
                                     BookList bookList = new Gson().fromJson(data[0], BookList.class);
 
                                     if (BookDetailActivity.fontStyle == 1) {
-                                        BookRepository.getInstance().saveChapterInfo(bookId, ZhConverterUtil.OooO00o(bookList.getTitle()), ZhConverterUtil.OooO00o(bookList.getInfo().replace("\\&quot;","")));
+                                        BookRepository.getInstance().saveChapterInfo(bookId, ZhConverterUtil.toSimple(bookList.getTitle()), ZhConverterUtil.toSimple(bookList.getInfo().replace("\\&quot;","")));
                                     } else {
                                         BookRepository.getInstance().saveChapterInfo(bookId, (bookList.getTitle()), bookList.getInfo().replace("\\&quot;",""));
                                     }
@@ -179,7 +179,7 @@ public class ReadPresenter extends RxPresenter<ReadContract.View> implements Rea
                             });
                 }
             }else{
-                // VIP users, chapters with getVip() of zero or less, and already bought chapters
+                // VIP users, chapters with getCoin() of zero or less, and already bought chapters
                 // are read directly.
                 HttpClient.getInstance()
                         .post("bookstores/read", "bookstores/read")
@@ -193,7 +193,7 @@ public class ReadPresenter extends RxPresenter<ReadContract.View> implements Rea
                                 BookList bookList = new Gson().fromJson(data[0], BookList.class);
 
                                 if (BookDetailActivity.fontStyle == 1) {
-                                    BookRepository.getInstance().saveChapterInfo(bookId, ZhConverterUtil.OooO00o(bookList.getTitle()), ZhConverterUtil.OooO00o(bookList.getInfo().replace("\\&quot;","")));
+                                    BookRepository.getInstance().saveChapterInfo(bookId, ZhConverterUtil.toSimple(bookList.getTitle()), ZhConverterUtil.toSimple(bookList.getInfo().replace("\\&quot;","")));
                                 } else {
                                     BookRepository.getInstance().saveChapterInfo(bookId, (bookList.getTitle()), bookList.getInfo().replace("\\&quot;",""));
                                 }
@@ -206,9 +206,9 @@ public class ReadPresenter extends RxPresenter<ReadContract.View> implements Rea
 
 
 
-        Single.OooO0OO(results)
-                .OooOo0O(Schedulers.OooO00o())
-                .OooOO0O(AndroidSchedulers.mainThread())
+        Single.concat(results)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber<ChapterInfoBean>() {
                     // One title is consumed per emitted chapter. The queue order must match the
                     // emission order for titles and text to pair up.

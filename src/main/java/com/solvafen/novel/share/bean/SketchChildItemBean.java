@@ -210,8 +210,8 @@ public class SketchChildItemBean implements MultiItemEntity {
 
 
     /**
-     * A full record of one entry with many optional fields; only cover, id, VIP flag and title can
-     * be read back, the rest are set only.
+     * A full record of one entry with many optional fields; only cover, image, id, VIP flag and
+     * title can be read back, the rest are set only.
      */
     public static class AdBean {
 
@@ -322,6 +322,10 @@ public class SketchChildItemBean implements MultiItemEntity {
 
         public void setHots(int hots) {
             this.hots = hots;
+        }
+
+        public String getImage() {
+            return image;
         }
 
         public void setImage(String image) {

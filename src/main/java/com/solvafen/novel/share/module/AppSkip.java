@@ -8,7 +8,7 @@ import com.rallatia.serviceproviderbuilder.ServiceImplementation;
 
 import app.ads.HomeActivity;
 
-import coin.ConfigManager;
+import app.coin.ConfigManager;
 
 import app.sketch.FragmentRegistry;
 

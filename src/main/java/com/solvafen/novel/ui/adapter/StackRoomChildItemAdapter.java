@@ -29,7 +29,6 @@ import com.youth.banner.listener.OnBannerListener;
 
 import ui.pager.ImageTarget;
 
-import banner.BannerTransformer;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -171,7 +170,7 @@ public class StackRoomChildItemAdapter extends BaseMultiItemQuickAdapter<StackRo
                     // This request has no into() target, so it is never started and nothing is
                     // displayed.
                     MultiTransformation<Bitmap> multiTransformation = new MultiTransformation<Bitmap>(new BlurTransformation(20));
-                    Glide.with(getContext()).asBitmap().load(list.get(0).getCover()).placeholder(R.mipmap.book_cover_def).diskCacheStrategy(DiskCacheStrategy.OooO00o).apply(RequestOptions.bitmapTransform(multiTransformation));
+                    Glide.with(getContext()).asBitmap().load(list.get(0).getCover()).placeholder(R.mipmap.book_cover_def).diskCacheStrategy(DiskCacheStrategy.ALL).apply(RequestOptions.bitmapTransform(multiTransformation));
                 }
                 break;
             case -2:
@@ -203,11 +202,11 @@ public class StackRoomChildItemAdapter extends BaseMultiItemQuickAdapter<StackRo
                     // The blurred background uses the second cover when there are at least two
                     // entries, and otherwise the first. An empty or null list throws here and is
                     // caught below, which leaves the cell partly bound.
-                    Glide.with(getContext()).asBitmap().load(likeList.size() >= 2 ? likeList.get(1).getCover() : likeList.get(0).getCover()).diskCacheStrategy(DiskCacheStrategy.OooO00o).apply(RequestOptions.bitmapTransform(multiTransformation)).into((ImageView) holder.getView(R.id.ivLikeCover));
+                    Glide.with(getContext()).asBitmap().load(likeList.size() >= 2 ? likeList.get(1).getCover() : likeList.get(0).getCover()).diskCacheStrategy(DiskCacheStrategy.ALL).apply(RequestOptions.bitmapTransform(multiTransformation)).into((ImageView) holder.getView(R.id.ivLikeCover));
                     if (likeList.size() == 1) {
                         StackRoomItemBean.AdBean book0 = likeList.get(0);
                         holder.setText(R.id.likeName0, book0.getName());
-                        Glide.with(getContext()).asBitmap().load(book0.getCover()).placeholder(R.mipmap.book_cover_def).diskCacheStrategy(DiskCacheStrategy.OooO00o).into((ImageTarget) holder.getView(R.id.likeIv0));
+                        Glide.with(getContext()).asBitmap().load(book0.getCover()).placeholder(R.mipmap.book_cover_def).diskCacheStrategy(DiskCacheStrategy.ALL).into((ImageTarget) holder.getView(R.id.likeIv0));
                         holder.setVisible(R.id.tvVip0, book0.isVip());
                         holder.setVisible(R.id.tvVip1, false);
                         holder.setVisible(R.id.tvVip2, false);
@@ -216,9 +215,9 @@ public class StackRoomChildItemAdapter extends BaseMultiItemQuickAdapter<StackRo
                         StackRoomItemBean.AdBean book1 = likeList.get(1);
                         holder.setText(R.id.likeName0, book0.getName());
 
-                        Glide.with(getContext()).asBitmap().load(book0.getCover()).placeholder(R.mipmap.book_cover_def).diskCacheStrategy(DiskCacheStrategy.OooO00o).into((ImageView) holder.getView(R.id.likeIv0));
+                        Glide.with(getContext()).asBitmap().load(book0.getCover()).placeholder(R.mipmap.book_cover_def).diskCacheStrategy(DiskCacheStrategy.ALL).into((ImageView) holder.getView(R.id.likeIv0));
                         holder.setText(R.id.likeName1, book1.getName());
-                        Glide.with(getContext()).asBitmap().load(book1.getCover()).placeholder(R.mipmap.book_cover_def).diskCacheStrategy(DiskCacheStrategy.OooO00o).into((ImageView) holder.getView(R.id.likeIv1));
+                        Glide.with(getContext()).asBitmap().load(book1.getCover()).placeholder(R.mipmap.book_cover_def).diskCacheStrategy(DiskCacheStrategy.ALL).into((ImageView) holder.getView(R.id.likeIv1));
                         holder.setVisible(R.id.tvVip0, book0.isVip());
                         holder.setVisible(R.id.tvVip1, book1.isVip());
                         holder.setVisible(R.id.tvVip2, false);
@@ -227,11 +226,11 @@ public class StackRoomChildItemAdapter extends BaseMultiItemQuickAdapter<StackRo
                         StackRoomItemBean.AdBean book1 = likeList.get(1);
                         StackRoomItemBean.AdBean book2 = likeList.get(2);
                         holder.setText(R.id.likeName0, book0.getName());
-                        Glide.with(getContext()).asBitmap().load(book0.getCover()).placeholder(R.mipmap.book_cover_def).diskCacheStrategy(DiskCacheStrategy.OooO00o).into((ImageView) holder.getView(R.id.likeIv0));
+                        Glide.with(getContext()).asBitmap().load(book0.getCover()).placeholder(R.mipmap.book_cover_def).diskCacheStrategy(DiskCacheStrategy.ALL).into((ImageView) holder.getView(R.id.likeIv0));
                         holder.setText(R.id.likeName1, book1.getName());
-                        Glide.with(getContext()).asBitmap().load(book1.getCover()).placeholder(R.mipmap.book_cover_def).diskCacheStrategy(DiskCacheStrategy.OooO00o).into((ImageView) holder.getView(R.id.likeIv1));
+                        Glide.with(getContext()).asBitmap().load(book1.getCover()).placeholder(R.mipmap.book_cover_def).diskCacheStrategy(DiskCacheStrategy.ALL).into((ImageView) holder.getView(R.id.likeIv1));
                         holder.setText(R.id.likeName2, book2.getName());
-                        Glide.with(getContext()).asBitmap().load(book2.getCover()).placeholder(R.mipmap.book_cover_def).diskCacheStrategy(DiskCacheStrategy.OooO00o).into((ImageView) holder.getView(R.id.likeIv2));
+                        Glide.with(getContext()).asBitmap().load(book2.getCover()).placeholder(R.mipmap.book_cover_def).diskCacheStrategy(DiskCacheStrategy.ALL).into((ImageView) holder.getView(R.id.likeIv2));
                         holder.setVisible(R.id.tvVip0, book0.isVip());
                         holder.setVisible(R.id.tvVip1, book1.isVip());
                         holder.setVisible(R.id.tvVip2, book2.isVip());
@@ -253,7 +252,7 @@ public class StackRoomChildItemAdapter extends BaseMultiItemQuickAdapter<StackRo
                 break;
 
             case 4:
-                Glide.with(getContext()).asBitmap().load(item.getCover()).placeholder(R.mipmap.book_cover_def).diskCacheStrategy(DiskCacheStrategy.OooO00o).into((RoundedImageView) holder.getView(R.id.img));
+                Glide.with(getContext()).asBitmap().load(item.getCover()).placeholder(R.mipmap.book_cover_def).diskCacheStrategy(DiskCacheStrategy.ALL).into((RoundedImageView) holder.getView(R.id.img));
                 holder.setText(R.id.name, item.getName());
 
                 if (item.isVip()) {
@@ -281,7 +280,7 @@ public class StackRoomChildItemAdapter extends BaseMultiItemQuickAdapter<StackRo
                 layoutParams.setHeight(-2);
                 break;
             case 3:
-                Glide.with(getContext()).asBitmap().load(item.getCover()).placeholder(R.mipmap.book_cover_def).diskCacheStrategy(DiskCacheStrategy.OooO00o).into((RoundedImageView) holder.getView(R.id.img));
+                Glide.with(getContext()).asBitmap().load(item.getCover()).placeholder(R.mipmap.book_cover_def).diskCacheStrategy(DiskCacheStrategy.ALL).into((RoundedImageView) holder.getView(R.id.img));
                 holder.setText(R.id.name, item.getName());
 
                 if (item.isVip()) {
@@ -301,7 +300,7 @@ public class StackRoomChildItemAdapter extends BaseMultiItemQuickAdapter<StackRo
                 layoutParams.setHeight(-2);
                 break;
             case 2:
-                Glide.with(getContext()).asBitmap().load(item.getCover()).placeholder(R.mipmap.book_cover_def).diskCacheStrategy(DiskCacheStrategy.OooO00o).into((RoundedImageView) holder.getView(R.id.book_img));
+                Glide.with(getContext()).asBitmap().load(item.getCover()).placeholder(R.mipmap.book_cover_def).diskCacheStrategy(DiskCacheStrategy.ALL).into((RoundedImageView) holder.getView(R.id.book_img));
                 holder.setText(R.id.name, item.getName());
                 // When the type is empty its label is hidden, but the text is still set so a
                 // reused view does not keep an old value.
@@ -331,7 +330,7 @@ public class StackRoomChildItemAdapter extends BaseMultiItemQuickAdapter<StackRo
                 layoutParams.setHeight(-2);
                 break;
             case 1:
-                Glide.with(getContext()).asBitmap().load(item.getCover()).placeholder(R.mipmap.book_cover_def).diskCacheStrategy(DiskCacheStrategy.OooO00o).into((RoundedImageView) holder.getView(R.id.img));
+                Glide.with(getContext()).asBitmap().load(item.getCover()).placeholder(R.mipmap.book_cover_def).diskCacheStrategy(DiskCacheStrategy.ALL).into((RoundedImageView) holder.getView(R.id.img));
                 holder.setText(R.id.name, item.getName());
                 holder.setText(R.id.content, item.getContent());
                 holder.setText(R.id.author, item.getAuthor());

@@ -32,10 +32,10 @@ public class VipBenefitAdapter extends BaseQuickAdapter<VipHomeBean.VipPrivilege
 
     @Override
     protected void convert(@NotNull BaseViewHolder holder, VipHomeBean.VipPrivilegeBean vipPrivilegeBean) {
-        holder.setText(R.id.tvBenefit, vipPrivilegeBean.getName());
+        holder.setText(R.id.tvBenefit, vipPrivilegeBean.getTitle());
         // The icon is loaded through Glide with no placeholder, so a reused row keeps its previous
         // image until the new one arrives.
-        Glide.with(getContext()).load(vipPrivilegeBean.getIcon()).into((ImageView) holder.getView(R.id.ivBenefit));
+        Glide.with(getContext()).load(vipPrivilegeBean.getImage()).into((ImageView) holder.getView(R.id.ivBenefit));
 
     }
 }

@@ -1,5 +1,7 @@
 package com.solvafen.novel.ui.dialog;
 
+import app.common.BaseClickHandler;
+
 import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
@@ -51,7 +53,7 @@ public final class AlbumDialog {
 
         @Override
         public void onClick(View view) {
-            ClickDispatcher.BaseClickHandler.handleClick(this, view);
+            BaseClickHandler.handleClick(this, view);
         }
 
         /**

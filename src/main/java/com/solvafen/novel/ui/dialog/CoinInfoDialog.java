@@ -18,7 +18,7 @@ import com.solvafen.novel.ui.adapter.myAdapter.CoinInfoAdapter;
 
 import java.util.List;
 
-import config.ConfigManager;
+import app.coin.ConfigManager;
 
 /**
  * 金币说明对话框

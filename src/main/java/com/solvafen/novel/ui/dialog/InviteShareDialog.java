@@ -11,7 +11,7 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import config.ConfigManager;
+import app.coin.ConfigManager;
 import com.solvafen.novel.R;
 import com.solvafen.novel.bean.ConfigBean;
 import com.solvafen.novel.common.MyAdapter;

@@ -40,7 +40,7 @@ public final class MessageDialog {
 
         public Builder(Context context) {
             super(context);
-            setCustomView(R.layout.dialog_message);
+            addContentLayout(R.layout.dialog_message);
             messageText = findViewById(R.id.tv_message_message);
         }
 

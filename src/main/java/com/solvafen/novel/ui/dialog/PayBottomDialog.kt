@@ -1,6 +1,7 @@
 package com.solvafen.novel.ui.dialog
 
 import android.app.Dialog
+import android.content.Context
 import android.os.Bundle
 import android.view.Gravity
 import android.view.View
@@ -11,15 +12,7 @@ import com.solvafen.novel.R
 
 /**[描 述]：支付方式底部弹窗
  */
-class PayBottomDialog protected constructor() : Dialog(null) {
-
-
-    /**
-     * Both flags are read only in onCreate, so they must be set before the first show for the
-     * buttons to appear.
-     */
-    private var showAlipay=false
-    private var showWechat = false
+class PayBottomDialog(context: Context, private val showWechat: Boolean, private val showAlipay: Boolean) : Dialog(context) {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

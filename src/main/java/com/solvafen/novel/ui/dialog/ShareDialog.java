@@ -104,7 +104,7 @@ public final class ShareDialog {
 
             // The config must be set before the list below is built, because every icon choice
             // calls getConfig().
-            ShareDialog.setConfig(ServiceInitializer.getInstance());
+            ShareDialog.setConfig(ServiceInitializer.getExistingInstance());
 
             List<ShareBean> list = new ArrayList<>();
             // Each entry pairs a label and icon resource with the ShareSDK platform named in its

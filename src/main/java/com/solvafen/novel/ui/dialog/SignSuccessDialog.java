@@ -13,7 +13,7 @@ import androidx.appcompat.app.AlertDialog;
 
 import com.solvafen.novel.R;
 
-import coin.ConfigManager;
+import app.coin.ConfigManager;
 
 /**
  * Centred sign-in result dialog. Each create call replaces the static instance and activity.

@@ -105,7 +105,7 @@ public final class TimeDialog {
             final int id = v.getId();
 
             if (id == R.id.tv_ui_cancel) {
-                autoDismiss();
+                showIfAuto();
                 if (listener != null) {
                     listener.onCancel(getDialog());
                 }
@@ -113,11 +113,11 @@ public final class TimeDialog {
             }
 
             if (id == R.id.tv_ui_confirm) {
-                autoDismiss();
+                showIfAuto();
                 if (listener != null) {
                     // The picked list positions are passed on directly as hour, minute and second.
-                    listener.onConfirm(getDialog(), hourLayoutManager.getPickedPosition(),
-                            minuteLayoutManager.getPickedPosition(), secondLayoutManager.getPickedPosition());
+                    listener.onConfirm(getDialog(), hourLayoutManager.getCurrentPosition(),
+                            minuteLayoutManager.getCurrentPosition(), secondLayoutManager.getCurrentPosition());
                 }
             }
         }
@@ -136,9 +136,9 @@ public final class TimeDialog {
             }
 
             Calendar calendar = Calendar.getInstance();
-            calendar.set(Calendar.HOUR_OF_DAY, hourLayoutManager.getPickedPosition());
-            calendar.set(Calendar.MINUTE, minuteLayoutManager.getPickedPosition());
-            calendar.set(Calendar.SECOND, secondLayoutManager.getPickedPosition());
+            calendar.set(Calendar.HOUR_OF_DAY, hourLayoutManager.getCurrentPosition());
+            calendar.set(Calendar.MINUTE, minuteLayoutManager.getCurrentPosition());
+            calendar.set(Calendar.SECOND, secondLayoutManager.getCurrentPosition());
 
             // 选中的时间与当前时间相差不到三秒时，继续跟随当前时间滚动
             if (System.currentTimeMillis() - calendar.getTimeInMillis() <

@@ -16,7 +16,6 @@ import androidx.cardview.widget.CardView;
 
 import com.solvafen.novel.R;
 
-import common.NovelUtils;
 
 /**
  * Dialog whose setters and listeners go through the static instance, so create() must run first.
@@ -73,7 +72,6 @@ public class TipDialog extends Dialog {
      */
     private void initViews() {
 
-        NovelUtils.setTheme();
         CardView card = instance.findViewById(R.id.layout);
         titleView = instance.findViewById(R.id.title);
         line1 = instance.findViewById(R.id.line1);

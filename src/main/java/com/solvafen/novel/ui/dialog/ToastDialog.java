@@ -8,7 +8,7 @@ import android.widget.TextView;
 import com.solvafen.novel.R;
 import com.elvivex.base.BaseDialog;
 
-import com.solvafen.novel.ui.dialog.ClickDispatcher;
+import app.common.BaseClickHandler;
 
 /**
  * 显示提示
@@ -116,7 +116,7 @@ public final class ToastDialog {
 
         @Override
         public void onClick(View view) {
-            ClickDispatcher.dispatch(this, view);
+            BaseClickHandler.dispatch(this, view);
         }
     }
 }

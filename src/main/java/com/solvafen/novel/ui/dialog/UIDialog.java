@@ -13,7 +13,7 @@ import com.solvafen.novel.R;
 import com.elvivex.base.BaseDialog;
 import com.elvivex.base.action.AnimAction;
 
-import com.solvafen.novel.ui.dialog.ClickDispatcher;
+import app.common.BaseClickHandler;
 
 /**
  * 自定义对话框
@@ -43,7 +43,7 @@ public final class UIDialog {
             TextView cancelView = findViewById(R.id.tv_ui_cancel);
             line = findViewById(R.id.v_ui_line);
             TextView confirmView = findViewById(R.id.tv_ui_confirm);
-            // Both cancel and confirm clicks reach onClick and are handed to ClickDispatcher.
+            // Both cancel and confirm clicks reach onClick and are handed to BaseClickHandler.
             setOnClickListener(R.id.tv_ui_cancel, R.id.tv_ui_confirm);
         }
 
@@ -68,7 +68,7 @@ public final class UIDialog {
 
         @Override
         public void onClick(View view) {
-            ClickDispatcher.dispatch(this, view);
+            BaseClickHandler.dispatch(this, view);
         }
     }
 }

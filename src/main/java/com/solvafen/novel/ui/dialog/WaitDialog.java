@@ -7,7 +7,7 @@ import android.widget.TextView;
 import com.solvafen.novel.R;
 import com.elvivex.base.BaseDialog;
 
-import com.solvafen.novel.ui.dialog.ClickDispatcher;
+import app.common.BaseClickHandler;
 
 /**
  * 等待提示显示
@@ -31,7 +31,7 @@ public final class WaitDialog {
 
         @Override
         public void onClick(View view) {
-            ClickDispatcher.dispatch(this, view);
+            BaseClickHandler.dispatch(this, view);
         }
     }
 }

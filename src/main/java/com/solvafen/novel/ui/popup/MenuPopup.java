@@ -1,6 +1,6 @@
 package com.solvafen.novel.ui.popup;
 
-import clicks.BaseClickHandler;
+import app.common.BaseClickHandler;
 
 import android.util.TypedValue;
 import android.view.View;

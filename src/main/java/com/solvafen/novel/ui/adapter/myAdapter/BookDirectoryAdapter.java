@@ -73,21 +73,21 @@ public final class BookDirectoryAdapter extends MyAdapter<ChapterBean.ChaptersBe
             // fontStyle 1 passes the chapter name through the converter before display; any other
             // value shows it unchanged.
             if (BookDetailActivity.fontStyle == 1) {
-                name.setText(ZhConverterUtil.OooO00o(getItem(position).getChapterName()));
+                name.setText(ZhConverterUtil.toSimple(getItem(position).getTitle()));
             } else {
-                name.setText(getItem(position).getChapterName());
+                name.setText(getItem(position).getTitle());
             }
             ChapterBean.ChaptersBean chaptersBean = getItem(position);
-            // Only an isVip of exactly "0" counts as free; null or any other value takes the paid
+            // Only a price (coin) of exactly "0" counts as free; null or any other value takes the paid
             // branch.
-            if (TextUtils.equals(chaptersBean.getIsVip(), "0")) {
+            if (TextUtils.equals(chaptersBean.getCoin(), "0")) {
                 tvFree.setVisibility(View.VISIBLE);
                 suo.setVisibility(View.INVISIBLE);
             } else {
                 tvFree.setVisibility(View.INVISIBLE);
-                // A non-free chapter shows the lock only while it is unbought; any getIsBuy value
+                // A non-free chapter shows the lock only while it is unbought; any is_pay value
                 // other than "1", including null, shows it.
-                suo.setVisibility(TextUtils.equals(chaptersBean.getIsBuy(), "1") ? View.INVISIBLE : View.VISIBLE);
+                suo.setVisibility(TextUtils.equals(chaptersBean.getIs_pay(), "1") ? View.INVISIBLE : View.VISIBLE);
             }
             applyTheme();
         }
@@ -96,7 +96,7 @@ public final class BookDirectoryAdapter extends MyAdapter<ChapterBean.ChaptersBe
         private void applyTheme() {
             // The theme instance is fetched again on every bind, so a night-mode change shows up
             // on the next rebind.
-            readTheme = ServiceInitializer.getInstance();
+            readTheme = ServiceInitializer.getExistingInstance();
             // Both branches set all three views, so a recycled row never keeps colours from an
             // earlier bind.
             if (locked) {

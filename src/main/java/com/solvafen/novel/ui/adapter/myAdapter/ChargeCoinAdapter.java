@@ -19,7 +19,7 @@ import com.solvafen.novel.bean.ChargeBean;
 import com.solvafen.novel.common.MyAdapter;
 import com.solvafen.novel.event.CancelPayEvent;
 
-import config.ConfigManager;
+import app.coin.ConfigManager;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -98,20 +98,20 @@ public final class ChargeCoinAdapter extends MyAdapter<ChargeBean.NormalBean, Re
 
         @Override
         public void onBindView(int position) {
-            money.setText(getItem(position).getMoneyText());
+            money.setText(getItem(position).getMoney());
             if (coinOnly) {
-                coin.setText(getItem(position).getCoinText());
+                coin.setText(getItem(position).getCoin() + "");
                 song.setVisibility(View.GONE);
             } else {
                 // A gift amount of 0 shows only the base coins; any other value adds the gift to
                 // the coin line and to the separate song label.
-                if (getItem(position).getGiftCoin() == 0) {
+                if (getItem(position).getScoin() == 0) {
                     coin.setText(getItem(position).getCoin() + ConfigManager.getInstance().getServerUrl());
                     song.setVisibility(View.GONE);
                 } else {
-                    coin.setText(getItem(position).getCoin() + ConfigManager.getInstance().getServerUrl() + "+赠送" + getItem(position).getGiftCoin() + ConfigManager.getInstance().getServerUrl());
+                    coin.setText(getItem(position).getCoin() + ConfigManager.getInstance().getServerUrl() + "+赠送" + getItem(position).getScoin() + ConfigManager.getInstance().getServerUrl());
                     song.setVisibility(View.VISIBLE);
-                    song.setText("赠送" + getItem(position).getGiftCoin() + ConfigManager.getInstance().getServerUrl());
+                    song.setText("赠送" + getItem(position).getScoin() + ConfigManager.getInstance().getServerUrl());
                 }
             }
             layout.setOnClickListener(new View.OnClickListener() {
@@ -152,7 +152,7 @@ public final class ChargeCoinAdapter extends MyAdapter<ChargeBean.NormalBean, Re
                         // Deselecting clears the position only; selectedLayout is already null
                         // from the reset above.
                         selectedPosition = -1;
-                        EventBus.getDefault().OooO(new CancelPayEvent());
+                        EventBus.getDefault().post(new CancelPayEvent());
                     }
                 }
             });

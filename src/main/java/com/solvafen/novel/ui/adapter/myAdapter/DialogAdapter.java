@@ -34,7 +34,7 @@ public class DialogAdapter extends RecyclerView.Adapter<DialogAdapter.MyViewHold
 
     @Override
     public void onBindViewHolder(MyViewHolder holder, final int position) {
-        holder.typeText.setText(hobbies.get(position).getName());
+        holder.typeText.setText(hobbies.get(position).getTitle());
         holder.layout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -44,9 +44,9 @@ public class DialogAdapter extends RecyclerView.Adapter<DialogAdapter.MyViewHold
             }
         });
 
-        // getIsSuper is compared by calling equals on the value, so a null value throws here; "1"
+        // getIsselect is compared by calling equals on the value, so a null value throws here; "1"
         // selects the highlighted white-on-super style.
-        if (hobbies.get(position).getIsSuper().equals("1")) {
+        if (hobbies.get(position).getIsselect().equals("1")) {
             holder.typeText.setTextColor(Color.parseColor("#FFFFFF"));
             holder.layout.setBackground (ContextCompat.getDrawable(context, R.drawable.bg_super));
         } else {

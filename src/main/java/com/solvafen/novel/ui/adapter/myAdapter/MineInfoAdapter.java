@@ -58,8 +58,8 @@ public final class MineInfoAdapter extends MyAdapter<MineInfoBean.ListBean, Recy
 
         @Override
         public void onBindView(int position) {
-            title.setText(getItem(position).getTitle());
-            Glide.with(getContext()).load(getItem(position).getImg()).into(img);
+            title.setText(getItem(position).getName());
+            Glide.with(getContext()).load(getItem(position).getIcon()).into(img);
             // Bold is set on the paint every bind rather than in the layout; it is harmless to
             // repeat.
             title.getPaint().setFakeBoldText(true);

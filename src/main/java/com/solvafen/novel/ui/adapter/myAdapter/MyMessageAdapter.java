@@ -39,13 +39,13 @@ public final class MyMessageAdapter extends RefreshAdapter<MyMessagebean> {
         // which RecyclerView rejects.
         switch (messageType) {
             case "comment":
-                ((Comment) holder).bind(list.get(i), i);
+                ((Comment) holder).bind(data.get(i), i);
                 break;
             case "comment_like":
-                ((Like) holder).bind(list.get(i), i);
+                ((Like) holder).bind(data.get(i), i);
                 break;
             case "notice":
-                ((Notice) holder).bind(list.get(i), i);
+                ((Notice) holder).bind(data.get(i), i);
                 break;
         }
     }
@@ -112,9 +112,8 @@ public final class MyMessageAdapter extends RefreshAdapter<MyMessagebean> {
             content.setText(item.getSummary());
             time.setText(item.getTime_detail());
             book.setText("来自《" + item.getRel_title() + "》");
-            // getContent is dereferenced without a check, so comment messages need a non-null
-            // content object.
-            like.setText(item.getContent().getLikes() + "");
+            // A message carries no like count, so the like label stays hidden.
+            like.setVisibility(View.GONE);
             layout.setOnClickListener(view -> onLayoutClick(position, item, view));
         }
 
@@ -153,9 +152,8 @@ public final class MyMessageAdapter extends RefreshAdapter<MyMessagebean> {
             vipImg.setVisibility(TextUtils.equals(item.getIs_vip(), "1") ? View.VISIBLE : View.GONE);
             name.setText(item.getSend_nickname());
             info.setText(item.getAt_alt());
-            // Like messages also need a non-null content object; the text shown is the comment
-            // that was liked.
-            content.setText(item.getContent().getLike_comment_content());
+            // The content of a like message tells which comment was liked.
+            content.setText(item.getContent());
             time.setText(item.getTime_detail());
             layout.setOnClickListener(view -> onLayoutClick(position, item, view));
         }

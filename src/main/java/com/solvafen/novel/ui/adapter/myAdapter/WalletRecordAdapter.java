@@ -14,7 +14,7 @@ import com.solvafen.novel.R;
 import com.solvafen.novel.bean.WalletBean;
 import com.solvafen.novel.common.MyAdapter;
 
-import config.ConfigManager;
+import app.coin.ConfigManager;
 
 /**
  * desc   : 钱包记录

@@ -17,7 +17,7 @@ import com.solvafen.novel.bean.WealBean;
 import com.solvafen.novel.common.MyAdapter;
 import com.solvafen.novel.ui.fragment.myFragment.WealFragment;
 
-import config.ConfigManager;
+import app.coin.ConfigManager;
 
 /**
  * desc   : 福利
@@ -51,7 +51,7 @@ public final class WealGiveCoinAdapter extends MyAdapter<WealBean.InteractConfig
             // Integer.valueOf throws NumberFormatException when the id is not a plain integer
             // string, so a bad id stops the bind before any view is filled.
             WealFragment.HideAd(Integer.valueOf(getItem(position).getId()));
-            Glide.with(getContext()).load(getItem(position).getImg()).into(img);
+            Glide.with(getContext()).load(getItem(position).getThumb()).into(img);
             info.setText(getItem(position).getInfo());
             coin.setText("+"+getItem(position).getCoin()+ConfigManager.getInstance().getServerUrl());
             // Button text depends on the info text: any info containing "看" gets the watch label,

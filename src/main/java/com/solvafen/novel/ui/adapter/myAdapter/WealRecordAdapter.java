@@ -15,7 +15,7 @@ import com.solvafen.novel.R;
 import com.solvafen.novel.bean.WealBean;
 import com.solvafen.novel.common.MyAdapter;
 
-import config.ConfigManager;
+import app.coin.ConfigManager;
 
 /**
  * desc   : 福利
@@ -49,9 +49,9 @@ public final class WealRecordAdapter extends MyAdapter<WealBean.DailyReadConfigB
         @Override
         public void onBindView(int position) {
             // The time and coin values are inserted into the text as they are, without formatting.
-            time.setText("累计阅读"+ getItem(position).getTime());
+            time.setText("累计阅读"+ getItem(position).getKey());
             coin.setText("+"+getItem(position).getCoin()+ConfigManager.getInstance().getServerUrl());
-            info.setText("阅读时长达到"+getItem(position).getTime()+"即可领"+getItem(position).getCoin()+ConfigManager.getInstance().getServerUrl());
+            info.setText("阅读时长达到"+getItem(position).getKey()+"即可领"+getItem(position).getCoin()+ConfigManager.getInstance().getServerUrl());
             // Status "0" means not yet done. Every other value is shown as completed. equals
             // throws if the status is null.
             status.setText(getItem(position).getStatus().equals("0")?"去阅读":"已完成");

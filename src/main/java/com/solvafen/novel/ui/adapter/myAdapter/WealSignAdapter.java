@@ -15,7 +15,7 @@ import com.solvafen.novel.R;
 import com.solvafen.novel.bean.WealBean;
 import com.solvafen.novel.common.MyAdapter;
 
-import config.ConfigManager;
+import app.coin.ConfigManager;
 
 /**
  * desc   : 福利
@@ -48,18 +48,18 @@ public final class WealSignAdapter extends MyAdapter<WealBean.SignConfigBean, Re
         }
         @Override
         public void onBindView(int position) {
-            week.setText(getItem(position).getWeek());
+            week.setText(getItem(position).getTitle());
             coin.setText(getItem(position).getCoin()+ ConfigManager.getInstance().getServerUrl());
             // Status 0 and 1 each have their own icon, and any other status shows the coin icon.
-            img.setImageResource(getItem(position).getStatus() == 0?R.mipmap.icon_x3
-                    :getItem(position).getStatus()==1?R.mipmap.icon_duihao:R.mipmap.icon_coin);
+            img.setImageResource(getItem(position).getIsType() == 0?R.mipmap.icon_x3
+                    :getItem(position).getIsType()==1?R.mipmap.icon_duihao:R.mipmap.icon_coin);
             // A status-2 row whose week is "日" overrides the coin icon set just above.
-            if(getItem(position).getStatus() == 2&&getItem(position).getWeek().equals("日")){
+            if(getItem(position).getIsType() == 2&&getItem(position).getTitle().equals("日")){
                 img.setImageResource(R.mipmap.icon_jinku);
             }
             // The coin amount is shown only for the status-2 row whose week text equals
             // selectedDate. Every other row hides it.
-            if(getItem(position).getStatus() == 2&&getItem(position).getWeek().equals(selectedDate)){
+            if(getItem(position).getIsType() == 2&&getItem(position).getTitle().equals(selectedDate)){
                 coin.setVisibility(View.VISIBLE);
             }else{
                 coin.setVisibility(View.GONE);

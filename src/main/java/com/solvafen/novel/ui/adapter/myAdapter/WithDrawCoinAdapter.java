@@ -19,7 +19,7 @@ import com.solvafen.novel.common.MyAdapter;
 
 import java.text.DecimalFormat;
 
-import config.ConfigManager;
+import app.coin.ConfigManager;
 
 /**
  * desc   : 提现
@@ -58,7 +58,7 @@ public final class WithDrawCoinAdapter extends MyAdapter<WithdrawInfo.CoinListBe
         }
         @Override
         public void onBindView(int position) {
-            money.setText("提现"+getItem(position).getMoney()+"元");
+            money.setText("提现"+getItem(position).getRmb()+"元");
             coin.setText(formatAmount(getItem(position).getCoin()+"")+ ConfigManager.getInstance().getServerUrl());
             layout.setOnClickListener(view -> {
                 // The old selection is restyled first, so at most one row looks selected, even

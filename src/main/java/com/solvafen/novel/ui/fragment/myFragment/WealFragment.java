@@ -1,12 +1,5 @@
 package com.solvafen.novel.ui.fragment.myFragment;
 
-import uiaction.TitleBarClickHandler;
-import uiaction.ToastHelper;
-
-import action.BaseClickHandler;
-import action.BundleHelper;
-import action.ContextHelper;
-import action.HandlerHelper;
 
 import android.app.Activity;
 import android.graphics.drawable.Drawable;
@@ -213,7 +206,7 @@ public final class WealFragment extends MyFragment<HomeActivity> implements View
                             String data = datas[0];
                             // The remaining count from the response is copied to wealBean and to
                             // every interact entry, so all rows show the same count.
-                            int nextReward = new Gson().fromJson(data, WealAdBean.class).getRemainCount();
+                            int nextReward = new Gson().fromJson(data, WealAdBean.class).getTimes();
                             if (nextReward > 0) {
                                 ToastUtils.show("獲得獎勵成功,今日還能獲得" + nextReward + "次獎勵");
                             } else {
@@ -224,12 +217,12 @@ public final class WealFragment extends MyFragment<HomeActivity> implements View
                             // this fails.
                             try {
                                 if (wealBean != null) {
-                                    wealBean.setRemainCount(nextReward + "");
+                                    wealBean.setWatchVideoTimes(nextReward + "");
                                 }
                                 List<WealBean.InteractConfigBean> data1 = songCoinAdapter.getData();
                                 if (data1 != null) {
                                     for (int i = 0; i < data1.size(); i++) {
-                                        data1.get(i).setRemainCount(nextReward + "");
+                                        data1.get(i).setTimes(nextReward + "");
                                     }
                                 }
                             } catch (Exception e) {
@@ -268,7 +261,7 @@ public final class WealFragment extends MyFragment<HomeActivity> implements View
                                 }
 
                                 @Override
-                                public void onError(Response<Data> response) {
+                                public void onError(Response<String> response) {
                                 }
                             });
                 }
@@ -285,7 +278,7 @@ public final class WealFragment extends MyFragment<HomeActivity> implements View
             public void onItemClick(WealBean.DailyReadConfigBean bean) {
                 // When logged in, a SkipStackEvent is posted on the default EventBus for other
                 // screens to handle.
-                if (AppUtils.isLogin()) EventBus.getDefault().OooO(new SkipStackEvent());
+                if (AppUtils.isLogin()) EventBus.getDefault().post(new SkipStackEvent());
                 else {
                     ToastUtils.show("請先登錄");
                     startActivity(LoginActivity.class);
@@ -324,7 +317,7 @@ public final class WealFragment extends MyFragment<HomeActivity> implements View
                         startActivity(LoginActivity.class);
                     }
                 } else {
-                    if (AppUtils.isLogin()) EventBus.getDefault().OooO(new SkipStackEvent());
+                    if (AppUtils.isLogin()) EventBus.getDefault().post(new SkipStackEvent());
                     else {
                         ToastUtils.show("請先登錄");
                         startActivity(LoginActivity.class);
@@ -357,7 +350,7 @@ public final class WealFragment extends MyFragment<HomeActivity> implements View
                         startActivity(LoginActivity.class);
                     }
                 } else {
-                    if (AppUtils.isLogin()) EventBus.getDefault().OooO(new SkipStackEvent());
+                    if (AppUtils.isLogin()) EventBus.getDefault().post(new SkipStackEvent());
                     else {
                         ToastUtils.show("請先登錄");
                         startActivity(LoginActivity.class);
@@ -373,9 +366,9 @@ public final class WealFragment extends MyFragment<HomeActivity> implements View
      */
     private void setAndroidNativeLightStatusBar(boolean dark) {
         ImmersionBar.with(this)
-                .Oooooo0(!dark)
-                .Oooo0o0(true)
-                .OooOooO();
+                .statusBarDarkFont(!dark)
+                .keyboardEnable(true)
+                .init();
     }
 
     @Override
@@ -435,26 +428,26 @@ public final class WealFragment extends MyFragment<HomeActivity> implements View
      */
     private void setView() {
         if (wealBean == null) return;
-        time.setText("今日已讀：" + wealBean.getReadMinutes() + "分鐘");
-        day.setText(wealBean.getDay());
-        week.setText(wealBean.getWeek());
+        time.setText("今日已讀：" + wealBean.getTodayReadTime() + "分鐘");
+        day.setText(wealBean.getDValue());
+        week.setText(wealBean.getWValue());
         // The amount text is the coin value with the ConfigManager server URL string appended;
         // coinMost below is built the same way.
         coin.setText(wealBean.getCoin() + ConfigManager.getInstance().getServerUrl());
-        date.setText(wealBean.getDate() + " " + wealBean.getTime());
-        coinMost.setText(wealBean.getCoinMost() + ConfigManager.getInstance().getServerUrl());
-        mSignAdapter.setSelectedDate(wealBean.getWeek());
-        mSignAdapter.setData(wealBean.getSignConfigs());
-        mSongCoinAdapter.setData(wealBean.getInteractConfigs());
-        mRecordAdapter.setData(wealBean.getDailyReadConfigs());
-        mNewRecordAdapter.setData(wealBean.getDailyNewConfigs());
-        mTaskRecordAdapter.setData(wealBean.getDailyTaskConfigs());
+        date.setText(wealBean.getYear() + " " + wealBean.getMValue());
+        coinMost.setText(wealBean.getSignTotalCoin() + ConfigManager.getInstance().getServerUrl());
+        mSignAdapter.setSelectedDate(wealBean.getWValue());
+        mSignAdapter.setData(wealBean.getSignConfig());
+        mSongCoinAdapter.setData(wealBean.getInteractConfig());
+        mRecordAdapter.setData(wealBean.getDailyReadConfig());
+        mNewRecordAdapter.setData(wealBean.getDailyNewbConfig());
+        mTaskRecordAdapter.setData(wealBean.getDailyTasksConfig());
         // todayCoin is the coin of the first sign entry whose date equals the week text. If none
         // matches, it keeps its previous value, which is "0" before any match, and that value is
         // what the sign button posts.
-        for (int i = 0; i < wealBean.getSignConfigs().size(); i++) {
-            if (wealBean.getSignConfigs().get(i).getDate().equals(wealBean.getWeek())) {
-                todayCoin = wealBean.getSignConfigs().get(i).getCoin();
+        for (int i = 0; i < wealBean.getSignConfig().size(); i++) {
+            if (wealBean.getSignConfig().get(i).getTitle().equals(wealBean.getWValue())) {
+                todayCoin = wealBean.getSignConfig().get(i).getCoin();
                 break;
             }
         }
@@ -489,7 +482,7 @@ public final class WealFragment extends MyFragment<HomeActivity> implements View
             public void onLingcoinClick(String id) {
                 // The watch count string goes through parseIntSafe before the check; a count of
                 // zero or below only shows the daily-limit toast.
-                if (CommonUtils.parseIntSafe(wealBean.getWatchCount()) <= 0) {
+                if (CommonUtils.parseIntSafe(wealBean.getWatchVideoTimes()) <= 0) {
                     ToastUtils.show("今日觀看次數達到上限");
                 }
 
@@ -497,221 +490,7 @@ public final class WealFragment extends MyFragment<HomeActivity> implements View
             }
         });
         dialog.setCoinText(coin);
-        dialog.setLingcoinText(wealBean.getLingcoin());
+        dialog.setLingcoinText(wealBean.getWatchVideoCoin());
         dialog.show();
-    }
-
-    @Override
-    public void toast(CharSequence message) {
-        ToastHelper.toast(this, message);
-    }
-
-    @Override
-    public void toast(@StringRes int id) {
-        ToastHelper.toast(this, id);
-    }
-
-    public void toast(Object object) {
-        ToastHelper.toast(this, object);
-    }
-    @Override
-    public boolean post(Runnable r) {
-        return HandlerHelper.post(this, r);
-    }
-
-    @Override
-    public boolean postDelayed(Runnable r, long delay) {
-        return HandlerHelper.postDelayed(this, r, delay);
-    }
-
-    @Override
-    public boolean postAtTime(Runnable r, long time) {
-        return HandlerHelper.postAtTime(this, r, time);
-    }
-
-    @Override
-    public void removeCallbacks() {
-        HandlerHelper.removeCallbacks(this);
-    }
-    public Handler getHandler() {
-        return HandlerHelper.getHandler(this);
-    }
-    @Override
-    public int getInt(String key, int defaultValue) {
-        return BundleHelper.getInt(this, key, defaultValue);
-    }
-
-    @Override
-    public int getInt(String key) {
-        return BundleHelper.getInt(this, key);
-    }
-
-    public long getLong(String key) {
-        return BundleHelper.getLong(this, key);
-    }
-
-    @Override
-    public long getLong(String key, int defaultValue) {
-        return BundleHelper.getLong(this, key, defaultValue);
-    }
-
-    @Override
-    public String getString(String key) {
-        return BundleHelper.getString(this, key);
-    }
-
-    public float getFloat(String key) {
-        return BundleHelper.getFloat(this, key);
-    }
-
-    @Override
-    public float getFloat(String key, int defaultValue) {
-        return BundleHelper.getFloat(this, key, defaultValue);
-    }
-
-    public double getDouble(String key) {
-        return BundleHelper.getDouble(this, key);
-    }
-
-    @Override
-    public double getDouble(String key, int defaultValue) {
-        return BundleHelper.getDouble(this, key, defaultValue);
-    }
-
-    public <P extends Parcelable> P getParcelable(String key) {
-        return BundleHelper.getParcelable(this, key);
-    }
-
-    @Override
-    public <S extends Serializable> S getSerializable(String key) {
-        return BundleHelper.getSerializable(this, key);
-    }
-
-    @Override
-    public ArrayList<String> getStringArrayList(String key) {
-        return BundleHelper.getStringArrayList(this, key);
-    }
-    public ArrayList<Integer> getIntegerArrayList(String key) {
-        return BundleHelper.getIntegerArrayList(this, key);
-    }
-    @Override
-    @ColorInt
-    public int getColor(@ColorRes int id) {
-        return ContextHelper.getColor(this, id);
-    }
-    @Override
-    public Drawable getDrawable(@DrawableRes int id) {
-        return ContextHelper.getDrawable(this, id);
-    }
-    @Override
-    public void setOnClickListener(@IdRes int... ids) {
-        BaseClickHandler.setOnClickListener(this, ids);
-
-    }
-    @Nullable
-    public Drawable getLeftIcon() {
-        return TitleBarClickHandler.getLeftIcon(this);
-    }
-
-    public void setLeftIcon(Drawable icon) {
-        TitleBarClickHandler.setLeftIcon(this, icon);
-    }
-
-    public void setLeftIcon(int id) {
-        TitleBarClickHandler.setLeftIcon(this, id);
-
-    }
-
-    public void setTitle(@StringRes int id) {
-        TitleBarClickHandler.setTitle(this, id);
-
-    }
-
-    @Override
-    public void setTitle(CharSequence title) {
-        TitleBarClickHandler.setTitle(this,title);
-    }
-
-    public CharSequence getLeftTitle() {
-        return TitleBarClickHandler.getLeftTitle(this);
-
-    }
-
-    public void setLeftTitle(int id) {
-        TitleBarClickHandler.setLeftTitle(this, id);
-    }
-
-    public void setLeftTitle(CharSequence title) {
-        TitleBarClickHandler.setLeftTitle(this, title);
-    }
-
-
-    @Nullable
-    public Drawable getRightIcon() {
-        return TitleBarClickHandler.getRightIcon(this);
-
-    }
-
-    public void setRightIcon(Drawable icon) {
-        TitleBarClickHandler.setRightIcon(this, icon);
-
-    }
-
-    public void setRightIcon(int id) {
-        TitleBarClickHandler.setRightIcon(this, id);
-    }
-
-    public CharSequence getRightTitle() {
-        return TitleBarClickHandler.getRightTitle(this);
-
-    }
-
-    @Override
-    public void setRightTitle(int id) {
-        TitleBarClickHandler.setRightTitle(this, id);
-
-    }
-
-    @Override
-    public void setRightTitle(CharSequence title) {
-        TitleBarClickHandler.setRightTitle(this, title);
-
-    }
-
-    @Override
-    public TitleBar findTitleBar(ViewGroup group) {
-        return TitleBarClickHandler.findTitleBar(this, group);
-
-    }
-
-    @Override
-    public void onLeftClick(View v) {
-        TitleBarClickHandler.onLeftClick(this, v);
-
-    }
-
-    @Override
-    public void onTitleClick(View v) {
-        TitleBarClickHandler.onTitleClick(this, v);
-
-    }
-
-    @Override
-    public void onRightClick(View v) {
-        TitleBarClickHandler.onRightClick(this, v);
-    }
-
-    /**
-     * Goes through ContextHelper, which receives this fragment rather than an Activity context.
-     */
-    public void startActivity(Class<? extends Activity> activityClass) {
-        ContextHelper.startActivity(this, activityClass);
-
-    }
-
-    @Override
-    public <S> S getSystemService(@NonNull Class<S> serviceClass) {
-        return ContextHelper.getSystemService(this, serviceClass);
-
     }
 }

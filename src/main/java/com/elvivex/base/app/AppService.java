@@ -1,0 +1,31 @@
+package com.elvivex.base.app;
+
+import android.app.Activity;
+import android.content.Context;
+
+/**
+ * What the app offers its modules (the video part), looked up through ServiceProviderBuilder;
+ * AppSkip implements it.
+ */
+public interface AppService {
+
+    void stopLoading(Activity activity);
+
+    void showLoading(Activity activity);
+
+    void toLogin(Context context);
+
+    Boolean isLoggedIn();
+
+    void toPayment(Context context);
+
+    void shareApp(Activity activity);
+
+    void setAgreed(Boolean status);
+
+    Boolean isAgreed();
+
+    /** Told when the short-video player starts preparing; the app has nothing to do then. */
+    default void onPlayerPreparing(Activity activity) {
+    }
+}

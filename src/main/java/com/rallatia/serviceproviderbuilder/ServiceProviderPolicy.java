@@ -1,0 +1,5 @@
+package com.rallatia.serviceproviderbuilder;
+
+public enum ServiceProviderPolicy {
+    SINGLE
+}

@@ -1,0 +1,49 @@
+// Stand-in for com.androidkun:XTabLayout (not served; a fork of TabLayout): material's TabLayout with XTabLayout's listener.
+package com.androidkun.xtablayout;
+
+import android.content.Context;
+import android.util.AttributeSet;
+
+import com.google.android.material.tabs.TabLayout;
+
+public class XTabLayout extends TabLayout {
+
+    public XTabLayout(Context context) {
+        super(context);
+    }
+
+    public XTabLayout(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public void addOnTabSelectedListener(OnTabSelectedListener listener) {
+        super.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
+            @Override
+            public void onTabSelected(Tab tab) {
+                listener.OooO0O0(tab);
+            }
+
+            @Override
+            public void onTabUnselected(Tab tab) {
+                listener.OooO0OO(tab);
+            }
+
+            @Override
+            public void onTabReselected(Tab tab) {
+                listener.OooO00o(tab);
+            }
+        });
+    }
+
+    public interface OnTabSelectedListener {
+
+        /** onTabReselected */
+        void OooO00o(Tab tab);
+
+        /** onTabSelected */
+        void OooO0O0(Tab tab);
+
+        /** onTabUnselected */
+        void OooO0OO(Tab tab);
+    }
+}

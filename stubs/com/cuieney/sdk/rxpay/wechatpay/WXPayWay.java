@@ -1,0 +1,23 @@
+// Stand-in for WXPayWay of cuieney RxPay (a payment library; not served): reads the app's manifest meta-data.
+package com.cuieney.sdk.rxpay.wechatpay;
+
+import android.app.Activity;
+import android.content.pm.PackageManager;
+import android.os.Bundle;
+
+public final class WXPayWay {
+
+    /** INSTANCE */
+    public static final WXPayWay OooO0oo = new WXPayWay();
+
+    /** getMetaData */
+    public String OooOO0O(Activity activity, String name) {
+        try {
+            Bundle metaData = activity.getPackageManager()
+                    .getApplicationInfo(activity.getPackageName(), PackageManager.GET_META_DATA).metaData;
+            return metaData != null ? metaData.getString(name) : null;
+        } catch (PackageManager.NameNotFoundException e) {
+            return null;
+        }
+    }
+}

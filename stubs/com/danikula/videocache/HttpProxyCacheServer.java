@@ -1,0 +1,24 @@
+// Stand-in for HttpProxyCacheServer of com.danikula:videocache (not served): no local proxy, a URL is played as it is.
+package com.danikula.videocache;
+
+import android.content.Context;
+
+import java.io.File;
+
+public class HttpProxyCacheServer {
+
+    private final File mCacheRoot;
+
+    public HttpProxyCacheServer(Context context) {
+        mCacheRoot = new File(context.getCacheDir(), "video-cache");
+    }
+
+    public String getProxyUrl(String url) {
+        return url;
+    }
+
+    /** getCacheFile */
+    public File OooO0oO(String url) {
+        return new File(mCacheRoot, Integer.toHexString(url.hashCode()));
+    }
+}

@@ -1,0 +1,12 @@
+// Stand-in for com.github.chrisbanes:PhotoView (JitPack only): a plain ImageView, without pinch zoom.
+package com.github.chrisbanes.photoview;
+
+import android.content.Context;
+import android.widget.ImageView;
+
+public class PhotoView extends ImageView {
+
+    public PhotoView(Context context) {
+        super(context);
+    }
+}

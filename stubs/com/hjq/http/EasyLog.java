@@ -1,0 +1,12 @@
+// Stand-in for EasyLog of com.hjq:http EasyHttp 5.x-8.x (not on Maven Central): writes to the Android log.
+package com.hjq.http;
+
+import android.util.Log;
+
+public final class EasyLog {
+
+    /** print */
+    public static void OooO0O0(String log) {
+        Log.d("EasyHttp", log);
+    }
+}

@@ -1,0 +1,5 @@
+// Stand-in for BaseReq of the WeChat OpenSDK (a payment/sign-in service).
+package com.tencent.mm.opensdk.modelbase;
+
+public abstract class BaseReq {
+}
