@@ -49,6 +49,10 @@ public class MMKV {
         return mPreferences.edit().putLong(key, value).commit();
     }
 
+    public boolean encode(String key, java.util.Set<String> value) {
+        return mPreferences.edit().putStringSet(key, value).commit();
+    }
+
     public boolean encode(String key, Parcelable value) {
         Parcel parcel = Parcel.obtain();
         try {

@@ -12,7 +12,7 @@ class RemoveShelveCallback implements TipDialog.DialogCallBack {
     SketchHistoryBean.ListBean bean;
 
     @Override
-    public void onConfirm() {
+    public void onSubmit() {
         SketchHistoryActivity.callRemoveFromShelve(activity, position, bean);
     }
 }

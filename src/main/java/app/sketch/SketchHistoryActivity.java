@@ -92,7 +92,7 @@ public class SketchHistoryActivity extends MyActivity implements KeyboardWatcher
                         }
                         // Notifies the whole list instead of a single removal, so the positions
                         // held by other callbacks stay valid only until the next change.
-                        adapter.getList().remove(position);
+                        adapter.getData().remove(position);
                         adapter.notifyDataSetChanged();
                     }
                 });
@@ -197,7 +197,7 @@ public class SketchHistoryActivity extends MyActivity implements KeyboardWatcher
                 // Only position -1 removes an item, and only locally, without a server call.
                 if (menuPosition == -1) {
                     toast("刪除第" + position + "個條目");
-                    adapter.getList().remove(position);
+                    adapter.getData().remove(position);
                     adapter.notifyDataSetChanged();
 
                 }
@@ -207,10 +207,10 @@ public class SketchHistoryActivity extends MyActivity implements KeyboardWatcher
 
     private void confirmDelete(final int position, final SketchHistoryBean.ListBean bean) {
         deleteDialog = TipDialog.create(SketchHistoryActivity.this);
-        deleteDialog.setContent("是否刪除該條記錄？");
-        deleteDialog.setDialogCallBack(new TipDialog.DialogCallBack() {
+        deleteDialog.setMessage("是否刪除該條記錄？");
+        deleteDialog.setSubmitListener(new TipDialog.DialogCallBack() {
             @Override
-            public void onConfirm() {
+            public void onSubmit() {
                 deleteHistory(position, bean);
             }
         });
@@ -223,11 +223,11 @@ public class SketchHistoryActivity extends MyActivity implements KeyboardWatcher
      */
     private void confirmClearHistory() {
         TipDialog dialog = TipDialog.create(SketchHistoryActivity.this);
-        dialog.setContent("確定清空閱讀記錄？");
-        dialog.setDialogCallBack(new TipDialog.DialogCallBack() {
+        dialog.setMessage("確定清空閱讀記錄？");
+        dialog.setSubmitListener(new TipDialog.DialogCallBack() {
             @Override
-            public void onConfirm() {
-                MainHttpUtil.emptyreadhistory(new HttpCallback() {
+            public void onSubmit() {
+                HttpClient.getInstance().get("videostores/empty_read_history", "videostores/empty_read_history").execute(new HttpCallback() {
                     @Override
                     public void onSuccess(int code, String msg, String[] info) {
                         mRefreshLayout.autoRefresh();

@@ -36,13 +36,13 @@ public class SketchHistoryAdapter extends RefreshAdapter<SketchHistoryBean.ListB
         Vh viewHolder = (Vh) holder;
         // Each row is bound through the Vh cast, so onCreateViewHolder must keep returning Vh for
         // every view type or this cast throws.
-        viewHolder.bind(mList.get(position), position);
+        viewHolder.bind(data.get(position), position);
     }
 
     @NonNull
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        return new Vh(mInflater.inflate(R.layout.item_sketch_history, parent, false));
+        return new Vh(inflater.inflate(R.layout.item_sketch_history, parent, false));
     }
 
 
@@ -71,7 +71,7 @@ public class SketchHistoryAdapter extends RefreshAdapter<SketchHistoryBean.ListB
             // The position is stored as the row tag; it is the bind-time position and is not
             // refreshed if rows shift without a rebind.
             itemView.setTag(position);
-            Glide.with(mContext).load(bookHistoryInfo.getCoverpic()).into(mBookImg);
+            Glide.with(context).load(bookHistoryInfo.getCoverpic()).into(mBookImg);
 
             mBookName.setText(bookHistoryInfo.getTitle());
             // Concatenates the watched episode number from getChapter() with the total count;
@@ -83,13 +83,13 @@ public class SketchHistoryAdapter extends RefreshAdapter<SketchHistoryBean.ListB
             tvVip.setVisibility(TextUtils.equals(bookHistoryInfo.getIsvip(), "1") ? View.VISIBLE : View.GONE);
             // Calling equals on getIsShelve() throws if the flag is null; "1" means already
             // shelved and selects the grey hint colour, anything else the pressed-button colour.
-            mAddStatus.setTextColor(bookHistoryInfo.getIsShelve().equals("1") ? mContext.getResources().getColor(R.color.textColorHint) : mContext.getResources().getColor(R.color.colorButtonPressed));
+            mAddStatus.setTextColor(bookHistoryInfo.getIsShelve().equals("1") ? context.getResources().getColor(R.color.textColorHint) : context.getResources().getColor(R.color.colorButtonPressed));
             // The left drawable follows the same "1" test, so colour, icon and background always
             // agree for one row.
-            mAddStatus.setCompoundDrawablesWithIntrinsicBounds(mContext.getResources()
+            mAddStatus.setCompoundDrawablesWithIntrinsicBounds(context.getResources()
                     .getDrawable(bookHistoryInfo.getIsShelve()
                             .equals("1") ? R.mipmap.record_be : R.mipmap.record_add), null, null, null);
-            mAddStatus.setBackground(bookHistoryInfo.getIsShelve().equals("1") ? mContext.getResources().getDrawable(R.drawable.bg_board_gray) : mContext.getResources().getDrawable(R.drawable.bg_board_blue));
+            mAddStatus.setBackground(bookHistoryInfo.getIsShelve().equals("1") ? context.getResources().getDrawable(R.drawable.bg_board_gray) : context.getResources().getDrawable(R.drawable.bg_board_blue));
             // Listeners are replaced on every bind, so a recycled row reports the item and
             // position it was last bound with, never a stale one.
             mAddStatus.setOnClickListener(view1 -> {

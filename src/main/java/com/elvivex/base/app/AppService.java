@@ -3,10 +3,14 @@ package com.elvivex.base.app;
 import android.app.Activity;
 import android.content.Context;
 
+import com.rallatia.serviceproviderbuilder.ServiceProvider;
+import com.rallatia.serviceproviderbuilder.ServiceProviderPolicy;
+
 /**
  * What the app offers its modules (the video part), looked up through ServiceProviderBuilder;
  * AppSkip implements it.
  */
+@ServiceProvider(ServiceProviderPolicy.SINGLE)
 public interface AppService {
 
     void stopLoading(Activity activity);

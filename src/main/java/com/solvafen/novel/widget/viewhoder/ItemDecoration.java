@@ -367,6 +367,10 @@ public class ItemDecoration extends RecyclerView.ItemDecoration {
         return false;
     }
 
+    public void setIncludeEdge(boolean includeEdge) {
+        this.includeEdge = includeEdge;
+    }
+
     /**
      * Only drawing is skipped; getItemOffsets still reserves the space.
      */
