@@ -47,12 +47,12 @@ class RewordBottomDialog(context: Context,private var dataList: List<RewordBean>
             ruleAdapter= RewordRuleAdapter(context,dataList)
             // Picking a preset copies its content into the input field, where the user can still
             // edit it.
-            ruleAdapter?.setOnRuleClickListener { ruleBean ->
-                findViewById<EditText>(R.id.et_reword).setText(ruleBean.content)
+            ruleAdapter?.setActionListener { ruleBean ->
+                findViewById<EditText>(R.id.et_reword).setText(ruleBean.coin)
             }
             it.adapter = ruleAdapter
             // The first preset starts selected.
-            ruleAdapter?.setSelectedPosition(0)
+            ruleAdapter?.triggerAction(0)
         }
         findViewById<TextView>(R.id.tv_reword_sure).setOnClickListener {
             // Confirm passes the field text as typed, possibly empty, and closes only when a
