@@ -59,7 +59,7 @@ import ui.pager.AvatarPileView;
 import app.core.AppApplication;
 
 import app.ui.BookDetailLabelActivity;
-import ui.NoticeDialog;
+import app.ui.PrivacyDialog;
 
 import app.sketch.FragmentRegistry;
 
@@ -122,7 +122,6 @@ public class BookDetailActivity extends MyActivity {
     @BindView(R.id.comment)     TextView comment;
     @BindView(R.id.hots)    TextView hots;
     @BindView(R.id.tv_type)     TextView bookClass;
-    @BindView(R.id.comment)     TextView commentText;
     @BindView(R.id.content)     TextView content;
     @BindView(R.id.content2)     TextView content2;
     @BindView(R.id.chapter)     TextView chapter;
@@ -156,8 +155,6 @@ public class BookDetailActivity extends MyActivity {
     LinearLayout bookPeople;
     @BindView(R.id.book_pl)
     TextView bookPl;
-    @BindView(R.id.book_pl)
-    TextView bookPlTxt;
     @BindView(R.id.coments_no)
     TextView comentsNo;
     @BindView(R.id.bottom)     RelativeLayout bottom;
@@ -433,13 +430,13 @@ public class BookDetailActivity extends MyActivity {
     }
 
     private void showPlDialog() {
-        NoticeDialog noticeDialog= NoticeDialog.create(this);
-        noticeDialog.setConfirmText("確定");
+        PrivacyDialog noticeDialog= PrivacyDialog.create(this);
+        noticeDialog.setAgreeText("確定");
         noticeDialog.setCancelText("取消");
-        noticeDialog.init();
-        noticeDialog.setCallBack(new NoticeDialog.DialogCallBack() {
+        noticeDialog.setAgreementText();
+        noticeDialog.setCallBack(new PrivacyDialog.DialogCallBack() {
             @Override
-            public void onConfirm() {
+            public void onAgree() {
                 // commit writes to disk synchronously before the flag is re-read, so the next tap
                 // sees "true" and skips the notice.
                 SharedPreferences sharedPreferences=getSharedPreferences("PlNotFirst",Activity.MODE_PRIVATE);
@@ -676,8 +673,8 @@ public class BookDetailActivity extends MyActivity {
             peopleNum.setText(ZhConverterUtil.toSimple(peopleNum.getText().toString()));
             chapter.setText((bookDetailBean.getIswz()==1?"连载至":"已完结")+bookDetailBean.getAllchapter()+"章");
             bookML.setText(ZhConverterUtil.toSimple(bookML.getText().toString()));
-            bookPlTxt.setText(ZhConverterUtil.toSimple(bookPlTxt.getText().toString()));
-            commentText.setText(ZhConverterUtil.toSimple(commentText.getText().toString()));
+            bookPl.setText(ZhConverterUtil.toSimple(bookPl.getText().toString()));
+            comment.setText(ZhConverterUtil.toSimple(comment.getText().toString()));
 
             bookGuess.setText(ZhConverterUtil.toSimple(bookGuess.getText().toString()));
             change.setText(ZhConverterUtil.toSimple(change.getText().toString()));

@@ -27,7 +27,7 @@ import com.makeramen.roundedimageview.RoundedImageView;
 import com.youth.banner.Banner;
 import com.youth.banner.listener.OnBannerListener;
 
-import ui.pager.ImageTarget;
+import app.ui.measure.MeasureAwareImageView;
 
 
 import java.util.ArrayList;
@@ -206,7 +206,7 @@ public class StackRoomChildItemAdapter extends BaseMultiItemQuickAdapter<StackRo
                     if (likeList.size() == 1) {
                         StackRoomItemBean.AdBean book0 = likeList.get(0);
                         holder.setText(R.id.likeName0, book0.getName());
-                        Glide.with(getContext()).asBitmap().load(book0.getCover()).placeholder(R.mipmap.book_cover_def).diskCacheStrategy(DiskCacheStrategy.ALL).into((ImageTarget) holder.getView(R.id.likeIv0));
+                        Glide.with(getContext()).asBitmap().load(book0.getCover()).placeholder(R.mipmap.book_cover_def).diskCacheStrategy(DiskCacheStrategy.ALL).into((MeasureAwareImageView) holder.getView(R.id.likeIv0));
                         holder.setVisible(R.id.tvVip0, book0.isVip());
                         holder.setVisible(R.id.tvVip1, false);
                         holder.setVisible(R.id.tvVip2, false);
