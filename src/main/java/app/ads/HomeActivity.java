@@ -286,7 +286,7 @@ public final class HomeActivity extends MyActivity
         if (AppUtils.isLogin())
             MineFragment.saveLogin();
         // 获取用户的阅读设置
-        LoginActivity.loginFirst = getSharedPreferences("NoticeFirst", MODE_PRIVATE).getInt("LoginFirst", 0);
+        LoginActivity.pendingCode = getSharedPreferences("NoticeFirst", MODE_PRIVATE).getInt("LoginFirst", 0);
         BookDetailActivity.fontStyle = getSharedPreferences("NoticeFirst", MODE_PRIVATE).getInt("FontStyle", 0);
     }
 
@@ -340,19 +340,19 @@ public final class HomeActivity extends MyActivity
      * 【重要】Facebook廣告歸因
      */
     public void fetchDeferredAppLink() {
-        new StringBuilder().append("延遲深度链接打开： ").append(ReaderState.deepLinkSource);
+        new StringBuilder().append("延遲深度链接打开： ").append(ReaderState.shareMode);
         AppLinkData.fetchDeferredAppLinkData(instance, new AppLinkData.CompletionHandler() {
             @Override
             public void onDeferredAppLinkDataFetched(@Nullable @org.jetbrains.annotations.Nullable AppLinkData appLinkData) {
                 // Null or empty link data is ignored. Otherwise the target is kept so it can be
                 // opened after login if the user is not logged in yet.
                 if (appLinkData != null && appLinkData.toString().length() != 0) {
-                    ReaderState.deepLinkSource = 1;
+                    ReaderState.shareMode = 1;
                     DeepLinkActivity.pendingUri = appLinkData.getTargetUri();
                     if (!AppUtils.isLogin()) {
                         // The source and URI are handed to LoginActivity so the link can be
                         // resumed after login.
-                        LoginActivity.deepLinkSource = ReaderState.deepLinkSource;
+                        LoginActivity.delayedDeepLinkFlag = ReaderState.shareMode;
                         LoginActivity.deepLinkUri = DeepLinkActivity.pendingUri;
                         startActivity(LoginActivity.class);
                         ToastUtils.show("請先登錄！");
@@ -393,7 +393,7 @@ public final class HomeActivity extends MyActivity
             // ["id", "42"], and params[1] is the numeric id used below. A query with no '=' in its
             // first pair leaves params with one element.
             final String[] params = (str.split("&")[0]).split("=");
-            ReaderState.deepLinkSource = 1;
+            ReaderState.shareMode = 1;
             // The whole query string is searched for "video", not just the first pair. Any link
             // mentioning it opens the video tab rather than a book.
             if (str.indexOf("video") != -1) {

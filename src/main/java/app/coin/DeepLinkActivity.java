@@ -49,7 +49,7 @@ public class DeepLinkActivity extends Activity{
         if(pendingUri == null){
             return;
         }
-        ReaderState.deepLinkState = 1;
+        ReaderState.shareMode = 1;
         // getQuery returns null for a URI with no query, and split would then throw here.
         String link = pendingUri.getQuery();
         String idstr = link.split("&")[0];
@@ -74,6 +74,6 @@ public class DeepLinkActivity extends Activity{
             return;
         }
         pendingFlag = 1;
-        LoginActivity.loginPending = 1;
+        LoginActivity.deepLinkFlag = 1;
     }
 }

@@ -23,7 +23,7 @@ public class ActivityHost {
     }
     /*** 动态申请权限*/
     public void requestPermissions(String[] permissions, Runnable afterAllowed) {
-        processFragment.requestPermissions(permissions, afterAllowed);
+        processFragment.runWithPermissions(permissions, afterAllowed);
     }
     /*** 启动 activity 并接收结果*/
     public void startIntent(Intent intent, ActivityResultCallback callback) {

@@ -69,14 +69,14 @@ public class FeedbackActivity extends MyActivity {
 
     private void openPhotoDialog() {
         PhotoDialog dialog = PhotoDialog.create(this);
-        dialog.setDialogCallBack(new PhotoDialog.DialogCallBack() {
+        dialog.setCallBack(new PhotoDialog.DialogCallBack() {
             @Override
-            public void onGalleryClick() {
+            public void onSelectPhoto() {
                 imagePicker.pickFromGallery(false);
             }
 
             @Override
-            public void onCameraClick() {
+            public void onTakePhoto() {
                 imagePicker.takePhoto(false);
             }
         });
@@ -108,16 +108,16 @@ public class FeedbackActivity extends MyActivity {
                     // Only the exact lowercase extensions png, jpg and jpeg set a new path. The
                     // path has the form feedbook/<usID>_<generated name>.<ext>.
                     if (fileExtension.equals("png")) {
-                        picturePath = "feedbook/" + MineFragment.usID + "_" + ImageUploader.generateName() + ".png";
+                        picturePath = "feedbook/" + MineFragment.usID + "_" + ImageUploader.generateRandomId() + ".png";
                     } else if (fileExtension.equals("jpg")) {
-                        picturePath = "feedbook/" + MineFragment.usID + "_" + ImageUploader.generateName() + ".jpg";
+                        picturePath = "feedbook/" + MineFragment.usID + "_" + ImageUploader.generateRandomId() + ".jpg";
                     } else if (fileExtension.equals("jpeg")) {
-                        picturePath = "feedbook/" + MineFragment.usID + "_" + ImageUploader.generateName() + ".jpeg";
+                        picturePath = "feedbook/" + MineFragment.usID + "_" + ImageUploader.generateRandomId() + ".jpeg";
                     }
 
                     // pictureIndex is 0, 1 or 2 and tells the uploader which of the three picture
                     // slots this file fills.
-                    ImageUploader.upload(imageFile.getAbsolutePath(), picturePath, "feedbook", pictureIndex);
+                    ImageUploader.uploadFile(imageFile.getAbsolutePath(), picturePath, "feedbook", pictureIndex);
                 }
             }
 
@@ -162,7 +162,7 @@ public class FeedbackActivity extends MyActivity {
         submitButton.setOnClickListener(clickListener);
         // The uploader is initialised here, before any tap can reach pickImage and start an
         // upload.
-        ImageUploader.init(this);
+        ImageUploader.initOss(this);
 
         questionInput.addTextChangedListener(new TextWatcher() {
             public void beforeTextChanged(CharSequence charSequence, int i, int i2, int i3) {

@@ -118,7 +118,7 @@ public final class ReaderState {
                     // SettingActivity, so the relevant screen must exist.
                     if (getLoginMode() == 1) {
                       LoginData loginData = new LoginData(loginPlatform.getDb());
-                      LoginActivity.instance.loginWithThirdParty(loginData);
+                      LoginActivity.instance.loginByThird(loginData);
                     } else if (getLoginMode() == 0) {
                       BindData bindData = new BindData(loginPlatform.getDb());
                       SettingActivity.bindThird(bindData);

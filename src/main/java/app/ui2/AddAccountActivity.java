@@ -122,17 +122,17 @@ public final class AddAccountActivity extends MyActivity implements KeyboardWatc
 
     private void showTypeDialog() {
         // The order of these two labels sets the type codes: the first is 1, the second 2.
-        final CustomSelectDialog customSelectDialogCreate = CustomSelectDialog.create(this, "支付宝账户", "微信账户");
+        final CustomSelectDialog customSelectDialogCreate = CustomSelectDialog.createDialog(this, "支付宝账户", "微信账户");
         customSelectDialogCreate.setCallBack(new CustomSelectDialog.DialogCallBack() {
             @Override
-            public void onFirstSelected(String text) {
+            public void onTitle1Click(String text) {
                 etType.setText(text);
                 selectedType = 1;
                 customSelectDialogCreate.dismiss();
             }
 
             @Override 
-            public void onSecondSelected(String text) {
+            public void onTitle2Click(String text) {
                 etType.setText(text);
                 selectedType = 2;
                 customSelectDialogCreate.dismiss();

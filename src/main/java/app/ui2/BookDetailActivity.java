@@ -319,7 +319,7 @@ public class BookDetailActivity extends MyActivity {
             case R.id.ll_book_ml:
                 if(!AppUtils.isLogin()){
                     ToastUtils.show("請先登錄");
-                    LoginActivity.start(this);
+                    LoginActivity.start2(this);
                 }else {
                     // Uses bookDetail from the last load. A tap before the first response arrives
                     // throws NullPointerException.
@@ -336,7 +336,7 @@ public class BookDetailActivity extends MyActivity {
             case R.id.detail_open_vip:
                 if(!AppUtils.isLogin()){
                     ToastUtils.show("請先登錄");
-                    LoginActivity.start(this);
+                    LoginActivity.start2(this);
                 }else {
                     startActivity(VipActivity.class);
                 }
@@ -344,7 +344,7 @@ public class BookDetailActivity extends MyActivity {
             case R.id.book_detail_ad:
                 if (!AppUtils.isLogin()){
                     ToastUtils.show("請先登錄");
-                    LoginActivity.start(this);
+                    LoginActivity.start2(this);
                 }else {
                     // The tag is the ad type set in bindBookDetail. An untagged view throws here,
                     // and a tag other than "vip" or "charge" does nothing.
@@ -358,7 +358,7 @@ public class BookDetailActivity extends MyActivity {
             case R.id.comment:
                 if (!AppUtils.isLogin()){
                     ToastUtils.show("請先登錄");
-                    LoginActivity.start(this);
+                    LoginActivity.start2(this);
                 }else {
                     if (!plNotFirstFlag.equals("true")){
                         showPlDialog();
@@ -380,7 +380,7 @@ public class BookDetailActivity extends MyActivity {
             case R.id.btn_read:
                 if (!AppUtils.isLogin()){
                     ToastUtils.show("請先登錄");
-                    LoginActivity.start(this);
+                    LoginActivity.start2(this);
                 }else {
                     if (!readLoading){
                         // The dialog stays up until the 15-second timeout below. Only that timeout
@@ -665,9 +665,7 @@ public class BookDetailActivity extends MyActivity {
             bookTitle.setText(ZhConverterUtil.toSimple(bookDetailBean.getTitle()));
             content.setText(ZhConverterUtil.toSimple(bookDetailBean.getDesc()));
             content2.setText(ZhConverterUtil.toSimple(bookDetailBean.getDesc()));
-            // The resource id is turned into a string, converted, and then passed to getString.
-            // This works only if the conversion leaves the digits unchanged.
-            bookStatus.setText( this.getString((ZhConverterUtil.toSimple((bookDetailBean.getIswz()==1?String.valueOf(R.string.lianzai):String.valueOf(R.string.wanjie))))));
+            bookStatus.setText(ZhConverterUtil.toSimple(getString(bookDetailBean.getIswz()==1?R.string.lianzai:R.string.wanjie)));
             btnReword.setText(ZhConverterUtil.toSimple(btnReword.getText().toString()));
             isRead.setText(ZhConverterUtil.toSimple(isRead.getText().toString()));
             peopleNum.setText(ZhConverterUtil.toSimple(peopleNum.getText().toString()));
@@ -688,7 +686,7 @@ public class BookDetailActivity extends MyActivity {
             content.setText(ZhConverterUtil.toTraditional(bookDetailBean.getDesc()));
             content2.setText(ZhConverterUtil.toTraditional(bookDetailBean.getDesc()));
             bookClass.setText(ZhConverterUtil.toTraditional(bookDetailBean.getClassify()));
-            bookStatus.setText( this.getString((ZhConverterUtil.toTraditional((bookDetailBean.getIswz()==1?String.valueOf(R.string.lianzai):String.valueOf(R.string.wanjie))))));
+            bookStatus.setText(ZhConverterUtil.toTraditional(getString(bookDetailBean.getIswz()==1?R.string.lianzai:R.string.wanjie)));
             chapter.setText((bookDetailBean.getIswz()==1?"連載至":getString(R.string.wanjie))+bookDetailBean.getAllchapter()+"章");
         }
         commentNum.setText(bookDetailBean.getTotal_comments()+"条评论");
@@ -706,7 +704,7 @@ public class BookDetailActivity extends MyActivity {
         // reward.
         for(BookDetailBean.Reward reword: bookDetailBean.getRewards()){
             avatars.add(reword.getUser().getAvatar());
-            rewordName=reword.getUser().getName();
+            rewordName=reword.getUser().getNickname();
         }
         // keep only the last five characters of the latest rewarder's name
         if (rewordName.length()>5){

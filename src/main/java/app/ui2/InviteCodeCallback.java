@@ -6,14 +6,14 @@ import com.solvafen.novel.ui.dialog.InviteCodeDialog;
 
 /**
  * Writes a confirmed invite code into the registration form. Both fields must be set before
- * onConfirm runs.
+ * onCommit runs.
  */
 class  InviteCodeCallback implements InviteCodeDialog.DialogCallBack
 {
     RegisterActivity  registerActivity;
     InviteCodeDialog  inviteCodeDialog;
     @Override
-    public void  onConfirm(String content)
+    public void  onCommit(String content)
     {
         // The dialog closes even for empty input, so the user must reopen it to retry.
         if(inviteCodeDialog!=null){

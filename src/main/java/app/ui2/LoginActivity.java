@@ -226,19 +226,19 @@ public final class LoginActivity extends MyActivity {
         // On success, data[0] goes to handleLoginResult with the open id. That open id is passed
         // on to BindPhoneActivity when the server asks for binding.
         HttpClient.getInstance().post("login_by_third", "login_by_third").isMultipart(true)
-                .params("type", ReaderState.loginType)
+                .params("type", ReaderState.loginChannel)
                 .params("uuid", ReaderState.advertisingId)
-                .params("openid", loginData.getOpenId())
+                .params("openid", loginData.getUserId())
                 .params("source", "Android")
                 .params("nickname", loginData.getNickname())
-                .params("avatar", loginData.getAvatar())
+                .params("avatar", loginData.getIcon())
                 .params("email", loginData.getEmail())
-                .params("gender", ReaderState.gender)
+                .params("gender", ReaderState.userGender)
                 .params("is_deeplink", ReaderState.shareMode)
                 .execute(new HttpCallback() {
                     @Override
                     public void onSuccess(int code, String msg, String[] data) {
-                        finishLogin(LoginActivity.instance, data[0], loginData.getOpenId());
+                        finishLogin(LoginActivity.instance, data[0], loginData.getUserId());
                         MineFragment.saveLogin();
                         ReaderState.enableButtons();
                     }

@@ -227,15 +227,15 @@ public class SettingActivity extends MyActivity {
                     // extension. For example, a picked "me.PNG"… only lowercase "png", "jpg" and
                     // "jpeg" are matched here.
                     if (extension.equals("png")) {
-                        avatarPath = "avatar/" + MineFragment.usID + "_" + ImageUploader.createFileSuffix() + ".png";
+                        avatarPath = "avatar/" + MineFragment.usID + "_" + ImageUploader.generateRandomId() + ".png";
                     } else if (extension.equals("jpg")) {
-                        avatarPath = "avatar/" + MineFragment.usID + "_" + ImageUploader.createFileSuffix() + ".jpg";
+                        avatarPath = "avatar/" + MineFragment.usID + "_" + ImageUploader.generateRandomId() + ".jpg";
                     } else if (extension.equals("jpeg")) {
-                        avatarPath = "avatar/" + MineFragment.usID + "_" + ImageUploader.createFileSuffix() + ".jpeg";
+                        avatarPath = "avatar/" + MineFragment.usID + "_" + ImageUploader.generateRandomId() + ".jpeg";
                     }
                     // The upload runs right after the local preview is drawn, so the
                     // circle-cropped image shows before the server confirms.
-                    ImageUploader.upload(file.getAbsolutePath(), avatarPath, "avatar", 0);
+                    ImageUploader.uploadFile(file.getAbsolutePath(), avatarPath, "avatar", 0);
                 }
             }
 
@@ -279,7 +279,7 @@ public class SettingActivity extends MyActivity {
 
     @Override
     protected void setupListeners() {
-        ImageUploader.init(this);
+        ImageUploader.initOss(this);
         if(ConfigManager.agreed){
             automatic.setChecked(true);
         }else{
@@ -425,10 +425,10 @@ public class SettingActivity extends MyActivity {
 
     private void logout() {
         TipDialog dialog = TipDialog.create(this);
-        dialog.setContent("確定退出登錄？");
-        dialog.setCallBack(new TipDialog.DialogCallBack() {
+        dialog.setMessage("確定退出登錄？");
+        dialog.setSubmitListener(new TipDialog.DialogCallBack() {
             @Override
-            public void onConfirm() {
+            public void onSubmit() {
                 HttpClient.getInstance().post("logout", "logout").execute(new HttpCallback() {
                     @Override
                     public void onSuccess(int code, String msg, String[] objects) {
@@ -563,8 +563,8 @@ public class SettingActivity extends MyActivity {
             }
 
             @Override
-            public void onSelectFromAlbum() {
-                photoHelper.selectFromAlbum(false);
+            public void onSelectPhoto() {
+                photoHelper.pickFromGallery(false);
             }
         });
         dialog.show();
@@ -683,9 +683,9 @@ public class SettingActivity extends MyActivity {
                         ((PostRequest)
                                 ((PostRequest)
                                         HttpClient.getInstance().post("bind_third", "bind_third").isMultipart(true))
-                                        .params("type", ReaderState.loginType))
-                                .params("uuid", ReaderState.uuid))
-                        .params("openid", bindData.getOpenId()))
+                                        .params("type", ReaderState.loginChannel))
+                                .params("uuid", ReaderState.advertisingId))
+                        .params("openid", bindData.getUserId()))
                 .params("email", bindData.getEmail());
         request.execute(new HttpCallback() {
             @Override
@@ -693,11 +693,11 @@ public class SettingActivity extends MyActivity {
                 BindThirdBean bindThirdBean = new Gson().fromJson(objects[0], BindThirdBean.class);
                 // The bound flag is set from the login type, then the server state is refetched so
                 // the labels update.
-                if (ReaderState.loginType.equals("google")) {
+                if (ReaderState.loginChannel.equals("google")) {
                     instance.googleBound = true;
-                } else if (ReaderState.loginType.equals("facebook")) {
+                } else if (ReaderState.loginChannel.equals("facebook")) {
                     instance.fbBound = true;
-                } else if (ReaderState.loginType.equals("line")) {
+                } else if (ReaderState.loginChannel.equals("line")) {
                     instance.lineBound = true;
                 }
                 instance.fetchBindInfo();

@@ -262,7 +262,7 @@ public class CommonRefreshView extends FrameLayout implements View.OnClickListen
                             }
                         }
                         //显示数据
-                        adapter.refreshData(list);
+                        adapter.setData(list);
                     } else {
                         adapter.clearData();
                         //显示空布局
@@ -279,7 +279,7 @@ public class CommonRefreshView extends FrameLayout implements View.OnClickListen
                 }
                 // Runs for any accepted response, including empty ones, with the adapter state
                 // after the change.
-                dataHelper.onDataChanged(adapter.getList(),adapter.getItemCount());
+                dataHelper.onDataChanged(adapter.getData(),adapter.getItemCount());
             }
         }
 
@@ -360,7 +360,7 @@ public class CommonRefreshView extends FrameLayout implements View.OnClickListen
                     RefreshAdapter adapter = (RefreshAdapter) recyclerView.getAdapter();
                     if (listSize > 0) {
                         if (adapter != null) {
-                            adapter.insertList(list);
+                            adapter.addData(list);
                         }
                     }else{
                         pageCount-=1;

@@ -165,7 +165,7 @@ public final class ShareDialog {
                 // theme index.
                 setBackgroundTheme(-1);
             } else {
-                setBackgroundTheme(getConfig().getReadTheme());
+                setBackgroundTheme(getConfig().getBookBg());
             }
 
             cancelView.setTextColor(getConfig().isNightMode() ? getColor(R.color.read_font_night) : getColor(R.color.read_font_default));
@@ -184,22 +184,22 @@ public final class ShareDialog {
             int colorRes;
             switch (chooseTheme) {
                 case -1:
-                    colorRes = getConfig().isEyeProtection() ? R.color.day_night_huyan : R.color.day_night;
+                    colorRes = getConfig().isEyeCareMode() ? R.color.day_night_huyan : R.color.day_night;
                     break;
                 case 0:
-                    colorRes = getConfig().isEyeProtection() ? R.color.read_bg_default_huyan : R.color.read_bg_default;
+                    colorRes = getConfig().isEyeCareMode() ? R.color.read_bg_default_huyan : R.color.read_bg_default;
                     break;
                 case 1:
-                    colorRes = getConfig().isEyeProtection() ? R.color.read_bg_1_huyan : R.color.read_bg_1;
+                    colorRes = getConfig().isEyeCareMode() ? R.color.read_bg_1_huyan : R.color.read_bg_1;
                     break;
                 case 2:
-                    colorRes = getConfig().isEyeProtection() ? R.color.read_bg_2_huyan : R.color.read_bg_2;
+                    colorRes = getConfig().isEyeCareMode() ? R.color.read_bg_2_huyan : R.color.read_bg_2;
                     break;
                 case 3:
-                    colorRes = getConfig().isEyeProtection() ? R.color.read_bg_3_huyan : R.color.read_bg_3;
+                    colorRes = getConfig().isEyeCareMode() ? R.color.read_bg_3_huyan : R.color.read_bg_3;
                     break;
                 case 4:
-                    colorRes = getConfig().isEyeProtection() ? R.color.read_bg_4_huyan : R.color.read_bg_4;
+                    colorRes = getConfig().isEyeCareMode() ? R.color.read_bg_4_huyan : R.color.read_bg_4;
                     break;
                 default:
                     colorRes = 0;

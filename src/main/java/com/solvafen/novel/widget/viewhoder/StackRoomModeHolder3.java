@@ -80,7 +80,7 @@ public class StackRoomModeHolder3 extends AbsViewHolder {
     }
 
     @Override
-    public void onRecycle() {
+    public void initViews() {
 
     }
 

@@ -80,7 +80,7 @@ public class StackRoomModeHolder4 extends AbsViewHolder {
     }
 
     @Override
-    public void onRecycle() {
+    public void initViews() {
 
     }
 

@@ -127,7 +127,7 @@ public class StackRoomModeHolder6 extends AbsViewHolder {
     }
 
     @Override
-    public void onRecycle() {
+    public void initViews() {
 
     }
 

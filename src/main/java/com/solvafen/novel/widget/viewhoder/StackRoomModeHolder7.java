@@ -128,7 +128,7 @@ public class StackRoomModeHolder7 extends AbsViewHolder {
     }
 
     @Override
-    public void onRecycle() {
+    public void initViews() {
 
     }
 

@@ -209,7 +209,7 @@ public class StackRoomModeHolder8 extends AbsViewHolder {
     }
 
     @Override
-    public void release() {
+    public void initViews() {
     }
 
 
