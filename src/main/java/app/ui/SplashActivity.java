@@ -115,6 +115,9 @@ public class SplashActivity extends MyActivity {
                     } else {
                         // 時間到，跳轉主頁
                         startActivityOf(HomeActivity.class);
+                        stopCountdown();
+                        finish();
+                        return;
                     }
                     // 每秒執行一次
                     handler.postDelayed(this, 1000);
@@ -128,6 +131,7 @@ public class SplashActivity extends MyActivity {
             @Override
             public void onClick(View v) {
                 // 點擊跳過 直接進入主頁
+                stopCountdown();
                 startActivityOf(HomeActivity.class);
                 finish();
             }

@@ -1,0 +1,44 @@
+package com.solvafen.novel;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import com.solvafen.novel.http.HttpClient;
+
+import java.util.function.BooleanSupplier;
+
+import backend.BackendServer;
+
+/** The replacement server for tests, on a free loopback port, and waiting for its answers. */
+public final class Backend {
+
+    private Backend() {
+    }
+
+    /** Starts a fresh server and points the app's HTTP client at it. */
+    public static BackendServer start() {
+        BackendServer server = BackendServer.start(0);
+        HttpClient.baseUrl = "http://127.0.0.1:" + server.port() + "/";
+        return server;
+    }
+
+    /** Runs the main looper until the condition holds (answers arrive from OkHttp's threads). */
+    public static void waitFor(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 10_000;
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.getAsBoolean()) {
+                return;
+            }
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("timed out waiting");
+            }
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+}
