@@ -22,6 +22,7 @@ public class MMKV {
     /** Returns the root directory, as MMKV does. */
     public static String initialize(Context context) {
         sContext = context.getApplicationContext();
+        sDefault = null;
         return new File(context.getFilesDir(), "mmkv").getAbsolutePath();
     }
 

@@ -82,6 +82,7 @@ import app.ui.ActivityHelper;
 import app.ui.AttributionMessagingService;
 import app.ui.ReaderState;
 import app.ui.RewardAdActivity;
+import app.ui.StartupHelper;
 
 import app.ui2.BookDetailActivity;
 import app.ui2.LoginActivity;
@@ -175,6 +176,7 @@ public final class HomeActivity extends MyActivity
 
     @Override
     protected void initData() {
+        StartupHelper.init();
         loadAppConfig(new CommonCallback<ConfigBean>() {
             @Override
             public void onCallback(final ConfigBean config) {

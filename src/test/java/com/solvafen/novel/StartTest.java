@@ -1,0 +1,128 @@
+package com.solvafen.novel;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.tencent.mmkv.MMKV;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.time.Duration;
+
+import app.ads.HomeActivity;
+import app.ads.ReaderActivity;
+import app.coin.ConfigManager;
+import app.coin.DeepLinkActivity;
+import app.ui.SplashActivity;
+import app.ui2.BookDetailActivity;
+import backend.BackendServer;
+import xyz.doikki.videoplayer.player.AndroidMediaPlayerFactory;
+import xyz.doikki.videoplayer.player.VideoViewManager;
+
+@RunWith(RobolectricTestRunner.class)
+public class StartTest {
+
+    private BackendServer server;
+
+    @Before
+    public void setUp() {
+        server = Backend.start();
+        DeepLinkActivity.pendingFlag = 0;
+        DeepLinkActivity.pendingUri = null;
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    @Test
+    public void firstRunAgreesAndGoesThroughSplashToHomeWithTheServersBooks() {
+        assertTrue(VideoViewManager.getConfig().mPlayerFactory instanceof AndroidMediaPlayerFactory);
+        Activity launcher = Robolectric.buildActivity(ReaderActivity.class).setup().get();
+        Backend.waitFor(() -> ShadowDialog.getLatestDialog() != null);
+        Dialog consent = ShadowDialog.getLatestDialog();
+        consent.findViewById(R.id.tv_ui_confirm).performClick();
+        assertTrue(MMKV.defaultMMKV().decodeBool(ConfigManager.agreeKey, false));
+
+        Activity splash = next(launcher, SplashActivity.class);
+        HomeActivity home = (HomeActivity) next(splash, HomeActivity.class);
+        Backend.waitFor(() -> shows(home.getWindow().getDecorView(), "星海歸途"));
+        assertEquals(5, HomeActivity.bottomNavigation.getMenu().size());
+        assertEquals(1, home.mViewPager.getCurrentItem());
+
+        home.onBackPressed();
+        assertTrue(!home.isFinishing());
+        home.onBackPressed();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
+        assertTrue(home.isFinishing());
+    }
+
+    @Test
+    public void splashWithAStoredBookCountsDownAndSkipOpensHome() {
+        RuntimeEnvironment.getApplication().getSharedPreferences("Splash_Content", Context.MODE_PRIVATE).edit().putInt("Splash_BookID", 1)
+                .putString("Splash_Img", "").putString("Splash_Type", "book").commit();
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(150));
+        TextView skip = splash.findViewById(R.id.skip);
+        assertEquals("5 跳過", skip.getText().toString());
+        skip.performClick();
+        assertEquals(HomeActivity.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void deepLinkLeadsThroughTheStartToTheBooksDetail() {
+        MMKV.defaultMMKV().encode(ConfigManager.agreeKey, true);
+        MMKV.defaultMMKV().encode("token", "Bearer none");
+        Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("solvafen://open?id=2"));
+        Activity deepLink = Robolectric.buildActivity(DeepLinkActivity.class, link).setup().get();
+        Activity launcher = next(deepLink, ReaderActivity.class);
+        Activity splash = next(launcher, SplashActivity.class);
+        Activity home = next(splash, HomeActivity.class);
+        Intent detail = shadowOf(home).getNextStartedActivity();
+        assertEquals(BookDetailActivity.class.getName(), detail.getComponent().getClassName());
+        assertEquals(0, DeepLinkActivity.pendingFlag);
+    }
+
+    private static Activity next(Activity from, Class<? extends Activity> expected) {
+        Intent[] intent = new Intent[1];
+        Backend.waitFor(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            return (intent[0] = shadowOf(from).getNextStartedActivity()) != null;
+        });
+        assertEquals(expected.getName(), intent[0].getComponent().getClassName());
+        return Robolectric.buildActivity(expected, intent[0]).setup().get();
+    }
+
+    private static boolean shows(View view, String text) {
+        if (view instanceof TextView && view.isShown() && text.contentEquals(((TextView) view).getText())) {
+            return true;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                if (shows(((ViewGroup) view).getChildAt(i), text)) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+}
