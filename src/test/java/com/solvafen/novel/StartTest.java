@@ -16,6 +16,8 @@ import android.widget.TextView;
 
 import com.tencent.mmkv.MMKV;
 
+import cat.ereza.customactivityoncrash.config.CaocConfig;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -28,6 +30,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.time.Duration;
 
 import app.ads.HomeActivity;
+import app.ads.RestartActivity;
 import app.ads.ReaderActivity;
 import app.coin.ConfigManager;
 import app.coin.DeepLinkActivity;
@@ -100,6 +103,14 @@ public class StartTest {
         Intent detail = shadowOf(home).getNextStartedActivity();
         assertEquals(BookDetailActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals(0, DeepLinkActivity.pendingFlag);
+    }
+
+    @Test
+    public void crashesRestartAtHomeThroughTheRestartScreen() {
+        CaocConfig config = CaocConfig.Builder.create().get();
+        assertEquals(HomeActivity.class, config.getRestartActivityClass());
+        assertEquals(RestartActivity.class, config.getErrorActivityClass());
+        assertTrue(Robolectric.buildActivity(RestartActivity.class).setup().get().findViewById(R.id.restart).isShown());
     }
 
     private static Activity next(Activity from, Class<? extends Activity> expected) {
