@@ -10,10 +10,13 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
+import android.text.Spanned;
+import android.text.style.ClickableSpan;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.solvafen.novel.bean.ConfigBean;
 import com.tencent.mmkv.MMKV;
 
 import cat.ereza.customactivityoncrash.config.CaocConfig;
@@ -36,6 +39,7 @@ import app.coin.ConfigManager;
 import app.coin.DeepLinkActivity;
 import app.ui.SplashActivity;
 import app.ui2.BookDetailActivity;
+import app.ui2.WebViewActivity;
 import backend.BackendServer;
 import xyz.doikki.videoplayer.player.AndroidMediaPlayerFactory;
 import xyz.doikki.videoplayer.player.VideoViewManager;
@@ -63,14 +67,19 @@ public class StartTest {
         Activity launcher = Robolectric.buildActivity(ReaderActivity.class).setup().get();
         Backend.waitFor(() -> ShadowDialog.getLatestDialog() != null);
         Dialog consent = ShadowDialog.getLatestDialog();
+        TextView message = consent.findViewById(R.id.tv_message_message);
+        ((Spanned) message.getText()).getSpans(0, message.length(), ClickableSpan.class)[0].onClick(message);
+        assertEquals(WebViewActivity.class.getName(), shadowOf(launcher).getNextStartedActivity().getComponent().getClassName());
         consent.findViewById(R.id.tv_ui_confirm).performClick();
         assertTrue(MMKV.defaultMMKV().decodeBool(ConfigManager.agreeKey, false));
+        assertTrue(MMKV.defaultMMKV().decodeParcelable("config", ConfigBean.class) != null);
 
         Activity splash = next(launcher, SplashActivity.class);
         HomeActivity home = (HomeActivity) next(splash, HomeActivity.class);
         Backend.waitFor(() -> shows(home.getWindow().getDecorView(), "星海歸途"));
         assertEquals(5, HomeActivity.bottomNavigation.getMenu().size());
         assertEquals(1, home.mViewPager.getCurrentItem());
+        Backend.waitFor(() -> home.getSharedPreferences("Splash_Content", Context.MODE_PRIVATE).getInt("Splash_BookID", 0) != 0);
 
         home.onBackPressed();
         assertTrue(!home.isFinishing());
