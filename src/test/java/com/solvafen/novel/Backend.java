@@ -3,6 +3,9 @@ package com.solvafen.novel;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.solvafen.novel.http.HttpClient;
 
@@ -21,6 +24,21 @@ public final class Backend {
         BackendServer server = BackendServer.start(0);
         HttpClient.baseUrl = "http://127.0.0.1:" + server.port() + "/";
         return server;
+    }
+
+    /** Whether the view, or a view inside it, shows exactly this text. */
+    public static boolean shows(View view, String text) {
+        if (view instanceof TextView && view.isShown() && text.contentEquals(((TextView) view).getText())) {
+            return true;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                if (shows(((ViewGroup) view).getChildAt(i), text)) {
+                    return true;
+                }
+            }
+        }
+        return false;
     }
 
     /** Runs the main looper until the condition holds (answers arrive from OkHttp's threads). */

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.LinearLayout;
@@ -55,7 +54,7 @@ public class FindBooksTest {
         input.setText("星海");
         input.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         RecyclerView results = search.findViewById(R.id.rv_result);
-        Backend.waitFor(() -> shows(results, "星海歸途"));
+        Backend.waitFor(() -> Backend.shows(results, "星海歸途"));
         assertEquals(1, results.getAdapter().getItemCount());
     }
 
@@ -65,7 +64,7 @@ public class FindBooksTest {
         MMKV.defaultMMKV().encode("token", token);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), BookDetailActivity.class).putExtra("anime_id", 2);
         BookDetailActivity detail = Robolectric.buildActivity(BookDetailActivity.class, intent).setup().get();
-        Backend.waitFor(() -> shows(detail.findViewById(R.id.book_title), "星海歸途"));
+        Backend.waitFor(() -> Backend.shows(detail.findViewById(R.id.book_title), "星海歸途"));
         assertEquals("林遠舟", ((TextView) detail.findViewById(R.id.book_author)).getText().toString());
         detail.findViewById(R.id.add_book).performClick();
         Backend.waitFor(() -> detail.findViewById(R.id.exist_book).getVisibility() == View.VISIBLE);
@@ -76,7 +75,7 @@ public class FindBooksTest {
     public void rankingsShowTheServersTypesAndList() {
         RankingActivity ranking = Robolectric.buildActivity(RankingActivity.class).setup().get();
         LinearLayout types = ranking.findViewById(R.id.rank_type);
-        Backend.waitFor(() -> types.getChildCount() == 3 && shows(ranking.findViewById(R.id.rank_book), "都市神醫"));
+        Backend.waitFor(() -> types.getChildCount() == 3 && Backend.shows(ranking.findViewById(R.id.rank_book), "都市神醫"));
         assertEquals("新書榜", ((TextView) types.getChildAt(1)).getText().toString());
         types.getChildAt(1).performClick();
         Backend.waitFor(() -> ranking.rankingList.size() == 2 && ranking.rankingList.get(0).getId() == 2);
@@ -87,19 +86,5 @@ public class FindBooksTest {
                 .post(new FormBody.Builder().add("uuid", "find-books").build()).build();
         String body = new OkHttpClient().newCall(login).execute().body().string();
         return JsonParser.parseString(body).getAsJsonObject().getAsJsonObject("data").get("token").getAsString();
-    }
-
-    private static boolean shows(View view, String text) {
-        if (view instanceof TextView && view.isShown() && text.contentEquals(((TextView) view).getText())) {
-            return true;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                if (shows(((ViewGroup) view).getChildAt(i), text)) {
-                    return true;
-                }
-            }
-        }
-        return false;
     }
 }

@@ -12,8 +12,6 @@ import android.net.Uri;
 import android.os.Looper;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
-import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.solvafen.novel.bean.ConfigBean;
@@ -76,7 +74,7 @@ public class StartTest {
 
         Activity splash = next(launcher, SplashActivity.class);
         HomeActivity home = (HomeActivity) next(splash, HomeActivity.class);
-        Backend.waitFor(() -> shows(home.getWindow().getDecorView(), "星海歸途"));
+        Backend.waitFor(() -> Backend.shows(home.getWindow().getDecorView(), "星海歸途"));
         assertEquals(5, HomeActivity.bottomNavigation.getMenu().size());
         assertEquals(1, home.mViewPager.getCurrentItem());
         Backend.waitFor(() -> home.getSharedPreferences("Splash_Content", Context.MODE_PRIVATE).getInt("Splash_BookID", 0) != 0);
@@ -130,19 +128,5 @@ public class StartTest {
         });
         assertEquals(expected.getName(), intent[0].getComponent().getClassName());
         return Robolectric.buildActivity(expected, intent[0]).setup().get();
-    }
-
-    private static boolean shows(View view, String text) {
-        if (view instanceof TextView && view.isShown() && text.contentEquals(((TextView) view).getText())) {
-            return true;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                if (shows(((ViewGroup) view).getChildAt(i), text)) {
-                    return true;
-                }
-            }
-        }
-        return false;
     }
 }
