@@ -40,6 +40,7 @@ public class Platform {
         for (Map.Entry<String, Object> entry : data.entrySet()) {
             mDb.put(entry.getKey(), String.valueOf(entry.getValue()));
         }
+        mDb.put("userID", id);
         new Handler(Looper.getMainLooper()).post(() -> {
             if (mListener != null) {
                 mListener.onComplete(this, 8, data);

@@ -6,9 +6,14 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
 import android.widget.EditText;
 
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.solvafen.novel.bean.UserBean;
 import com.solvafen.novel.http.HttpClient;
 import com.solvafen.novel.widget.CountdownButton;
@@ -18,6 +23,7 @@ import okhttp3.MediaType;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.RequestBody;
+import okhttp3.Response;
 
 import org.junit.After;
 import org.junit.Before;
@@ -27,6 +33,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
+import app.ads.HomeActivity;
+import app.coin.ConfigManager;
+import app.coin.DeepLinkActivity;
+import app.ui2.BookDetailActivity;
 import app.ui2.LoginActivity;
 import app.ui2.ReadPreferencesActivity;
 import backend.BackendServer;
@@ -40,6 +50,9 @@ public class LoginTest {
     @Before
     public void setUp() {
         server = Backend.start();
+        LoginActivity.deepLinkFlag = 0;
+        DeepLinkActivity.pendingFlag = 0;
+        DeepLinkActivity.pendingUri = null;
         login = Robolectric.buildActivity(LoginActivity.class).setup().get();
     }
 
@@ -95,10 +108,57 @@ public class LoginTest {
         assertNull(server.lastSmsCode("09120"));
     }
 
+    @Test
+    public void thirdPartyLoginSignsInThroughShareSdkAndAsksForPreferences() {
+        login.findViewById(R.id.login_fbtx).performClick();
+        Backend.waitFor(login::isFinishing);
+        JsonObject user = server.user(MMKV.defaultMMKV().decodeString("token", ""));
+        assertEquals("local-facebook", user.get("facebook").getAsString());
+        assertEquals(user.get("id").getAsString(), MMKV.defaultMMKV().decodeParcelable("userInfo", UserBean.class).getId());
+        assertEquals(ReadPreferencesActivity.class.getName(), shadowOf(login).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void pendingDeepLinkOpensAfterLoginFromTheCallers() throws Exception {
+        JsonObject third = post("login_by_third", "type=google&openid=local-googleplus", null);
+        post("user/save_hobby", "issex=1&cids=1", third.get("access_token").getAsString());
+        MMKV.defaultMMKV().encode(ConfigManager.agreeKey, true);
+        MMKV.defaultMMKV().encode("token", "");
+        Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("solvafen://open?id=2"));
+        Activity deepLink = Robolectric.buildActivity(DeepLinkActivity.class, link).setup().get();
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        Intent toLogin = shadowOf(home).getNextStartedActivity();
+        assertEquals(LoginActivity.class.getName(), toLogin.getComponent().getClassName());
+        login = Robolectric.buildActivity(LoginActivity.class, toLogin).setup().get();
+        login.findViewById(R.id.login_googletx).performClick();
+        Backend.waitFor(login::isFinishing);
+        Intent detail = shadowOf(home).getNextStartedActivity();
+        assertEquals(BookDetailActivity.class.getName(), detail.getComponent().getClassName());
+        assertEquals(2, detail.getIntExtra("anime_id", 0));
+        assertEquals(0, LoginActivity.deepLinkFlag);
+        MMKV.defaultMMKV().encode("token", "");
+        Activity book = Robolectric.buildActivity(BookDetailActivity.class, detail).setup().get();
+        shadowOf(book).getNextStartedActivity();
+        book.findViewById(R.id.ll_book_ml).performClick();
+        assertEquals(LoginActivity.class.getName(), shadowOf(book).getNextStartedActivity().getComponent().getClassName());
+    }
+
     /** The seeded users have 10-digit phones; the screen takes 11 digits, so the test registers one. */
     private void post(String path, String form) throws Exception {
-        new OkHttpClient().newCall(new Request.Builder().url(HttpClient.baseUrl + path)
-                .post(RequestBody.create(MediaType.parse("application/x-www-form-urlencoded"), form)).build()).execute().close();
+        post(path, form, null);
+    }
+
+    /** Posts as the app would (with the token, when given) and answers the envelope's data. */
+    static JsonObject post(String path, String form, String token) throws Exception {
+        Request.Builder request = new Request.Builder().url(HttpClient.baseUrl + path)
+                .post(RequestBody.create(MediaType.parse("application/x-www-form-urlencoded"), form));
+        if (token != null) {
+            request.header("Authorization", "Bearer " + token);
+        }
+        try (Response response = new OkHttpClient().newCall(request.build()).execute()) {
+            JsonElement data = JsonParser.parseString(response.body().string()).getAsJsonObject().get("data");
+            return data.isJsonObject() ? data.getAsJsonObject() : null;
+        }
     }
 
     private void type(int id, String text) {
