@@ -145,7 +145,7 @@ public final class LoginActivity extends MyActivity {
         // Assigned before anything else so that callbacks started below can use
         // LoginActivity.instance.
         instance=this;
-        setOnClickListener(R.id.login_account, R.id.login_code, R.id.cv_countdown, R.id.btn_login);
+        setOnClickListener(R.id.login_account, R.id.login_code, R.id.cv_countdown, R.id.btn_login, R.id.btn_register, R.id.btn_forget_psw);
         // The four ReaderState buttons must be looked up before the listeners below are attached
         // to them.
         ReaderState.loginButton = findViewById(R.id.login_googletx);

@@ -31,6 +31,7 @@ import androidx.core.content.ContextCompat;
 import butterknife.BindView;
 
 import com.solvafen.novel.R;
+import com.solvafen.novel.ui.dialog.InviteCodeDialog;
 import com.solvafen.novel.aop.DebugLog;
 import com.solvafen.novel.aop.SingleClick;
 import com.solvafen.novel.common.MyActivity;
@@ -288,6 +289,11 @@ public  final  class RegisterActivity extends MyActivity implements KeyboardWatc
             mCountdownView.startCountdown();
 
 
+        } else if (id == R.id.et_yqcode) {
+            InviteCodeCallback callback = new InviteCodeCallback();
+            callback.registerActivity = this;
+            callback.inviteCodeDialog = new InviteCodeDialog(this, callback);
+            callback.inviteCodeDialog.show();
         } else if (id == R.id.btn_register) {
             // Only the phone length is rechecked here; the other rules rely on the button being
             // enabled by isFormValid.

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.net.Uri;
 import android.widget.EditText;
@@ -31,6 +32,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import app.ads.HomeActivity;
@@ -39,6 +41,7 @@ import app.coin.DeepLinkActivity;
 import app.ui2.BookDetailActivity;
 import app.ui2.LoginActivity;
 import app.ui2.ReadPreferencesActivity;
+import app.ui2.RegisterActivity;
 import backend.BackendServer;
 
 @RunWith(RobolectricTestRunner.class)
@@ -141,6 +144,48 @@ public class LoginTest {
         shadowOf(book).getNextStartedActivity();
         book.findViewById(R.id.ll_book_ml).performClick();
         assertEquals(LoginActivity.class.getName(), shadowOf(book).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void registerWithInviteCodeThenResetPassword() throws Exception {
+        Activity register = open(R.id.btn_register);
+        typeIn(register, R.id.et_phone, "09120000033");
+        register.findViewById(R.id.cv_countdown).performClick();
+        Backend.waitFor(() -> server.lastSmsCode("09120000033") != null);
+        typeIn(register, R.id.et_code, server.lastSmsCode("09120000033"));
+        typeIn(register, R.id.et_psw, "123456");
+        typeIn(register, R.id.et_psw2, "123457");
+        assertFalse(register.findViewById(R.id.btn_register).isEnabled());
+        typeIn(register, R.id.et_psw2, "123456");
+        register.findViewById(R.id.et_yqcode).performClick();
+        Dialog invite = ShadowDialog.getLatestDialog();
+        ((EditText) invite.findViewById(R.id.tv_input_message)).setText("INV42");
+        invite.findViewById(R.id.btn_commit).performClick();
+        assertFalse(invite.isShowing());
+        register.findViewById(R.id.btn_register).performClick();
+        Backend.waitFor(register::isFinishing);
+        assertEquals("註冊成功", ShadowToast.getTextOfLatestToast());
+
+        Activity reset = open(R.id.btn_forget_psw);
+        typeIn(reset, R.id.et_phone, "09120000033");
+        reset.findViewById(R.id.cv_countdown).performClick();
+        Backend.waitFor(() -> !server.lastSmsCode("09120000033").equals(((EditText) register.findViewById(R.id.et_code)).getText().toString()));
+        typeIn(reset, R.id.et_code, server.lastSmsCode("09120000033"));
+        typeIn(reset, R.id.et_psw, "654321");
+        typeIn(reset, R.id.et_psw2, "654321");
+        reset.findViewById(R.id.btn_register).performClick();
+        Backend.waitFor(reset::isFinishing);
+        JsonObject user = server.user(post("pwd_login", "phone=09120000033&password=654321", null).get("access_token").getAsString());
+        assertEquals("INV42", user.get("invite_code").getAsString());
+    }
+
+    private Activity open(int button) {
+        login.findViewById(button).performClick();
+        return Robolectric.buildActivity(RegisterActivity.class, shadowOf(login).getNextStartedActivity()).setup().get();
+    }
+
+    private static void typeIn(Activity activity, int id, String text) {
+        ((EditText) activity.findViewById(id)).setText(text);
     }
 
     /** The seeded users have 10-digit phones; the screen takes 11 digits, so the test registers one. */

@@ -32,8 +32,11 @@ public class InviteCodeDialog extends Dialog {
 
     EditText inputView;
 
-    protected InviteCodeDialog() {
-        super(null);
+    public InviteCodeDialog(Activity activity, DialogCallBack callBack) {
+        super(activity);
+        InviteCodeDialog.activity = activity;
+        instance = this;
+        this.callBack = callBack;
     }
 
 
@@ -82,6 +85,7 @@ public class InviteCodeDialog extends Dialog {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        setContentView(R.layout.dialog_invite_code);
         initViews();
     }
 
