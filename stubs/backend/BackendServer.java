@@ -28,7 +28,8 @@
  * common/upload_token.
  *
  * For tests: start(port) (0 = a free port), port(), stop(), main(args); lastSmsCode(phone); markPaid(purchaseToken)
- * (the google callbacks answer unpaid until then); setVip(userId, vip); setCoins(userId, coins); user(token) = the
+ * (the google callbacks answer unpaid until then); setVip(userId, vip); setCoins(userId, coins); setNeedBind(userId, need)
+ * (logins then ask for a phone until bind_phone gives one); user(token) = the
  * user as user_info returns it plus "shelf", "history" (anids) and "bought" ("anid:chaps"), null if unknown.
  */
 package backend;
@@ -112,6 +113,7 @@ public class BackendServer {
     u.p.addProperty("isvip", vip ? "1" : "0");
     u.p.addProperty("vip_expire", vip ? LocalDate.now().plusDays(30).toString() : "");
   }
+  public synchronized void setNeedBind(String userId, boolean need) { byId(userId).p.addProperty("need_bind", yn(need)); }
   public synchronized void setCoins(String userId, int coins) { U u = byId(userId); coin(u, coins - u.coin(), "調整餘額"); }
   public synchronized JsonObject user(String token) {
     U u = tokens.get(bare(token));
@@ -414,6 +416,7 @@ public class BackendServer {
         for (String t : THIRD) if (id.equals(str(u.p, t))) { u.p.addProperty(t, ""); owner.p.addProperty(t, id); }
         u = owner;
       } else { u.p.addProperty("phone", ph); task(u, "phone"); }
+      u.p.addProperty("need_bind", "0");
       return r.ok("綁定成功", login(u));
     });
     on("change_phone", r -> {

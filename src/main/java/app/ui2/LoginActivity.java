@@ -58,6 +58,7 @@ import com.tencent.mmkv.MMKV;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
@@ -145,6 +146,7 @@ public final class LoginActivity extends MyActivity {
         // Assigned before anything else so that callbacks started below can use
         // LoginActivity.instance.
         instance=this;
+        EventBus.getDefault().register(this);
         setOnClickListener(R.id.login_account, R.id.login_code, R.id.cv_countdown, R.id.btn_login, R.id.btn_register, R.id.btn_forget_psw);
         // The four ReaderState buttons must be looked up before the listeners below are attached
         // to them.

@@ -1,0 +1,84 @@
+package com.solvafen.novel;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.google.gson.JsonObject;
+import com.tencent.mmkv.MMKV;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import app.ui2.AccountBindActivity;
+import app.ui2.BindPhoneActivity;
+import app.ui2.ChangePhoneActivity;
+import app.ui2.LoginActivity;
+import backend.BackendServer;
+
+/** Account jobs after login: phone binding, account binding, preferences, profile, settings, Mine, feedback. */
+@RunWith(RobolectricTestRunner.class)
+public class AccountTest {
+
+    private BackendServer server;
+
+    @Before
+    public void setUp() {
+        server = Backend.start();
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    @Test
+    public void loginAsksForAPhoneBindThenThePhoneIsChanged() throws Exception {
+        JsonObject third = LoginTest.post("login_by_third", "type=line&openid=local-line", null);
+        server.setNeedBind(third.get("id").getAsString(), true);
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        login.findViewById(R.id.login_linetx).performClick();
+        Backend.waitFor(() -> shadowOf(login).peekNextStartedActivity() != null);
+        Activity bind = Robolectric.buildActivity(BindPhoneActivity.class, shadowOf(login).getNextStartedActivity()).setup().get();
+        sendCodeAndCommit(bind, "09120000044");
+        Backend.waitFor(login::isFinishing);
+        assertTrue(bind.isFinishing());
+        JsonObject user = server.user(MMKV.defaultMMKV().decodeString("token", ""));
+        assertEquals("09120000044", user.get("phone").getAsString());
+        assertEquals("local-line", user.get("line").getAsString());
+
+        Activity account = Robolectric.buildActivity(AccountBindActivity.class).setup().get();
+        assertEquals("（091****0044）", ((TextView) account.findViewById(R.id.phonenum)).getText().toString());
+        account.findViewById(R.id.ll_phone).performClick();
+        Activity change = Robolectric.buildActivity(ChangePhoneActivity.class, shadowOf(account).getNextStartedActivity()).setup().get();
+        assertTrue(Backend.shows(change.getWindow().getDecorView(), "+86 091****0044"));
+        change.findViewById(R.id.btn_commit).performClick();
+        Intent toBind = shadowOf(change).getNextStartedActivity();
+        assertEquals("", toBind.getStringExtra("openid"));
+        bind = Robolectric.buildActivity(BindPhoneActivity.class, toBind).setup().get();
+        sendCodeAndCommit(bind, "09120000055");
+        Backend.waitFor(change::isFinishing);
+        assertEquals("09120000055", server.user(MMKV.defaultMMKV().decodeString("token", "")).get("phone").getAsString());
+    }
+
+    private void sendCodeAndCommit(Activity bind, String phone) {
+        type(bind, R.id.et_phone, phone);
+        bind.findViewById(R.id.cv_countdown).performClick();
+        Backend.waitFor(() -> server.lastSmsCode(phone) != null);
+        type(bind, R.id.et_code, server.lastSmsCode(phone));
+        bind.findViewById(R.id.btn_commit).performClick();
+    }
+
+    private static void type(Activity activity, int id, String text) {
+        ((EditText) activity.findViewById(id)).setText(text);
+    }
+}
