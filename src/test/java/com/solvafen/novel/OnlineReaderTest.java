@@ -1,0 +1,171 @@
+package com.solvafen.novel;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.SeekBar;
+import android.widget.TextView;
+
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.solvafen.novel.http.HttpClient;
+import com.solvafen.novel.jsReader.model.local.BookRepository;
+import com.solvafen.novel.jsReader.model.local.ReadSettingManager;
+import com.tencent.mmkv.MMKV;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.time.Duration;
+
+import app.base.ReaderController;
+import app.ui.WaitingDialog;
+import app.ui2.BookDetailActivity;
+import backend.BackendServer;
+import okhttp3.FormBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class OnlineReaderTest {
+
+    private BackendServer server;
+    private String token;
+    private ActivityController<ReaderController> controller;
+
+    @Before
+    public void setUp() throws Exception {
+        server = Backend.start();
+        ReflectionHelpers.setStaticField(BookRepository.class, "instance", null);
+        ReflectionHelpers.setStaticField(ReadSettingManager.class, "instance", null);
+        ReaderController.currentBook = null;
+        ReaderController.exitConfirmed = true;
+        BookDetailActivity.fontStyle = 0;
+        Request login = new Request.Builder().url(HttpClient.baseUrl + "login_by_guest")
+                .post(new FormBody.Builder().add("uuid", "reader").build()).build();
+        String body = new OkHttpClient().newCall(login).execute().body().string();
+        token = JsonParser.parseString(body).getAsJsonObject().getAsJsonObject("data").get("token").getAsString();
+        MMKV.defaultMMKV().encode("token", token);
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    @Test
+    public void readsPagesChaptersSettingsAndLeaves() {
+        ReaderController reader = open(1);
+        assertEquals(0, reader.pageController.getCurrentIndex());
+        // font size up to the largest: the first chapter no longer fits one page
+        tap(reader, 0.5f);
+        reader.findViewById(R.id.read_tv_setting).performClick();
+        for (int i = 0; i < 30; i++) ShadowDialog.getLatestDialog().findViewById(R.id.btn_font_plus).performClick();
+        SeekBar progress = reader.findViewById(R.id.read_sb_chapter_progress);
+        int pages = progress.getMax() + 1;
+        assertTrue(pages > 1);
+        ShadowDialog.getLatestDialog().dismiss();
+        tap(reader, 0.9f);
+        assertEquals(1, reader.pageController.getPageIndex());
+        swipe(reader, false);
+        assertEquals(0, reader.pageController.getPageIndex());
+        for (int i = 0; i < pages; i++) swipe(reader, true);
+        assertEquals(1, reader.pageController.getCurrentIndex());
+        Backend.waitFor(() -> reader.pageController.getLoadState() == 2);
+        tap(reader, 0.1f);
+        assertEquals(0, reader.pageController.getCurrentIndex());
+        assertEquals(pages - 1, reader.pageController.getPageIndex());
+        // chapter drawer, ascending then descending
+        ListView catalogue = reader.findViewById(R.id.read_iv_category);
+        reader.findViewById(R.id.read_tv_category).performClick();
+        catalogue.performItemClick(null, 0, 0);
+        assertEquals(0, reader.pageController.getCurrentIndex());
+        reader.findViewById(R.id.tvOrder).performClick();
+        catalogue.performItemClick(null, 2, 2);
+        assertEquals(1, reader.pageController.getCurrentIndex());
+        reader.findViewById(R.id.read_tv_night_mode).performClick();
+        SharedPreferences settings = reader.getSharedPreferences("read_setting", Context.MODE_PRIVATE);
+        assertTrue(settings.getBoolean("night_mode", false));
+        assertEquals(Math.round(40 * reader.getResources().getDisplayMetrics().scaledDensity), settings.getInt("text_size", 0));
+        // to simplified: stored for the user and on the server; the reader closes and reopens where it was
+        reader.findViewById(R.id.read_tv_font_style).performClick();
+        assertTrue(reader.isFinishing());
+        controller.pause().stop().destroy();
+        Backend.waitFor(() -> "1".equals(server.user(token).get("language_switch").getAsString()));
+        ReaderController back = open(1);
+        assertEquals(1, back.pageController.getCurrentIndex());
+        assertEquals("长安夜雨", ((TextView) back.findViewById(R.id.title_name)).getText().toString());
+        assertEquals("第二章 初见端倪", back.pageController.getChapterItems().get(1).getTitle());
+        assertTrue(BookRepository.getInstance().getChapterInfo("1", "第二章 初见端倪").startsWith("次日天色放晴，院中的石榴花被雨打落了一地。\n母亲"));
+        // leaving after 70 s: add to shelf, then the recommendations, then the time read is reported
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(70));
+        back.onBackPressed();
+        ShadowDialog.getLatestDialog().findViewById(R.id.submit).performClick();
+        Backend.waitFor(() -> ShadowDialog.getLatestDialog() instanceof WaitingDialog
+                && !((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.wait_book_name)).getText().toString().isEmpty());
+        assertTrue(server.user(token).getAsJsonArray("shelf").toString().contains("1"));
+        assertFalse(Backend.shows(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "长安夜雨"));
+        ShadowDialog.getLatestDialog().findViewById(R.id.wait_close).performClick();
+        assertTrue(back.isFinishing());
+        Backend.waitFor(() -> get("bookstores/shelf").get("today_read_time").getAsInt() == 1);
+    }
+
+    private JsonObject get(String path) {
+        try {
+            Request request = new Request.Builder().url(HttpClient.baseUrl + path).header("Authorization", token).build();
+            return JsonParser.parseString(new OkHttpClient().newCall(request).execute().body().string()).getAsJsonObject().getAsJsonObject("data");
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    private ReaderController open(int book) {
+        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+        ReaderController.startReadActivity(from, book, false, 1, "0", false);
+        Backend.waitFor(() -> ReaderController.currentBook != null);
+        controller = Robolectric.buildActivity(ReaderController.class, shadowOf(from).getNextStartedActivity()).setup();
+        ReaderController reader = controller.get();
+        Backend.waitFor(() -> reader.pageController.getLoadState() == 2);
+        return reader;
+    }
+
+    private void tap(ReaderController reader, float x) {
+        View page = reader.findViewById(R.id.read_pv_page);
+        touch(page, MotionEvent.ACTION_DOWN, page.getWidth() * x);
+        touch(page, MotionEvent.ACTION_UP, page.getWidth() * x);
+    }
+
+    private void swipe(ReaderController reader, boolean next) {
+        View page = reader.findViewById(R.id.read_pv_page);
+        float from = page.getWidth() * (next ? 0.8f : 0.2f), to = page.getWidth() * (next ? 0.2f : 0.8f);
+        touch(page, MotionEvent.ACTION_DOWN, from);
+        touch(page, MotionEvent.ACTION_MOVE, to);
+        touch(page, MotionEvent.ACTION_UP, to);
+    }
+
+    private void touch(View view, int action, float x) {
+        long t = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t, action, x, view.getHeight() / 2f, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+}
