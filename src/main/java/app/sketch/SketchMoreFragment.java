@@ -52,10 +52,9 @@ public class SketchMoreFragment extends MyFragment<HomeActivity> {
     int page = 1;
 
     /**
-     * Static, so the list outlives the fragment and is shared by every instance; page 1 clears it,
-     * later pages append.
+     * This tab's list; page 1 clears it, later pages append.
      */
-    public static List<SketchMoreBean.ListBean> sketchList = new ArrayList<>();
+    public List<SketchMoreBean.ListBean> sketchList = new ArrayList<>();
 
     private void getInfo() {
 
@@ -158,8 +157,6 @@ public class SketchMoreFragment extends MyFragment<HomeActivity> {
         adapter.setOnItemClickListener(new BaseAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(RecyclerView recyclerView, View itemView, int position) {
-                // Indexes into the shared static list, so it must match what the adapter was given
-                // in setData.
                 getSketchInfo(sketchList.get(position).getAnid());
                 // The cover is set right away, before any of the chapter or read requests
                 // complete.
