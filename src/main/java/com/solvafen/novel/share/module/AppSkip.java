@@ -6,11 +6,15 @@ import android.content.Context;
 import com.elvivex.base.app.AppService;
 import com.rallatia.serviceproviderbuilder.ServiceImplementation;
 
+import com.solvafen.novel.treader.util.AppUtils;
+
 import app.ads.HomeActivity;
 
 import app.coin.ConfigManager;
 
 import app.sketch.FragmentRegistry;
+
+import app.ui2.LoginActivity;
 
 /**
  * Every AppService call goes straight to static helpers, so instances hold no state and any number
@@ -31,12 +35,12 @@ public class AppSkip implements AppService {
 
     @Override
     public void toLogin(Context context) {
-        HomeActivity.startLoginActivity(context);
+        LoginActivity.start2(context);
     }
 
     @Override
     public Boolean isLoggedIn() {
-        return HomeActivity.isLoggedIn();
+        return AppUtils.isLoggedIn();
     }
 
     @Override
