@@ -9,9 +9,11 @@ import android.widget.TextView;
 
 import com.solvafen.novel.http.HttpClient;
 
+import java.lang.reflect.Field;
 import java.util.function.BooleanSupplier;
 
 import backend.BackendServer;
+import butterknife.internal.DebouncingOnClickListener;
 
 /** The replacement server for tests, on a free loopback port, and waiting for its answers. */
 public final class Backend {
@@ -19,8 +21,18 @@ public final class Backend {
     private Backend() {
     }
 
-    /** Starts a fresh server and points the app's HTTP client at it. */
+    /**
+     * Starts a fresh server and points the app's HTTP client at it. Also lets ButterKnife clicks through again:
+     * its debounce re-enables itself by a message to the main looper, which the last test's end may have dropped.
+     */
     public static BackendServer start() {
+        try {
+            Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
+            enabled.setAccessible(true);
+            enabled.setBoolean(null, true);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
         BackendServer server = BackendServer.start(0);
         HttpClient.baseUrl = "http://127.0.0.1:" + server.port() + "/";
         return server;
