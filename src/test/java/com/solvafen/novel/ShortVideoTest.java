@@ -5,12 +5,17 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.SeekBar;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.example.video.dialog.SketchPayDialog;
+import com.example.video.dialog.SketchSetDialog;
 import com.google.gson.JsonParser;
 import com.solvafen.novel.http.HttpClient;
 import com.tencent.mmkv.MMKV;
@@ -21,15 +26,22 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.util.DataSource;
 
 import app.ads.HomeActivity;
 import app.player.ShortVideoActivity;
 import app.sketch.SketchMoreActivity;
+import app.sketch2.VideoPager;
 import app.ui2.LoginActivity;
 import backend.BackendServer;
+import cn.sharesdk.onekeyshare.OnekeyShare;
 import okhttp3.FormBody;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
+import xyz.doikki.videoplayer.player.VideoView;
 
 @RunWith(RobolectricTestRunner.class)
 public class ShortVideoTest {
@@ -79,6 +91,85 @@ public class ShortVideoTest {
         assertEquals(ShortVideoActivity.class.getName(), started(more).getComponent().getClassName());
         assertEquals("103", ShortVideoActivity.animeId);
         assertTrue(server.user(token).getAsJsonArray("history").toString().contains("103"));
+    }
+
+    @Test
+    public void playerPlaysTheChosenEpisodePagesPaysAndShares() throws Exception {
+        String token = login("player");
+        String media = HttpClient.baseUrl + "media/101/";
+        for (int c = 1; c <= 8; c++) {
+            ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(media + c + ".mp4"), new ShadowMediaPlayer.MediaInfo(90_000, 0));
+        }
+        ShortVideoActivity.animeId = "101";
+        ShortVideoActivity.defaultUrl = "閃婚總裁的替身新娘";
+        ShortVideoActivity.pageCount = 8;
+        ShortVideoActivity.pendingPage = 2;
+        ShortVideoActivity player = Robolectric.buildActivity(ShortVideoActivity.class).setup().get();
+        VideoPager pager = player.findViewById(R.id.vvp);
+        waitPlaying(player, 2);
+        assertEquals(1, pager.getCurrentItem());
+        View page = (View) playing(player).getParent();
+        assertEquals("第2集", ((TextView) page.findViewById(R.id.title_name)).getText().toString());
+        TextView all = page.findViewById(R.id.tv_all_time);
+        Backend.waitFor(() -> "01:30".equals(all.getText().toString()));
+
+        page.findViewById(R.id.tiktok_View).performClick();
+        assertEquals(VideoView.STATE_PAUSED, playing(player).getCurrentPlayState());
+        assertTrue(page.findViewById(R.id.play_btn).isShown());
+        SeekBar seek = page.findViewById(R.id.seekBar);
+        shadowOf(seek).getOnSeekBarChangeListener().onProgressChanged(seek, 50, true);
+        Backend.waitFor(() -> playing(player).getCurrentPosition() == 45_000);
+        page.findViewById(R.id.tiktok_View).performClick();
+        Backend.waitFor(() -> "00:45".equals(((TextView) page.findViewById(R.id.tv_now_time)).getText().toString()));
+        assertEquals(VideoView.STATE_PLAYING, playing(player).getCurrentPlayState());
+
+        pager.setCurrentItem(2);
+        waitPlaying(player, 3);
+
+        ((View) playing(player).getParent()).findViewById(R.id.tv_title).performClick();
+        Dialog picker = ShadowDialog.getLatestDialog();
+        assertTrue(picker instanceof SketchSetDialog && picker.isShowing());
+        RecyclerView episodes = picker.findViewById(R.id.anthology_view);
+        Backend.waitFor(() -> episodes.getChildCount() == 8);
+        episodes.getChildAt(3).performClick();
+        Backend.waitFor(() -> ShadowDialog.getLatestDialog() instanceof SketchPayDialog);
+        Dialog pay = ShadowDialog.getLatestDialog();
+        assertTrue(Backend.shows(pay.getWindow().getDecorView(), "第4集") && Backend.shows(pay.getWindow().getDecorView(), "30"));
+        pay.findViewById(R.id.tvBySketch).performClick();
+        Backend.waitFor(() -> "購買失敗，金豆不足".equals(ShadowToast.getTextOfLatestToast()));
+        server.setCoins(server.user(token).get("id").getAsString(), 100);
+        pay.findViewById(R.id.tvBySketch).performClick();
+        waitPlaying(player, 4);
+        assertEquals(70, server.user(token).get("coin").getAsInt());
+        View controls = ((View) playing(player).getParent()).findViewById(R.id.tiktok_View);
+
+        controls.findViewById(R.id.sketch_collect).performClick();
+        Backend.waitFor(() -> Backend.shows(controls, "已追劇"));
+        assertEquals("[101]", server.user(token).get("shelf").toString());
+        controls.findViewById(R.id.sketch_collect).performClick();
+        Backend.waitFor(() -> Backend.shows(controls, "追劇"));
+        assertEquals("[]", server.user(token).get("shelf").toString());
+
+        int shared = OnekeyShare.SHARED.size();
+        controls.findViewById(R.id.sketch_share).performClick();
+        Backend.waitFor(() -> OnekeyShare.SHARED.size() == shared + 1);
+    }
+
+    private static void waitPlaying(ShortVideoActivity player, int episode) {
+        Backend.waitFor(() -> player.chapterIndex == episode && playing(player) != null
+                && playing(player).getCurrentPlayState() == VideoView.STATE_PLAYING);
+    }
+
+    /** The VideoView on the page that plays, if any. */
+    private static VideoView playing(ShortVideoActivity player) {
+        ViewGroup pager = player.findViewById(R.id.vvp);
+        for (int i = 0; i < pager.getChildCount(); i++) {
+            View view = ((ViewGroup) pager.getChildAt(i)).getChildAt(0);
+            if (view instanceof VideoView) {
+                return (VideoView) view;
+            }
+        }
+        return null;
     }
 
     /** The list's row (its direct child) that shows this text. */
