@@ -16,6 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.example.video.dialog.SketchPayDialog;
 import com.example.video.dialog.SketchSetDialog;
+import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.solvafen.novel.http.HttpClient;
 import com.tencent.mmkv.MMKV;
@@ -33,6 +34,7 @@ import org.robolectric.shadows.util.DataSource;
 
 import app.ads.HomeActivity;
 import app.player.ShortVideoActivity;
+import app.sketch.SketchHistoryActivity;
 import app.sketch.SketchMoreActivity;
 import app.sketch2.VideoPager;
 import app.ui2.LoginActivity;
@@ -155,6 +157,40 @@ public class ShortVideoTest {
         Backend.waitFor(() -> OnekeyShare.SHARED.size() == shared + 1);
     }
 
+    @Test
+    public void videoHistoryListsDeletesShelvesOpensAndClearsOnlyVideos() throws Exception {
+        String token = login("video-history");
+        call("bookstores/add_read_history", token, "anime_id", "1");
+        for (String id : new String[]{"101", "102", "103"}) {
+            call("videostores/add_read_history", token, "anime_id", id, "chaps", "2");
+        }
+        SketchHistoryActivity history = Robolectric.buildActivity(SketchHistoryActivity.class).setup().get();
+        RecyclerView list = history.findViewById(R.id.recyclerView);
+        Backend.waitFor(() -> list.getChildCount() == 3 && Backend.shows(list, "已觀看2集/8集"));
+
+        item(list, "龍王歸來").findViewById(R.id.tv_add_status).performClick();
+        Backend.waitFor(() -> "1".equals(history.adapter.getData().get(0).getIsShelve()));
+        assertEquals("[103]", server.user(token).get("shelf").toString());
+        item(list, "龍王歸來").findViewById(R.id.tv_add_status).performClick();
+        Backend.waitFor(() -> "0".equals(history.adapter.getData().get(0).getIsShelve()));
+        assertEquals("[]", server.user(token).get("shelf").toString());
+
+        item(list, "龍王歸來").findViewById(R.id.book).performLongClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.submit).performClick();
+        Backend.waitFor(() -> list.getChildCount() == 2);
+        assertEquals("[1,101,102]", server.user(token).get("history").toString());
+
+        item(list, "閃婚總裁的替身新娘").findViewById(R.id.book).performClick();
+        assertEquals(ShortVideoActivity.class.getName(), started(history).getComponent().getClassName());
+        assertEquals("101", ShortVideoActivity.animeId);
+        assertEquals(2, ShortVideoActivity.pendingPage);
+
+        ((ViewGroup) history.findViewById(R.id.toolbar)).getChildAt(2).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.submit).performClick();
+        Backend.waitFor(() -> list.getChildCount() == 0);
+        assertEquals("[1]", server.user(token).get("history").toString());
+    }
+
     private static void waitPlaying(ShortVideoActivity player, int episode) {
         Backend.waitFor(() -> player.chapterIndex == episode && playing(player) != null
                 && playing(player).getCurrentPlayState() == VideoView.STATE_PLAYING);
@@ -189,11 +225,18 @@ public class ShortVideoTest {
     }
 
     static String login(String uuid) throws Exception {
-        Request login = new Request.Builder().url(HttpClient.baseUrl + "login_by_guest")
-                .post(new FormBody.Builder().add("uuid", uuid).build()).build();
-        String body = new OkHttpClient().newCall(login).execute().body().string();
-        String token = JsonParser.parseString(body).getAsJsonObject().getAsJsonObject("data").get("token").getAsString();
+        String token = call("login_by_guest", "", "uuid", uuid).getAsJsonObject("data").get("token").getAsString();
         MMKV.defaultMMKV().encode("token", token);
         return token;
+    }
+
+    /** Posts the form to the server as this user, the way a client would. */
+    static JsonObject call(String path, String token, String... form) throws Exception {
+        FormBody.Builder body = new FormBody.Builder();
+        for (int i = 0; i < form.length; i += 2) {
+            body.add(form[i], form[i + 1]);
+        }
+        Request request = new Request.Builder().url(HttpClient.baseUrl + path).header("Authorization", token).post(body.build()).build();
+        return JsonParser.parseString(new OkHttpClient().newCall(request).execute().body().string()).getAsJsonObject();
     }
 }
