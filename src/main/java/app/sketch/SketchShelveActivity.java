@@ -1,7 +1,5 @@
 package app.sketch;
 
-import app.common.TitleBarClickHandler;
-
 import android.os.Build;
 import android.os.Handler;
 import android.text.TextUtils;
@@ -17,6 +15,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.RequiresApi;
 import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.ui.recycler.BookRecyclerView;
@@ -32,6 +31,7 @@ import com.solvafen.novel.http.HttpCallback;
 import com.solvafen.novel.http.HttpClient;
 import com.solvafen.novel.share.bean.SketchHistoryBean;
 import com.solvafen.novel.share.bean.SketchShelveBean;
+import com.solvafen.novel.ui.dialog.TimeSortDialog;
 import com.google.gson.Gson;
 import com.gyf.immersionbar.ImmersionBar;
 import com.hjq.bar.TitleBar;
@@ -306,6 +306,8 @@ public class SketchShelveActivity extends MyActivity implements View.OnClickList
     protected void initViews() {
         ImmersionBar.setTitleBar(this, mToolBar);
         mSketchTitle.setVisibility(View.VISIBLE);
+        mSketchTitle.OooOoO0("追劇");
+        mSketchTitle.OooOo0(getDrawable(R.mipmap.icon_sort1));
         // Static reference used by the adapter callbacks to finish this screen.
         instance = this;
         EventBus.getDefault().unregister(this);
@@ -441,7 +443,7 @@ public class SketchShelveActivity extends MyActivity implements View.OnClickList
             });
         } else if (type == 1) {
             listAdapter = new SketchListAdapter(getContext());
-
+            mSketchRecycleView.setLayoutManager(new LinearLayoutManager(getContext()));
             mSketchRecycleView.setAdapter(listAdapter);
 
             listAdapter.setOnClickListener(new SketchListAdapter.OnClickListener() {
@@ -572,14 +574,20 @@ public class SketchShelveActivity extends MyActivity implements View.OnClickList
         mSketchRecycleView.setVisibility(error ? View.GONE : View.VISIBLE);
     }
 
+    // The title switches between grid and list
     @Override
     public void onTitleClick(View v) {
-        TitleBarClickHandler.onTitleClick(this, v);
+        switchViewType(viewType == 0 ? 1 : 0);
     }
 
+    // The right button opens the sort dialog
     @Override
     public void onRightClick(View v) {
-        TitleBarClickHandler.onRightClick(this, v);
+        ShelveSortCallback sort = new ShelveSortCallback();
+        sort.activity = this;
+        sort.dialog = TimeSortDialog.create(this);
+        sort.dialog.setCallBack(sort);
+        sort.dialog.show();
     }
 
     class poponDismissListener implements PopupWindow.OnDismissListener {

@@ -35,6 +35,8 @@ import org.robolectric.shadows.util.DataSource;
 import app.ads.HomeActivity;
 import app.player.ShortVideoActivity;
 import app.sketch.SketchHistoryActivity;
+import app.sketch.SketchListAdapter;
+import app.sketch.SketchShelveActivity;
 import app.sketch.SketchMoreActivity;
 import app.sketch2.VideoPager;
 import app.ui2.LoginActivity;
@@ -155,6 +157,40 @@ public class ShortVideoTest {
         int shared = OnekeyShare.SHARED.size();
         controls.findViewById(R.id.sketch_share).performClick();
         Backend.waitFor(() -> OnekeyShare.SHARED.size() == shared + 1);
+    }
+
+    @Test
+    public void videoShelfSortsSwitchesOpensAndRemovesTheSelected() throws Exception {
+        String token = login("video-shelf");
+        for (String id : new String[]{"101", "102", "103"}) {
+            call("videostores/add_to_shelve", token, "anime_id", id);
+        }
+        Thread.sleep(1100);
+        call("videostores/add_read_history", token, "anime_id", "101", "chaps", "3");
+        SketchShelveActivity shelf = Robolectric.buildActivity(SketchShelveActivity.class).setup().get();
+        RecyclerView list = shelf.findViewById(R.id.sketch_book);
+        Backend.waitFor(() -> list.getChildCount() == 4 && Backend.shows(list, "3/8集"));
+        assertTrue(Backend.shows(list.getChildAt(0), "龍王歸來"));
+
+        ViewGroup title = shelf.findViewById(R.id.sketch_title);
+        title.getChildAt(2).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.time_update).performClick();
+        Backend.waitFor(() -> Backend.shows(list.getChildAt(0), "閃婚總裁的替身新娘"));
+        title.getChildAt(1).performClick();
+        Backend.waitFor(() -> list.getAdapter() instanceof SketchListAdapter && list.getChildCount() == 4);
+        assertEquals(list.getWidth(), list.getChildAt(0).getWidth());
+
+        item(list, "閃婚總裁的替身新娘").performClick();
+        assertEquals(ShortVideoActivity.class.getName(), started(shelf).getComponent().getClassName());
+        assertEquals("101", ShortVideoActivity.animeId);
+        Backend.waitFor(() -> ShortVideoActivity.pendingPage == 3);
+
+        item(list, "龍王歸來").performLongClick();
+        item(list, "重生之我在古代當首富").performClick();
+        assertTrue(Backend.shows(shelf.findViewById(R.id.sketch_select_status), "已选择2短剧"));
+        shelf.findViewById(R.id.sketch_move).performClick();
+        Backend.waitFor(() -> list.getChildCount() == 2 && !shelf.findViewById(R.id.sketch_move).isShown());
+        assertEquals("[101]", server.user(token).get("shelf").toString());
     }
 
     @Test
