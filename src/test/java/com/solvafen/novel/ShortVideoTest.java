@@ -56,8 +56,8 @@ public class ShortVideoTest {
     public void setUp() {
         server = Backend.start();
         MMKV.defaultMMKV().encode("token", "");
-        ShortVideoActivity.animeId = "";
-        ShortVideoActivity.pendingPage = 0;
+        ShortVideoActivity.animeId = ShortVideoActivity.defaultUrl = "";
+        ShortVideoActivity.pendingPage = ShortVideoActivity.pageCount = 0;
     }
 
     @After
