@@ -240,7 +240,7 @@ public class AccountBindActivity extends MyActivity {
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.ll_google:
-                if (!googleBound)
+                if (!googleBindFlag)
                     bindThird("google");
                 else
                     unbindThird("google");

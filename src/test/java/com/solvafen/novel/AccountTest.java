@@ -9,7 +9,11 @@ import android.content.Intent;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.google.gson.Gson;
 import com.google.gson.JsonObject;
+import com.solvafen.novel.bean.ConfigBean;
+import com.solvafen.novel.bean.UserBean;
+import com.solvafen.novel.ui.fragment.myFragment.MineFragment;
 import com.tencent.mmkv.MMKV;
 
 import org.junit.After;
@@ -19,10 +23,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import app.coin.ConfigManager;
 import app.ui2.AccountBindActivity;
 import app.ui2.BindPhoneActivity;
 import app.ui2.ChangePhoneActivity;
 import app.ui2.LoginActivity;
+import app.ui2.SettingActivity;
 import backend.BackendServer;
 
 /** Account jobs after login: phone binding, account binding, preferences, profile, settings, Mine, feedback. */
@@ -68,6 +74,37 @@ public class AccountTest {
         sendCodeAndCommit(bind, "09120000055");
         Backend.waitFor(change::isFinishing);
         assertEquals("09120000055", server.user(MMKV.defaultMMKV().decodeString("token", "")).get("phone").getAsString());
+    }
+
+    @Test
+    public void thirdPartyAccountsBindInSettingsAndUnbindInAccountBinding() throws Exception {
+        String token = signIn("09120000066");
+        MineFragment.isInfo = "true";
+        Activity info = Robolectric.buildActivity(SettingActivity.class).setup().get();
+        TextView google = info.findViewById(R.id.google_bind);
+        Backend.waitFor(() -> "未綁定".contentEquals(google.getText()));
+        google.performClick();
+        Backend.waitFor(() -> "已綁定".contentEquals(google.getText()));
+        assertEquals("local-googleplus", server.user(token).get("google").getAsString());
+
+        Activity account = Robolectric.buildActivity(AccountBindActivity.class).setup().get();
+        TextView bound = account.findViewById(R.id.google_bind);
+        Backend.waitFor(() -> "已绑定".contentEquals(bound.getText()));
+        account.findViewById(R.id.ll_google).performClick();
+        Backend.waitFor(() -> "未绑定".contentEquals(bound.getText()));
+        assertEquals("", server.user(token).get("google").getAsString());
+    }
+
+    /** Signs in through the server as the login screen does, and stores the session and the start's config as the app does. */
+    private String signIn(String phone) throws Exception {
+        ConfigManager.getInstance().setConfig(new Gson().fromJson(LoginTest.post("common/appinit", "", null), ConfigBean.class));
+        LoginTest.post("common/sms_send", "mobile=" + phone, null);
+        JsonObject user = LoginTest.post("quick_login", "phone=" + phone + "&code=" + server.lastSmsCode(phone), null);
+        MMKV.defaultMMKV().encode("token", "Bearer " + user.get("access_token").getAsString());
+        MMKV.defaultMMKV().encode("uid", user.get("id").getAsString());
+        MMKV.defaultMMKV().encode("userInfo", new Gson().fromJson(user, UserBean.class));
+        MineFragment.saveLogin();
+        return user.get("access_token").getAsString();
     }
 
     private void sendCodeAndCommit(Activity bind, String phone) {
