@@ -5,9 +5,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.widget.EditText;
 import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
@@ -22,12 +25,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import app.coin.ConfigManager;
 import app.ui2.AccountBindActivity;
 import app.ui2.BindPhoneActivity;
 import app.ui2.ChangePhoneActivity;
 import app.ui2.LoginActivity;
+import app.ui2.ReadPreferencesActivity;
 import app.ui2.SettingActivity;
 import backend.BackendServer;
 
@@ -93,6 +98,28 @@ public class AccountTest {
         account.findViewById(R.id.ll_google).performClick();
         Backend.waitFor(() -> "未绑定".contentEquals(bound.getText()));
         assertEquals("", server.user(token).get("google").getAsString());
+    }
+
+    @Test
+    public void firstLoginSavesGenderAndCategories() {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        login.findViewById(R.id.login_fasttx).performClick();
+        Backend.waitFor(login::isFinishing);
+        Activity prefs = Robolectric.buildActivity(ReadPreferencesActivity.class, shadowOf(login).getNextStartedActivity()).setup().get();
+        Backend.waitFor(() -> ShadowDialog.getLatestDialog() != null);
+        prefs.findViewById(R.id.def_girl).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        RecyclerView hobbies = dialog.findViewById(R.id.rv_hobby);
+        Backend.waitFor(() -> hobbies.getChildCount() > 2);
+        assertTrue(Backend.shows(hobbies, "古言"));
+        hobbies.getChildAt(1).performClick();
+        hobbies.getChildAt(2).performClick();
+        dialog.findViewById(R.id.submit).performClick();
+        Backend.waitFor(prefs::isFinishing);
+        JsonObject user = server.user(MMKV.defaultMMKV().decodeString("token", ""));
+        assertEquals("2", user.get("issex").getAsString());
+        assertEquals("2,3", user.get("cids").getAsString());
+        assertEquals("true", user.get("hobby_selected").getAsString());
     }
 
     /** Signs in through the server as the login screen does, and stores the session and the start's config as the app does. */
