@@ -351,7 +351,7 @@ public class SettingActivity extends MyActivity {
     }
 
     @OnClick({2131363267, 2131362122, 2131362126, 2131362123, 2131362125, 2131362195, 2131362350, 2131362336,
-            2131362297, 2131362491, 2131362860})
+            2131362297, 2131362491, 2131362860, R.id.change_sign})
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.change_pic:
@@ -362,6 +362,9 @@ public class SettingActivity extends MyActivity {
                 break;
             case R.id.change_sex:
                 showSexDialog();
+                break;
+            case R.id.change_sign:
+                startActivity(SignEditActivity.class);
                 break;
             case R.id.crash_hc:
                 clearCacheWithDialog();
@@ -450,7 +453,7 @@ public class SettingActivity extends MyActivity {
             userBean = kv.decodeParcelable("userInfo", UserBean.class);
             Glide.with(getContext()).load(userBean.getAvatar()).apply(RequestOptions.circleCropTransform()).into(img);
             name.setText(userBean.getNickname());
-            sign.setText(MineFragment.usID);
+            sign.setText(userBean.getSign());
             // Gender "0" means unset and leaves the label as it is. "1" shows male, and any other
             // value shows female.
             if (!userBean.getGender().equals("0")) {

@@ -4,10 +4,14 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.net.Uri;
+import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -16,6 +20,7 @@ import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.solvafen.novel.bean.ConfigBean;
 import com.solvafen.novel.bean.UserBean;
+import com.solvafen.novel.common.MyActivity;
 import com.solvafen.novel.ui.fragment.myFragment.MineFragment;
 import com.tencent.mmkv.MMKV;
 
@@ -25,7 +30,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.util.Base64;
 
 import app.coin.ConfigManager;
 import app.ui2.AccountBindActivity;
@@ -34,6 +45,7 @@ import app.ui2.ChangePhoneActivity;
 import app.ui2.LoginActivity;
 import app.ui2.ReadPreferencesActivity;
 import app.ui2.SettingActivity;
+import app.ui2.SignEditActivity;
 import backend.BackendServer;
 
 /** Account jobs after login: phone binding, account binding, preferences, profile, settings, Mine, feedback. */
@@ -120,6 +132,45 @@ public class AccountTest {
         assertEquals("2", user.get("issex").getAsString());
         assertEquals("2,3", user.get("cids").getAsString());
         assertEquals("true", user.get("hobby_selected").getAsString());
+    }
+
+    @Test
+    public void profileEditsShowAfterSavingAndTheAvatarUploadFailsQuietly() throws Exception {
+        String token = signIn("09120000077"), avatar = server.user(token).get("avatar").getAsString();
+        MineFragment.isInfo = "true";
+        ActivityController<SettingActivity> controller = Robolectric.buildActivity(SettingActivity.class).setup();
+        SettingActivity info = controller.get();
+        info.findViewById(R.id.change_username).performClick();
+        ((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.nickname)).setText("新名字");
+        ShadowDialog.getLatestDialog().findViewById(R.id.commit).performClick();
+        Backend.waitFor(() -> "新名字".contentEquals(((TextView) info.findViewById(R.id.name)).getText()));
+        info.findViewById(R.id.change_sex).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.girl).performClick();
+        Backend.waitFor(() -> "女".contentEquals(((TextView) info.findViewById(R.id.sex)).getText()));
+
+        info.findViewById(R.id.change_sign).performClick();
+        Activity signEdit = Robolectric.buildActivity(SignEditActivity.class, shadowOf(info).getNextStartedActivity()).setup().get();
+        type(signEdit, R.id.sign, "每天讀一章");
+        ((ViewGroup) MyActivity.findTitleBar(signEdit.getWindow().getDecorView())).getChildAt(2).performClick();
+        Backend.waitFor(signEdit::isFinishing);
+        controller.pause().resume();
+        assertEquals("每天讀一章", ((TextView) info.findViewById(R.id.sign)).getText().toString());
+        JsonObject user = server.user(token);
+        assertEquals("新名字", user.get("nickname").getAsString());
+        assertEquals("2", user.get("gender").getAsString());
+        assertEquals("每天讀一章", user.get("sign").getAsString());
+
+        File picked = new File(info.getCacheDir(), "me.png");
+        Files.write(picked.toPath(), Base64.getDecoder().decode("iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAADUlEQVR42mNkYPhfDwAChwGA60e6kgAAAABJRU5ErkJggg=="));
+        shadowOf(info.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        info.findViewById(R.id.change_pic).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.seletphoto).performClick();
+        Intent gallery = shadowOf(info).getNextStartedActivityForResult().intent;
+        assertEquals(Intent.ACTION_OPEN_DOCUMENT, gallery.getAction());
+        shadowOf(info).receiveResult(gallery, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picked)));
+        Backend.waitFor(() -> ((ImageView) info.findViewById(R.id.img)).getDrawable() != null);
+        assertTrue(ShadowToast.getTextOfLatestToast() == null || !ShadowToast.getTextOfLatestToast().equals("頭像替換成功！"));
+        assertEquals(avatar, server.user(token).get("avatar").getAsString());
     }
 
     /** Signs in through the server as the login screen does, and stores the session and the start's config as the app does. */
