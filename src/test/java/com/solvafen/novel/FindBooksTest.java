@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
@@ -16,9 +17,12 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.androidkun.xtablayout.XTabLayout;
+import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.solvafen.novel.http.HttpClient;
+import com.solvafen.novel.ui.adapter.myAdapter.StackRoomGuessAdapter;
+import com.solvafen.novel.ui.dialog.RewordBottomDialog;
 import com.tencent.mmkv.MMKV;
 
 import org.junit.After;
@@ -28,18 +32,27 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 import java.util.HashSet;
 import java.util.List;
 
 import app.ads.HomeActivity;
+import app.base.ReaderController;
 import app.ui.BookCatesActivity;
 import app.ui.BookDetailLabelActivity;
 import app.ui.RankingActivity;
+import app.ui2.BookCommentListActivity;
 import app.ui2.BookDetailActivity;
 import app.ui2.BookMoreActivity;
+import app.ui2.ChapterDirectoryActivity;
+import app.ui2.CommentDetailActivity;
+import app.ui2.EvaluateBookActivity;
+import app.ui2.LoginActivity;
 import app.ui2.SearchActivity;
+import app.vip.VipActivity;
 import backend.BackendServer;
 import okhttp3.FormBody;
 import okhttp3.OkHttpClient;
@@ -197,6 +210,7 @@ public class FindBooksTest {
     }
 
     private static Intent next(Class<?> screen) {
+        shadowOf(Looper.getMainLooper()).idle();
         Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(screen.getName(), intent.getComponent().getClassName());
         return intent;
@@ -207,10 +221,144 @@ public class FindBooksTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
     }
 
+    @Test
+    public void bookDetailLabelsGuessesShelfRewardCommentsAndWaysOn() throws Exception {
+        String token = login(1000);
+        BookDetailActivity.readLoading = false;
+        BookDetailActivity detail = detail(3);
+        LinearLayout labels = detail.findViewById(R.id.book_detail_label);
+        RecyclerView guess = detail.findViewById(R.id.book_youlike), comments = detail.findViewById(R.id.book_rv);
+        Backend.waitFor(() -> labels.getChildCount() == 2 && guess.getAdapter().getItemCount() == 3 && comments.getChildCount() == 1);
+        int first = ((StackRoomGuessAdapter) guess.getAdapter()).getItem(0).getId();
+        detail.findViewById(R.id.change).performClick();
+        Backend.waitFor(() -> guess.getAdapter().getItemCount() == 3 && ((StackRoomGuessAdapter) guess.getAdapter()).getItem(0).getId() != first);
+        TextView like = comments.getChildAt(0).findViewById(R.id.like);
+        like.performClick();
+        Backend.waitFor(() -> "1".contentEquals(like.getText()));
+        like.performClick();
+        Backend.waitFor(() -> "0".contentEquals(like.getText()));
+        detail.findViewById(R.id.add_book).performClick();
+        Backend.waitFor(() -> detail.findViewById(R.id.exist_book).isShown());
+        detail.findViewById(R.id.exist_book).performClick();
+        Backend.waitFor(() -> detail.findViewById(R.id.add_book).isShown());
+        assertEquals(0, server.user(token).getAsJsonArray("shelf").size());
+        detail.findViewById(R.id.btn_reword).performClick();
+        Backend.waitFor(() -> ShadowDialog.getLatestDialog() instanceof RewordBottomDialog);
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_reword_sure).performClick();
+        Backend.waitFor(() -> ((TextView) detail.findViewById(R.id.reword_users)).getText().toString().endsWith("等100人打賞了本書"));
+        labels.getChildAt(1).performClick();
+        next(BookDetailLabelActivity.class);
+        assertEquals(2, BookDetailLabelActivity.labelId);
+        detail.findViewById(R.id.detail_open_vip).performClick();
+        next(VipActivity.class);
+        detail.findViewById(R.id.book_detail_ad).performClick();
+        next(VipActivity.class);
+        detail.findViewById(R.id.ll_book_ml).performClick();
+        assertEquals(3, next(ChapterDirectoryActivity.class).getIntExtra("anime_id", 0));
+        detail.findViewById(R.id.all_comments).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.agree).performClick();
+        assertEquals(3, next(BookCommentListActivity.class).getIntExtra("anime_id", 0));
+        detail.findViewById(R.id.comment).performClick();
+        next(BookCommentListActivity.class);
+        detail.findViewById(R.id.btn_read).performClick();
+        Backend.waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        assertEquals(1, next(ReaderController.class).getIntExtra("start_chapter", 0));
+    }
+
+    @Test
+    public void bookDetailSendsALoggedOutUserToLogin() {
+        MMKV.defaultMMKV().encode("token", "");
+        BookDetailActivity detail = detail(2);
+        next(LoginActivity.class);
+        Backend.waitFor(() -> Backend.shows(detail.findViewById(R.id.book_title), "星海歸途"));
+        for (int button : new int[]{R.id.btn_read, R.id.ll_book_ml, R.id.comment, R.id.detail_open_vip}) {
+            detail.findViewById(button).performClick();
+            next(LoginActivity.class);
+        }
+    }
+
+    @Test
+    public void commentsOpenTheirDetailWithLikesAndTakeAStarredReviewButNotAnEmptyOne() throws Exception {
+        String token = login(0);
+        BookCommentListActivity list = Robolectric.buildActivity(BookCommentListActivity.class,
+                new Intent().putExtra("anime_id", 2)).setup().get();
+        RecyclerView rv = list.findViewById(R.id.rv_comment);
+        Backend.waitFor(() -> Backend.shows(rv, "設定宏大，第一章就很抓人。"));
+        rv.getChildAt(0).performClick();
+        CommentDetailActivity comment = Robolectric.buildActivity(CommentDetailActivity.class, next(CommentDetailActivity.class)).setup().get();
+        TextView like = comment.findViewById(R.id.like);
+        Backend.waitFor(() -> "0".contentEquals(like.getText()) && Backend.shows(comment.findViewById(R.id.pl_content), "設定宏大，第一章就很抓人。"));
+        like.performClick();
+        Backend.waitFor(() -> "1".contentEquals(like.getText()));
+        like.performClick();
+        Backend.waitFor(() -> "0".contentEquals(like.getText()));
+        list.findViewById(R.id.write).performClick();
+        EvaluateBookActivity write = Robolectric.buildActivity(EvaluateBookActivity.class, next(EvaluateBookActivity.class)).setup().get();
+        View rightTitle = ((ViewGroup) write.findViewById(R.id.title)).getChildAt(2);
+        rightTitle.performClick();
+        assertEquals("请输入内容", ShadowToast.getTextOfLatestToast());
+        View stars = write.findViewById(R.id.starBar);
+        stars.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, stars.getWidth() * 0.7f, 1, 0));
+        stars.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, stars.getWidth() * 0.7f, 1, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("不错", ((TextView) write.findViewById(R.id.book_status)).getText().toString());
+        ((EditText) write.findViewById(R.id.content)).setText("好看");
+        rightTitle.performClick();
+        Backend.waitFor(write::isFinishing);
+        JsonObject mine = call("comment/list", token, "anime_id", "2").getAsJsonArray("list").get(0).getAsJsonObject();
+        assertEquals("好看", mine.get("content").getAsString());
+        assertEquals(4, mine.get("star").getAsInt());
+    }
+
+    @Test
+    public void chapterDirectoryMarksLockedAndBoughtChaptersSortsAndOpensTheTappedOne() throws Exception {
+        String token = login(100);
+        call("bookstores/pay_chapter", token, "anime_id", "1", "chaps", "3");
+        ChapterDirectoryActivity directory = Robolectric.buildActivity(ChapterDirectoryActivity.class,
+                new Intent().putExtra("anime_id", 1).putExtra("isshelve", "0")).setup().get();
+        RecyclerView rv = directory.findViewById(R.id.rv_directory);
+        TextView header = directory.findViewById(R.id.chapter);
+        Backend.waitFor(() -> rv.getChildCount() == 4);
+        boolean[][] marks = {{true, false}, {true, false}, {false, false}, {false, true}};
+        for (int i = 0; i < 4; i++) {
+            View row = rv.findViewHolderForAdapterPosition(i).itemView;
+            assertEquals(marks[i][0], row.findViewById(R.id.tvFree).isShown());
+            assertEquals(marks[i][1], row.findViewById(R.id.suo).isShown());
+        }
+        assertEquals("第四章 暗潮", header.getText().toString());
+        ((ViewGroup) directory.findViewById(R.id.title)).getChildAt(2).performClick();
+        assertEquals("第一章 雨夜驚夢", header.getText().toString());
+        shadowOf(Looper.getMainLooper()).idle();
+        rv.findViewHolderForAdapterPosition(2).itemView.performClick();
+        Backend.waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        Intent reader = next(ReaderController.class);
+        assertEquals(3, reader.getIntExtra("start_chapter", 0));
+        assertEquals("1", ReaderController.currentBook.getBookId());
+    }
+
+    private BookDetailActivity detail(int id) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), BookDetailActivity.class).putExtra("anime_id", id);
+        return Robolectric.buildActivity(BookDetailActivity.class, intent).setup().get();
+    }
+
+    /** A guest logged in with these coins. */
+    private String login(int coins) throws Exception {
+        String token = guestToken();
+        MMKV.defaultMMKV().encode("token", token);
+        server.setCoins(server.user(token).get("id").getAsString(), coins);
+        return token;
+    }
+
     private String guestToken() throws Exception {
-        Request login = new Request.Builder().url(HttpClient.baseUrl + "login_by_guest")
-                .post(new FormBody.Builder().add("uuid", "find-books").build()).build();
-        String body = new OkHttpClient().newCall(login).execute().body().string();
-        return JsonParser.parseString(body).getAsJsonObject().getAsJsonObject("data").get("token").getAsString();
+        return call("login_by_guest", null, "uuid", "find-books").get("token").getAsString();
+    }
+
+    private static JsonObject call(String path, String token, String... params) throws Exception {
+        FormBody.Builder form = new FormBody.Builder();
+        for (int i = 0; i < params.length; i += 2) form.add(params[i], params[i + 1]);
+        Request.Builder request = new Request.Builder().url(HttpClient.baseUrl + path).post(form.build());
+        if (token != null) request.header("Authorization", token);
+        String body = new OkHttpClient().newCall(request.build()).execute().body().string();
+        return JsonParser.parseString(body).getAsJsonObject().getAsJsonObject("data");
     }
 }
