@@ -23,7 +23,7 @@
  * none = both); withdraw = POST withdraw/apply (money, coin, account, account_name, type); sketchhistory = GET
  * videostores/read_history (page, page_size). Others: bookstores/shelf, {bookstores,videostores}/auto_buy
  * (anime_id, auto=1|0), videostores/{channel, channel_data, pay_chapter, empty_read_history}, bookstores/get_anime_by_channel
- * (column_id, type, page, page_size; a column's "more" list), comment/list,
+ * (column_id, type, page, page_size; a column's "more" list; books: type 0 newest, 1 finished, 2 serializing), comment/list,
  * user/mine, user/coin_log, vip/base_info, vip/create_order, message/{list (type), unread, read, delete},
  * common/upload_token.
  *
@@ -601,7 +601,9 @@ public class BackendServer {
       List<JsonObject> l = kind(k);
       for (JsonElement s : db.getAsJsonArray(k.equals("books") ? "sections" : "vsections"))
         if (num(s, "id") == r.i("column_id", 0)) l = new ArrayList<>(ints(s, "items").stream().map(items::get).toList());
-      l.sort(order(r.s("type")));
+      boolean bk = k.equals("books"), fin = r.s("type").equals("1");
+      if (bk && (fin || r.s("type").equals("2"))) l.removeIf(b -> num(b, "iswz") == (fin ? 1 : 0));
+      l.sort(order(bk ? "new" : r.s("type")));
       return list(page(r, cards(l)));
     });
 
@@ -615,7 +617,7 @@ public class BackendServer {
       for (JsonObject x : rw) { U a = users.get(num(x, "uid")); rwl.add(o("user", o("nickname", str(a.p, "nickname"), "avatar", avatar(a)), "coin", num(x, "coin"))); }
       o("label", label, "rewards", rwl, "rewards_total", rw.stream().mapToInt(x -> num(x, "coin")).sum(), "total_comments", cs.size(),
           "comments", cs.stream().limit(5).map(c -> cview(c, r.u)).toList(), "guess", guess(id, str(b, "kind"), 4),
-          "average_star", String.valueOf(score(b) / 2), "banner_img", "/img/banner/vip.png", "banner_type", "vip")
+          "average_star", String.valueOf(score(b) / 2), "banner_img", "/img/banner/" + (vip(r.u) ? "charge" : "vip") + ".png", "banner_type", vip(r.u) ? "charge" : "vip")
           .entrySet().forEach(e -> d.add(e.getKey(), e.getValue()));
       return d;
     });
