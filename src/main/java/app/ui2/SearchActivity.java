@@ -234,8 +234,10 @@ public final class SearchActivity extends MyActivity implements KeyboardWatcher.
 
 
     private void updateSearchState(String searchContent) {
-        // Clearing the text empties the results and shows the default panel again.
+        // Clearing the text empties the results and shows the default panel again; a history or hot
+        // word tapped there starts at the first page.
         if (TextUtils.isEmpty(searchContent)) {
+            page = 1;
             resultList.clear();
             resultAdapter.notifyDataSetChanged();
         }

@@ -132,7 +132,9 @@ public class FindBooksTest {
                 }));
         tabs.getChildAt(1).performClick();
         Backend.waitFor(() -> Backend.shows(root, "女生精選") && Backend.shows(root, "完本佳作"));
-        assertEquals(1, ((RecyclerView) home.findViewById(R.id.rv_banner)).getAdapter().getItemCount());
+        ViewGroup banner = home.findViewById(R.id.rv_banner).findViewById(R.id.banner);
+        ((ViewGroup) banner.getChildAt(0)).getChildAt(0).performClick();
+        assertEquals(1, next(BookDetailActivity.class).getIntExtra("anime_id", 0));
         ((RecyclerView) columns.getChildAt(0).findViewById(R.id.rv_mode1)).getChildAt(1).performClick();
         assertEquals(4, next(BookDetailActivity.class).getIntExtra("anime_id", 0));
         home.findViewById(R.id.stack_cates).performClick();
@@ -206,9 +208,13 @@ public class FindBooksTest {
         Backend.waitFor(() -> search.findViewById(R.id.ll_no_more).isShown());
         assertEquals(1, results.getAdapter().getItemCount());
         input.setText("");
-        input.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         assertTrue(search.findViewById(R.id.ll_default).isShown() && results.getAdapter().getItemCount() == 0);
         Backend.waitFor(() -> Backend.shows(history, "神醫"));
+        ((RecyclerView) search.findViewById(R.id.rv_hot)).getChildAt(0).performClick();
+        Backend.waitFor(() -> Backend.shows(results, "長安夜雨") && history.getAdapter().getItemCount() == 2);
+        input.setText("");
+        input.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        assertTrue(search.findViewById(R.id.ll_default).isShown());
         search.findViewById(R.id.tv_clear).performClick();
         Backend.waitFor(() -> history.getAdapter().getItemCount() == 0);
         SearchActivity again = Robolectric.buildActivity(SearchActivity.class).setup().get();
