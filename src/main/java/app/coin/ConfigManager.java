@@ -65,9 +65,6 @@ public class ConfigManager {
      */
     public static Boolean agreed = true;
 
-    // 自動購買下一章（VipPageDialog 的勾選）
-    public static boolean isAuto;
-
 
     public void setLogEnabled(boolean isLog) {
 

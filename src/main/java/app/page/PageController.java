@@ -171,12 +171,16 @@ public class PageController {
         pageShown();
     }
 
-    /** Asks for the text of the current and the next chapter when missing (locked ones excepted). */
+    /**
+     * Asks for the text of the current and the next chapter when missing; locked ones only when the
+     * book buys on by itself (the presenter pays for them first).
+     */
     private void fetch() {
         List<ChapterItem> list = new ArrayList<>();
+        boolean autoBuy = MMKV.defaultMMKV().decodeBool(book.getBookId(), false);
         for (int i = chapterIndex; i < Math.min(chapterIndex + 2, items.size()); i++) {
             ChapterItem item = items.get(i);
-            boolean locked = !vip && item.getCoin() > 0 && !item.isPaid();
+            boolean locked = !vip && item.getCoin() > 0 && !item.isPaid() && !autoBuy;
             if (!locked && requested.add(item.getTitle())
                     && BookRepository.getInstance().getChapterInfo(book.getBookId(), item.getTitle()) == null) {
                 list.add(item);

@@ -12,13 +12,20 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.CheckBox;
 import android.widget.ListView;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
+import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.solvafen.novel.bean.UserBean;
+import com.solvafen.novel.bean.ConfigBean;
+import com.solvafen.novel.bean.ConfigBean;
 import com.solvafen.novel.http.HttpClient;
+import com.solvafen.novel.interfaces.CommonCallback;
+import com.solvafen.novel.interfaces.CommonCallback;
 import com.solvafen.novel.jsReader.model.local.BookRepository;
 import com.solvafen.novel.jsReader.model.local.ReadSettingManager;
 import com.tencent.mmkv.MMKV;
@@ -33,12 +40,15 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
 
 import app.base.ReaderController;
+import app.coin.ConfigManager;
 import app.ui.WaitingDialog;
+import app.ui2.RechargeActivity;
 import app.ui2.BookDetailActivity;
 import backend.BackendServer;
 import okhttp3.FormBody;
@@ -58,14 +68,17 @@ public class OnlineReaderTest {
         server = Backend.start();
         ReflectionHelpers.setStaticField(BookRepository.class, "instance", null);
         ReflectionHelpers.setStaticField(ReadSettingManager.class, "instance", null);
-        ReaderController.currentBook = null;
         ReaderController.exitConfirmed = true;
+        ConfigManager.agreed = true;
         BookDetailActivity.fontStyle = 0;
         Request login = new Request.Builder().url(HttpClient.baseUrl + "login_by_guest")
                 .post(new FormBody.Builder().add("uuid", "reader").build()).build();
         String body = new OkHttpClient().newCall(login).execute().body().string();
         token = JsonParser.parseString(body).getAsJsonObject().getAsJsonObject("data").get("token").getAsString();
         MMKV.defaultMMKV().encode("token", token);
+        ConfigManager.getInstance().setConfig(null);
+        ConfigManager.getInstance().requestConfig(new CommonCallback<ConfigBean>() { });
+        Backend.waitFor(() -> ConfigManager.getInstance().loadConfig() != null);
     }
 
     @After
@@ -130,6 +143,42 @@ public class OnlineReaderTest {
         Backend.waitFor(() -> get("bookstores/shelf").get("today_read_time").getAsInt() == 1);
     }
 
+    @Test
+    public void paidChapterIsBoughtWithCoinsOrReadFreeByVip() {
+        String uid = server.user(token).get("id").getAsString();
+        server.setCoins(uid, 10);
+        ReaderController reader = open(1);
+        reader.findViewById(R.id.read_tv_next_chapter).performClick();
+        reader.findViewById(R.id.read_tv_next_chapter).performClick();
+        assertTrue(reader.vipDialog.isShowing());
+        assertEquals("30金豆/章", ((TextView) reader.vipDialog.findViewById(R.id.tvCoin)).getText().toString());
+        assertTrue(((CheckBox) reader.vipDialog.findViewById(R.id.cbAuto)).isChecked());
+        // too few coins: the message, then recharge
+        reader.vipDialog.findViewById(R.id.tvByCurrent).performClick();
+        Backend.waitFor(() -> "購買失敗,金豆不足".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(RechargeActivity.class.getName(), shadowOf(reader).getNextStartedActivity().getComponent().getClassName());
+        // enough coins: chapter 3 opens, and chapter 4 is bought on by itself
+        server.setCoins(uid, 100);
+        reader.vipDialog.findViewById(R.id.tvByCurrent).performClick();
+        Backend.waitFor(() -> server.user(token).getAsJsonArray("bought").size() == 2 && reader.pageController.getLoadState() == 2);
+        assertFalse(reader.vipDialog.isShowing());
+        assertEquals(40, server.user(token).get("coin").getAsInt());
+        assertTrue(BookRepository.getInstance().getChapterInfo("1", "第三章 中秋宮宴").endsWith("」"));
+        reader.findViewById(R.id.read_tv_next_chapter).performClick();
+        Backend.waitFor(() -> reader.pageController.getLoadState() == 2);
+        assertFalse(reader.pageController.isLocked());
+        // a VIP reads paid chapters without buying them
+        server.setVip(uid, true);
+        MMKV.defaultMMKV().encode("userInfo", new Gson().fromJson(get("user_info"), UserBean.class));
+        ReaderController vip = open(4);
+        vip.findViewById(R.id.read_tv_next_chapter).performClick();
+        vip.findViewById(R.id.read_tv_next_chapter).performClick();
+        Backend.waitFor(() -> vip.pageController.getLoadState() == 2);
+        assertEquals(null, vip.vipDialog);
+        assertFalse(BookRepository.getInstance().getChapterInfo("4", "第三章 約定").contains("付費"));
+        assertEquals(2, server.user(token).getAsJsonArray("bought").size());
+    }
+
     private JsonObject get(String path) {
         try {
             Request request = new Request.Builder().url(HttpClient.baseUrl + path).header("Authorization", token).build();
@@ -141,6 +190,7 @@ public class OnlineReaderTest {
 
     private ReaderController open(int book) {
         Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+        ReaderController.currentBook = null;
         ReaderController.startReadActivity(from, book, false, 1, "0", false);
         Backend.waitFor(() -> ReaderController.currentBook != null);
         controller = Robolectric.buildActivity(ReaderController.class, shadowOf(from).getNextStartedActivity()).setup();

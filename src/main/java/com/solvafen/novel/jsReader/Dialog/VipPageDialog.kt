@@ -83,7 +83,7 @@ class VipPageDialog(context: Context,var book: CollBookBean,var pageIndex:Int) :
             // Closing reports the current auto-buy setting to the listener, if one is set, before
             // dismissing.
             if (::payListener.isInitialized) {
-                payListener.onAutoBuyChanged(ConfigManager.isAuto)
+                payListener.onAutoBuyChanged(ConfigManager.agreed)
             }
             dismiss()
         }
@@ -113,17 +113,17 @@ class VipPageDialog(context: Context,var book: CollBookBean,var pageIndex:Int) :
             }
         }
         findViewById<TextView>(R.id.tvAutoBuy).setOnClickListener {
-            // Tapping the label toggles the checkbox, which in turn updates ConfigManager.isAuto
+            // Tapping the label toggles the checkbox, which in turn updates ConfigManager.agreed
             // through the listener below.
             findViewById<CheckBox>(R.id.cbAuto).isChecked = !findViewById<CheckBox>(R.id.cbAuto).isChecked
         }
         findViewById<CheckBox>(R.id.cbAuto).setOnCheckedChangeListener { _, isChecked ->
-            ConfigManager.isAuto = isChecked
+            ConfigManager.agreed = isChecked
         }
 
         // Set after the listener is attached, so the listener also fires and writes
-        // ConfigManager.isAuto.
-        findViewById<CheckBox>(R.id.cbAuto).isChecked=ConfigManager.isAuto
+        // ConfigManager.agreed.
+        findViewById<CheckBox>(R.id.cbAuto).isChecked=ConfigManager.agreed
     }
 
      /**
