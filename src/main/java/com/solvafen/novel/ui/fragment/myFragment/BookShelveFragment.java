@@ -29,6 +29,7 @@ import com.solvafen.novel.http.HttpCallback;
 import com.solvafen.novel.http.HttpClient;
 import com.solvafen.novel.jsReader.utils.ToastUtils;
 import com.solvafen.novel.treader.util.AppUtils;
+import com.solvafen.novel.ui.dialog.TimeSortDialog;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -66,6 +67,8 @@ public final class BookShelveFragment extends MyFragment<HomeActivity> {
      * 1-based; page 1 replaces the list, later pages append.
      */
     private int page = 1;
+    /** Sent as "sort" (as on the video shelf): 0 by reading, 1 by update, chosen in TimeSortDialog. */
+    private int sort;
 
     public static BookShelveFragment newInstance() {
         return new BookShelveFragment();
@@ -100,7 +103,7 @@ public final class BookShelveFragment extends MyFragment<HomeActivity> {
             page++;
             loadShelf();
         });
-        setOnClickListener(R.id.gostack, R.id.cancel, R.id.all_select);
+        setOnClickListener(R.id.gostack, R.id.cancel, R.id.all_select, R.id.sort);
     }
 
     @Override
@@ -126,6 +129,7 @@ public final class BookShelveFragment extends MyFragment<HomeActivity> {
         HttpClient.getInstance().get("bookstores/shelf", "bookstores/shelf")
                 .params("page", page)
                 .params("page_size", 15)
+                .params("sort", sort)
                 .execute(new HttpCallback() {
                     @Override
                     public void onSuccess(int code, String msg, String[] data) {
@@ -213,7 +217,28 @@ public final class BookShelveFragment extends MyFragment<HomeActivity> {
             boolean all = allSelect.getText().toString().equals("全選");
             for (ShelveBookBean.ListBean book : books) book.setCheck(all);
             updateSelection();
+        } else if (id == R.id.sort) {
+            TimeSortDialog dialog = TimeSortDialog.create(getActivity());
+            dialog.setCallBack(new TimeSortDialog.DialogCallBack() {
+                @Override
+                public void onSortByUpdate() {
+                    sortBy(dialog, 1);
+                }
+
+                @Override
+                public void onSortByRead() {
+                    sortBy(dialog, 0);
+                }
+            });
+            dialog.show();
         }
+    }
+
+    private void sortBy(TimeSortDialog dialog, int type) {
+        sort = type;
+        page = 1;
+        loadShelf();
+        dialog.dismiss();
     }
 
     final class ShelveAdapter extends MyAdapter<ShelveBookBean.ListBean, RecyclerView.ViewHolder> {

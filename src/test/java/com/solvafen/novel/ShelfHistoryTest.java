@@ -1,0 +1,95 @@
+package com.solvafen.novel;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.gson.JsonParser;
+import com.solvafen.novel.http.HttpClient;
+import com.tencent.mmkv.MMKV;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import app.ads.HomeActivity;
+import app.base.ReaderController;
+import app.ui2.ReadHistoryActivity;
+import backend.BackendServer;
+import okhttp3.FormBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+
+@RunWith(RobolectricTestRunner.class)
+public class ShelfHistoryTest {
+
+    private BackendServer server;
+    private String token;
+
+    @Before
+    public void setUp() {
+        server = Backend.start();
+        token = call("login_by_guest?uuid=shelf");
+        token = JsonParser.parseString(token).getAsJsonObject().getAsJsonObject("data").get("token").getAsString();
+        MMKV.defaultMMKV().encode("token", token);
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    @Test
+    public void shelfListsSortsOpensAndRemovesSelectedBooks() throws Exception {
+        call("bookstores/add_to_shelve?anime_id=1");
+        call("bookstores/add_to_shelve?anime_id=2");
+        Thread.sleep(1100);
+        call("bookstores/add_read_history?anime_id=1&chaps=2");
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        HomeActivity.bottomNavigation.setSelectedItemId(R.id.menu_shelve);
+        RecyclerView shelf = home.findViewById(R.id.rv_shelve);
+        Backend.waitFor(() -> shelf.getChildCount() == 2 && Backend.shows(item(shelf, 0), "星海歸途"));
+        assertTrue(Backend.shows(item(shelf, 1), "讀至2/4章"));
+        home.findViewById(R.id.sort).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.time_update).performClick();
+        Backend.waitFor(() -> Backend.shows(item(shelf, 0), "長安夜雨"));
+        item(shelf, 0).performClick();
+        Backend.waitFor(() -> shadowOf(home).peekNextStartedActivity() != null);
+        Intent read = shadowOf(home).getNextStartedActivity();
+        assertEquals(ReaderController.class.getName(), read.getComponent().getClassName());
+        assertEquals(2, read.getIntExtra("start_chapter", 0));
+        // long press selects, the Home bar removes
+        item(shelf, 0).performLongClick();
+        item(shelf, 1).performClick();
+        assertTrue(Backend.shows(home.findViewById(R.id.select_bar), "已選擇2本"));
+        assertEquals(View.VISIBLE, home.findViewById(R.id.ll_move_book).getVisibility());
+        home.findViewById(R.id.ll_move_book).performClick();
+        Backend.waitFor(() -> home.findViewById(R.id.no_data).getVisibility() == View.VISIBLE);
+        assertEquals(0, server.user(token).getAsJsonArray("shelf").size());
+        assertEquals(View.GONE, home.findViewById(R.id.ll_move_book).getVisibility());
+    }
+
+    private static View item(RecyclerView list, int position) {
+        return list.getChildAt(position);
+    }
+
+    private String call(String path) {
+        try {
+            Request request = new Request.Builder().url(HttpClient.baseUrl + path).header("Authorization", String.valueOf(token))
+                    .post(new FormBody.Builder().build()).build();
+            return new OkHttpClient().newCall(request).execute().body().string();
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+    }
+}
