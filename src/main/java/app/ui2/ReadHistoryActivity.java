@@ -69,8 +69,9 @@ public final class ReadHistoryActivity extends MyActivity implements KeyboardWat
         return R.layout.activity_search_record;
     }
 
+    // After initData, which gives the refresh view its data helper.
     @Override
-    protected void initViews() {
+    protected void loadData() {
         if (null != mRefreshLayout){
             mRefreshLayout.autoRefresh();
         }

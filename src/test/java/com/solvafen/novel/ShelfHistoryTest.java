@@ -42,6 +42,7 @@ public class ShelfHistoryTest {
         token = call("login_by_guest?uuid=shelf");
         token = JsonParser.parseString(token).getAsJsonObject().getAsJsonObject("data").get("token").getAsString();
         MMKV.defaultMMKV().encode("token", token);
+        ReaderController.currentBook = null;
     }
 
     @After
@@ -77,6 +78,33 @@ public class ShelfHistoryTest {
         Backend.waitFor(() -> home.findViewById(R.id.no_data).getVisibility() == View.VISIBLE);
         assertEquals(0, server.user(token).getAsJsonArray("shelf").size());
         assertEquals(View.GONE, home.findViewById(R.id.ll_move_book).getVisibility());
+    }
+
+    @Test
+    public void historyListsDeletesTogglesShelfContinuesAndClears() {
+        for (int id = 1; id <= 4; id++) call("bookstores/add_read_history?anime_id=" + id + "&chaps=1");
+        call("bookstores/add_to_shelve?anime_id=4");
+        ReadHistoryActivity history = Robolectric.buildActivity(ReadHistoryActivity.class).setup().get();
+        RecyclerView list = history.findViewById(R.id.recyclerView);
+        Backend.waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 4 && Backend.shows(item(list, 0), "青梅竹馬的約定"));
+        // shelf toggle both ways
+        item(list, 0).findViewById(R.id.tv_add_status).performClick();
+        Backend.waitFor(() -> server.user(token).getAsJsonArray("shelf").size() == 0);
+        item(list, 1).findViewById(R.id.tv_add_status).performClick();
+        Backend.waitFor(() -> server.user(token).getAsJsonArray("shelf").toString().equals("[3]"));
+        // delete one after confirming
+        item(list, 1).findViewById(R.id.book).performLongClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.submit).performClick();
+        Backend.waitFor(() -> list.getAdapter().getItemCount() == 3 && !server.user(token).getAsJsonArray("history").toString().contains("3"));
+        item(list, 2).findViewById(R.id.book).performClick();
+        Backend.waitFor(() -> ReaderController.currentBook != null);
+        assertEquals("1", ReaderController.currentBook.getBookId());
+        assertEquals(ReaderController.class.getName(), shadowOf(history).getNextStartedActivity().getComponent().getClassName());
+        // clear all from the title bar's right end
+        ((ViewGroup) history.findViewById(R.id.toolbar)).getChildAt(2).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.submit).performClick();
+        Backend.waitFor(() -> list.getAdapter().getItemCount() == 0);
+        assertEquals(0, server.user(token).getAsJsonArray("history").size());
     }
 
     private static View item(RecyclerView list, int position) {
