@@ -59,6 +59,8 @@ public class PageController {
         void onPageSelected(int pageIndex);
     }
 
+    private static final int[] BACKGROUNDS = {R.color.read_bg_default, R.color.read_bg_1, R.color.read_bg_2, R.color.read_bg_3, R.color.read_bg_4};
+
     private static class Page {
         final List<String> lines = new ArrayList<>();
         int titleLines;
@@ -245,7 +247,7 @@ public class PageController {
 
     void draw(Canvas canvas) {
         Context context = view.getContext();
-        canvas.drawColor(ContextCompat.getColor(context, night ? R.color.day_night : R.color.read_bg_default));
+        canvas.drawColor(ContextCompat.getColor(context, night ? R.color.day_night : BACKGROUNDS[settings.getPageStyle()]));
         int color = ContextCompat.getColor(context, night ? R.color.read_font_night : R.color.read_font_default);
         textPaint.setColor(color);
         titlePaint.setColor(color);
@@ -366,6 +368,11 @@ public class PageController {
     public void setNightMode(boolean nightMode) {
         night = nightMode;
         settings.setNightMode(nightMode);
+        view.invalidate();
+    }
+
+    public void setPageStyle(int style) {
+        settings.setPageStyle(style);
         view.invalidate();
     }
 

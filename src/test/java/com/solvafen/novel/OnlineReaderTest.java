@@ -8,12 +8,15 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.ListView;
+import android.widget.RadioGroup;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
@@ -94,6 +97,11 @@ public class OnlineReaderTest {
         tap(reader, 0.5f);
         reader.findViewById(R.id.read_tv_setting).performClick();
         for (int i = 0; i < 30; i++) ShadowDialog.getLatestDialog().findViewById(R.id.btn_font_plus).performClick();
+        ((RadioGroup) ShadowDialog.getLatestDialog().findViewById(R.id.rg_bg)).getChildAt(2).performClick();
+        View page = reader.findViewById(R.id.read_pv_page);
+        Bitmap shot = Bitmap.createBitmap(page.getWidth(), page.getHeight(), Bitmap.Config.ARGB_8888);
+        page.draw(new Canvas(shot));
+        assertEquals(reader.getColor(R.color.read_bg_2), shot.getPixel(1, 1));
         SeekBar progress = reader.findViewById(R.id.read_sb_chapter_progress);
         int pages = progress.getMax() + 1;
         assertTrue(pages > 1);
@@ -119,6 +127,7 @@ public class OnlineReaderTest {
         reader.findViewById(R.id.read_tv_night_mode).performClick();
         SharedPreferences settings = reader.getSharedPreferences("read_setting", Context.MODE_PRIVATE);
         assertTrue(settings.getBoolean("night_mode", false));
+        assertEquals(2, settings.getInt("page_style", 0));
         assertEquals(Math.round(40 * reader.getResources().getDisplayMetrics().scaledDensity), settings.getInt("text_size", 0));
         // to simplified: stored for the user and on the server; the reader closes and reopens where it was
         reader.findViewById(R.id.read_tv_font_style).performClick();

@@ -7,6 +7,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
 import android.widget.CheckBox;
+import android.widget.RadioButton;
+import android.widget.RadioGroup;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
@@ -17,8 +19,8 @@ import com.solvafen.novel.jsReader.utils.BrightnessUtils;
 import app.page.PageController;
 
 /**
- * Settings of the online reader: brightness (or following the system's) and text size, applied at
- * once and kept in ReadSettingManager.
+ * Settings of the online reader: brightness (or following the system's), text size and page
+ * background, applied at once and kept in ReadSettingManager.
  */
 public class ReadSettingDialog extends Dialog {
     private final ReadSettingManager settings = ReadSettingManager.getInstance();
@@ -30,7 +32,7 @@ public class ReadSettingDialog extends Dialog {
         setContentView(R.layout.dialog_read_setting);
         getWindow().setGravity(Gravity.BOTTOM);
         getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-        for (int id : new int[]{R.id.rg_bg, R.id.rg_typeface, R.id.tv_page_mode, R.id.cb_night}) {
+        for (int id : new int[]{R.id.rg_typeface, R.id.tv_page_mode, R.id.cb_night}) {
             findViewById(id).setVisibility(View.GONE);
         }
         followSystem = findViewById(R.id.cb_system_light);
@@ -76,6 +78,9 @@ public class ReadSettingDialog extends Dialog {
         };
         findViewById(R.id.btn_font_minus).setOnClickListener(resize);
         findViewById(R.id.btn_font_plus).setOnClickListener(resize);
+        RadioGroup backgrounds = findViewById(R.id.rg_bg);
+        ((RadioButton) backgrounds.getChildAt(settings.getPageStyle())).setChecked(true);
+        backgrounds.setOnCheckedChangeListener((group, id) -> pageController.setPageStyle(group.indexOfChild(group.findViewById(id))));
     }
 
     public boolean isFollowSystemBrightness() {

@@ -33,6 +33,11 @@ public class ReadSettingManager {
 
     public void setNightMode(boolean night) { prefs.edit().putBoolean("night_mode", night).apply(); }
 
+    /** Page background: index in the settings dialog's row, 0 = default. */
+    public int getPageStyle() { return prefs.getInt("page_style", 0); }
+
+    public void setPageStyle(int style) { prefs.edit().putInt("page_style", style).apply(); }
+
     public boolean isImmersive() { return prefs.getBoolean("immersive", false); }
 
     public boolean isVolumeKeyPaging() { return prefs.getBoolean("volume_key_paging", false); }
