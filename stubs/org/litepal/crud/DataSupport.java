@@ -2,6 +2,7 @@
 package org.litepal.crud;
 
 import android.content.ContentValues;
+import android.content.Context;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 
@@ -24,6 +25,7 @@ public class DataSupport {
             long.class, Long.class, boolean.class, Boolean.class, float.class, Float.class, double.class, Double.class);
     private static final Set<Class<?>> TABLES = new HashSet<>();
     private static SQLiteDatabase sDatabase;
+    private static Context sOpenedWith;
 
     /** The row id, like LitePal's baseObjId; 0 while unsaved. */
     private long baseObjId;
@@ -154,8 +156,11 @@ public class DataSupport {
     }
 
     private static synchronized SQLiteDatabase database(Class<?> modelClass) {
-        if (sDatabase == null) {
-            sDatabase = LitePalApplication.getContext().openOrCreateDatabase("litepal.db", 0, null);
+        // A new initialize (a new Application, as each Robolectric test makes) opens that context's database.
+        if (sOpenedWith != LitePalApplication.getContext()) {
+            sOpenedWith = LitePalApplication.getContext();
+            sDatabase = sOpenedWith.openOrCreateDatabase("litepal.db", 0, null);
+            TABLES.clear();
         }
         if (TABLES.add(modelClass)) {
             StringBuilder sql = new StringBuilder("CREATE TABLE IF NOT EXISTS " + table(modelClass)
