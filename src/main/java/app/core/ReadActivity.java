@@ -156,7 +156,7 @@ public class ReadActivity extends BaseActivity {
     AddShelveDialog addShelveDialog;
     private Handler timerHandler = new Handler();
     private int readSeconds = 0;
-    static boolean openFromStart = true;
+    static boolean openFromStart = false;
     private int shelveIconRes = R.mipmap.icon_add_sj;
 
     /**
@@ -278,7 +278,7 @@ public class ReadActivity extends BaseActivity {
         // The view must be attached to PageFactory before openBook so the first page has a target.
         pageFactory.setPageView(bookpage);
 
-        isOnShelve = book.getIs_shelve().equals("1");
+        isOnShelve = "1".equals(book.getIs_shelve());
         refreshShelveIcon();
 
         try {

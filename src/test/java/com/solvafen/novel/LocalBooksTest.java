@@ -116,6 +116,131 @@ public class LocalBooksTest {
         Backend.waitFor(() -> "加入书架(0)项".equals(add.getText().toString()));
     }
 
+    @Test
+    public void readerPagesTurnsSettingsAndKeepsThePosition() throws Exception {
+        File file = book(new File(Environment.getExternalStorageDirectory(), "books"), "星夜.txt", "GBK", 3, 100);
+        BookList row = new BookList();
+        row.setBookname("星夜");
+        row.setBookpath(file.getAbsolutePath());
+        row.save();
+        ActivityController<ReadActivity> controller = Robolectric.buildActivity(ReadActivity.class, reading(row)).setup();
+        ReadActivity read = controller.get();
+        PageView page = read.findViewById(R.id.bookpage);
+        SeekBar seek = read.findViewById(R.id.sb_progress);
+        TextView progress = read.findViewById(R.id.tv_progress);
+        tap(page, 0.9f);
+        Backend.waitFor(() -> seek.getProgress() > 0);
+        assertTrue(progress.getText().toString().startsWith("GBK\n\n"));
+        tap(page, 0.1f);
+        Backend.waitFor(() -> seek.getProgress() == 0);
+        tap(page, 0.5f);
+        assertEquals(View.VISIBLE, read.findViewById(R.id.appbar).getVisibility());
+        click(read.findViewById(R.id.tv_next));
+        int chapter1 = seek.getProgress();
+        assertTrue(chapter1 > 0);
+        click(read.findViewById(R.id.tv_dayornight));
+        assertTrue(ServiceInitializer.getExistingInstance().isNightMode());
+        assertEquals(pixel(read.getColor(R.color.day_night)), page.getCurPage().getPixel(2, 2));
+        click(read.findViewById(R.id.tv_dayornight));
+        click(read.findViewById(R.id.tv_setting));
+        Dialog settings = ShadowDialog.getLatestDialog();
+        float size = ServiceInitializer.getExistingInstance().getFontSize();
+        settings.findViewById(R.id.btn_font_plus).performClick();
+        assertTrue(ServiceInitializer.getExistingInstance().getFontSize() > size);
+        ((RadioGroup) settings.findViewById(R.id.rg_typeface)).getChildAt(0).performClick();
+        assertEquals("", ServiceInitializer.getExistingInstance().getFontType());
+        ((RadioGroup) settings.findViewById(R.id.rg_bg)).getChildAt(2).performClick();
+        assertEquals(pixel(read.getColor(R.color.read_bg_2)), page.getCurPage().getPixel(2, 2));
+        ((SeekBar) settings.findViewById(R.id.sb_brightness)).setProgress(40);
+        settings.findViewById(R.id.cb_system_light).performClick();
+        assertEquals(0.4f, read.getWindow().getAttributes().screenBrightness, 0.001f);
+        settings.findViewById(R.id.tv_page_mode).performClick();
+        ViewGroup modes = ShadowDialog.getLatestDialog().findViewById(android.R.id.content);
+        ((RadioGroup) modes.getChildAt(0)).getChildAt(PageView.PAGE_MODE_UP_DOWN).performClick();
+        assertEquals(PageView.PAGE_MODE_UP_DOWN, ServiceInitializer.getExistingInstance().getPageMode());
+        touch(page, MotionEvent.ACTION_DOWN, 0.5f, 0.8f);
+        touch(page, MotionEvent.ACTION_MOVE, 0.5f, 0.2f);
+        touch(page, MotionEvent.ACTION_UP, 0.5f, 0.2f);
+        Backend.waitFor(() -> seek.getProgress() > chapter1);
+        seek.setProgress(5000);
+        shadowOf(seek).getOnSeekBarChangeListener().onStopTrackingTouch(seek);
+        shadowOf(Looper.getMainLooper()).idle();
+        int middle = seek.getProgress();
+        assertTrue(middle > 4500 && middle <= 5000);
+        controller.pause().stop().destroy();
+        BookList saved = DataSupport.where("bookpath = ?", file.getAbsolutePath()).find(BookList.class).get(0);
+        ReadActivity again = Robolectric.buildActivity(ReadActivity.class, reading(saved)).setup().get();
+        SeekBar seekAgain = again.findViewById(R.id.sb_progress);
+        Backend.waitFor(() -> seekAgain.getProgress() == middle);
+    }
+
+    @Test
+    public void readerOfAServerBookShowsItsChaptersTogglesTheShelfSharesAndReportsReadingTime() throws Exception {
+        String token = call("login_by_guest", new FormBody.Builder().add("uuid", "local-books").build(), "").get("token").getAsString();
+        MMKV.defaultMMKV().encode("token", token);
+        BookList online = new Gson().fromJson("{\"anid\":2,\"is_shelve\":\"0\"}", BookList.class);
+        online.setBookpath(book(new File(Environment.getExternalStorageDirectory(), "books"), "星海.txt", "UTF-8", 3, 100).getAbsolutePath());
+        ReadActivity read = Robolectric.buildActivity(ReadActivity.class, reading(online)).setup().get();
+        SeekBar seek = read.findViewById(R.id.sb_progress);
+        RecyclerView chapters = read.findViewById(R.id.rv_directory);
+        click(read.findViewById(R.id.tv_directory));
+        Backend.waitFor(() -> chapters.getChildCount() == 3);
+        DrawerLayout drawer = read.findViewById(R.id.drawerLayout);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        drawer.computeScroll();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(drawer.isDrawerOpen(Gravity.LEFT));
+        assertEquals("星海歸途", ((TextView) read.findViewById(R.id.book_name)).getText().toString());
+        chapters.getChildAt(1).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(seek.getProgress() > 3000 && seek.getProgress() < 4000);
+        shadowOf(read).clickMenuItem(R.id.action_shelve);
+        Backend.waitFor(() -> server.user(token).getAsJsonArray("shelf").toString().equals("[2]"));
+        shadowOf(read).clickMenuItem(R.id.action_shelve);
+        Backend.waitFor(() -> server.user(token).getAsJsonArray("shelf").size() == 0);
+        shadowOf(read).clickMenuItem(R.id.action_read_book2);
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(10));
+        read.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        ShadowDialog.getLatestDialog().findViewById(R.id.cancel).performClick();
+        Backend.waitFor(read::isFinishing);
+        assertEquals(10, call("bookstores/shelf", new FormBody.Builder().build(), token).get("today_read_time").getAsInt());
+    }
+
+    /** The server's data for a POST of form to path, with the token given. */
+    private static JsonObject call(String path, FormBody form, String token) throws Exception {
+        Request request = new Request.Builder().url(HttpClient.baseUrl + path).header("Authorization", token).post(form).build();
+        return JsonParser.parseString(new OkHttpClient().newCall(request).execute().body().string()).getAsJsonObject().getAsJsonObject("data");
+    }
+
+    static Intent reading(BookList book) {
+        return new Intent(RuntimeEnvironment.getApplication(), ReadActivity.class).putExtra("bookList", book);
+    }
+
+    /** A click, then the main looper runs (ButterKnife takes one click per frame). */
+    static void click(View view) {
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** A tap at fx of the view's width, half way down. */
+    static void tap(View view, float fx) {
+        touch(view, MotionEvent.ACTION_DOWN, fx, 0.5f);
+        touch(view, MotionEvent.ACTION_UP, fx, 0.5f);
+    }
+
+    static void touch(View view, int action, float fx, float fy) {
+        view.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, fx * view.getWidth(), fy * view.getHeight(), 0));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The color as the pages' RGB_565 bitmaps hold it. */
+    static int pixel(int color) {
+        Bitmap one = Bitmap.createBitmap(1, 1, Bitmap.Config.RGB_565);
+        one.eraseColor(color);
+        return one.getPixel(0, 0);
+    }
+
     /** A TXT book of chapters "第N章" with paragraphs of filler text, in the given charset. */
     static File book(File dir, String name, String charset, int chapters, int paragraphs) throws Exception {
         StringBuilder text = new StringBuilder("序言：這是一本測試用的書。\r\n");
