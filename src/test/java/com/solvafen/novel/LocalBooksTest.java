@@ -213,6 +213,36 @@ public class LocalBooksTest {
         return JsonParser.parseString(new OkHttpClient().newCall(request).execute().body().string()).getAsJsonObject().getAsJsonObject("data");
     }
 
+    @Test
+    public void markScreenListsChaptersAndBookmarksAndGoesThereInTheReader() throws Exception {
+        File file = book(new File(Environment.getExternalStorageDirectory(), "books"), "晨光.txt", "UTF-8", 3, 100);
+        BookList row = new Gson().fromJson("{\"bookname\":\"晨光\",\"is_shelve\":\"0\"}", BookList.class);
+        row.setBookpath(file.getAbsolutePath());
+        ReadActivity read = Robolectric.buildActivity(ReadActivity.class, reading(row)).setup().get();
+        SeekBar seek = read.findViewById(R.id.sb_progress);
+        long length = PageFactory.getInstance().getBookLen();
+        new Gson().fromJson("{\"bookpath\":\"" + file.getAbsolutePath() + "\",\"begin\":" + length / 2
+                + ",\"text\":\"夜色漸深\",\"time\":\"2026-12-13 09:30:15\"}", BookMarks.class).save();
+        ReadingMarkActivity marks = Robolectric.buildActivity(ReadingMarkActivity.class).setup().get();
+        assertEquals("晨光.txt", marks.getSupportActionBar().getTitle().toString());
+        ListView catalog = (ListView) marks.getSupportFragmentManager().getFragments().get(0).getView();
+        ListView bookmarks = (ListView) marks.getSupportFragmentManager().getFragments().get(1).getView();
+        assertEquals(4, catalog.getCount());
+        assertTrue(Backend.shows(catalog, "第2章 第2夜"));
+        catalog.performItemClick(catalog.getChildAt(2), 2, 2);
+        assertTrue(marks.isFinishing());
+        shadowOf(Looper.getMainLooper()).idle();
+        int chapter2 = seek.getProgress();
+        assertTrue(chapter2 > 3000 && chapter2 < 4000);
+        assertTrue(Backend.shows(bookmarks, "夜色漸深") && Backend.shows(bookmarks, "2026-12-13 09:30"));
+        assertTrue(Backend.shows(bookmarks, "50.0%"));
+        ReadingMarkActivity again = Robolectric.buildActivity(ReadingMarkActivity.class).setup().get();
+        ListView marks2 = (ListView) again.getSupportFragmentManager().getFragments().get(1).getView();
+        marks2.performItemClick(marks2.getChildAt(0), 0, 0);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(seek.getProgress() > 4500 && seek.getProgress() <= 5000);
+    }
+
     static Intent reading(BookList book) {
         return new Intent(RuntimeEnvironment.getApplication(), ReadActivity.class).putExtra("bookList", book);
     }
