@@ -243,6 +243,22 @@ public class LocalBooksTest {
         assertTrue(seek.getProgress() > 4500 && seek.getProgress() <= 5000);
     }
 
+    @Test
+    public void coverShowsTheServersBookAndTapsRightToClose() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), BookCoverActivity.class).putExtra("anime_id", 2);
+        BookCoverActivity cover = Robolectric.buildActivity(BookCoverActivity.class, intent).setup().get();
+        Backend.waitFor(() -> Backend.shows(cover.findViewById(R.id.book_name), "星海歸途"));
+        assertTrue(Backend.shows(cover.findViewById(R.id.layout), "科幻" + cover.getString(R.string.xiaoshuo)));
+        assertTrue(Backend.shows(cover.findViewById(R.id.layout), "2024-06-11 09:00:00"));
+        assertTrue(Backend.shows(cover.findViewById(R.id.layout), cover.getString(R.string.lianzai)));
+        View page = cover.findViewById(R.id.bookpage);
+        tap(page, 0.1f);
+        tap(page, 0.5f);
+        assertFalse(cover.isFinishing());
+        tap(page, 0.9f);
+        assertTrue(cover.isFinishing());
+    }
+
     static Intent reading(BookList book) {
         return new Intent(RuntimeEnvironment.getApplication(), ReadActivity.class).putExtra("bookList", book);
     }
