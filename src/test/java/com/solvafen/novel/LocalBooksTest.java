@@ -76,16 +76,22 @@ public class LocalBooksTest {
     @Before
     public void setUp() throws Exception {
         server = Backend.start();
-        Field config = ServiceInitializer.class.getDeclaredField("instance");
-        config.setAccessible(true);
-        config.set(null, null);
+        forgetReaderSettings();
         ServiceInitializer.getInstance(RuntimeEnvironment.getApplication());
         PageFactory.init(RuntimeEnvironment.getApplication());
     }
 
     @After
-    public void tearDown() {
+    public void tearDown() throws Exception {
         server.stop();
+        forgetReaderSettings();
+    }
+
+    /** The reader settings singleton holds the prefs of the test that made it. */
+    private static void forgetReaderSettings() throws Exception {
+        Field config = ServiceInitializer.class.getDeclaredField("instance");
+        config.setAccessible(true);
+        config.set(null, null);
     }
 
     @Test
