@@ -749,7 +749,8 @@ public class BackendServer {
     on("withdraw/detail", r -> mine(withdrawals, r.me()).stream().filter(x -> num(x, "id") == r.i("id", 0)).findFirst().orElseThrow(() -> new Fail(404, "記錄不存在")));
 
     // charge, VIP, Google Play verification (unpaid unless markPaid)
-    on("charge/base_info", r -> o("wxpay_switch", "0", "alipay_switch", "0", "user_data", o("coin", r.u == null ? 0 : r.u.coin()), "normal", db.get("coin_packages")));
+    // the recharge sheet's first option (wxpay_switch) is its Google Play purchase (pay type 1)
+    on("charge/base_info", r -> o("wxpay_switch", "1", "alipay_switch", "0", "user_data", o("coin", r.u == null ? 0 : r.u.coin()), "normal", db.get("coin_packages")));
     on("vip/base_info", r -> o("package", db.get("vip_packages"), "wxpay_switch", "0", "alipay_switch", "0", "vip_privilege", db.get("vip_privilege"),
         "isvip", yn(vip(r.u)), "vip_expire", r.u == null ? "" : str(r.u.p, "vip_expire")));
     for (String kind : new String[]{"Charge", "Vip"}) {

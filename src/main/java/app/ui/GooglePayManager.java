@@ -180,6 +180,7 @@ public class GooglePayManager {
             VipRequest.execute(new HttpCallback() {
                 @Override
                 public void onSuccess(int code, String msg, String[] data) {
+                    if (code != 200) { ToastUtils.show(msg); return; } // refused (unpaid): the saved purchase stays for recovery
                     ToastUtils.show("VIP開通成功！");
                     AttributionMessagingService.logPurchase(HomeActivity.instance, payInfo[2], split[1], payAmounts[0]);
                     // In-memory state and the saved entry are cleared only after the server has
@@ -204,6 +205,7 @@ public class GooglePayManager {
             ChargeRequest.execute(new HttpCallback() {
                 @Override
                 public void onSuccess(int code, String msg, String[] data) {
+                    if (code != 200) { ToastUtils.show(msg); return; }
                     AttributionMessagingService.logPurchase(HomeActivity.instance, payInfo[2], split[1], payAmounts[0]);
                     ToastUtils.show("充值成功！");
                     clearPayState();
@@ -321,6 +323,7 @@ public class GooglePayManager {
                                 ChargeCallback.execute(new HttpCallback() {
                                     @Override
                                     public void onSuccess(int code, String msg, String[] data) {
+                                        if (code != 200) { ToastUtils.show(msg); return; }
                                         AttributionMessagingService.logPurchase(HomeActivity.instance, productId, payType, payAmount);
                                         ToastUtils.show("充值成功！");
                                         clearPayState();
@@ -342,6 +345,7 @@ public class GooglePayManager {
                                 VipCallback.execute(new HttpCallback() {
                                     @Override
                                     public void onSuccess(int code, String msg, String[] data) {
+                                        if (code != 200) { ToastUtils.show(msg); return; }
                                         ToastUtils.show("VIP開通成功！");
                                         AttributionMessagingService.logPurchase(HomeActivity.instance, productId, payType, payAmount);
                                         clearPayState();
@@ -580,8 +584,8 @@ public class GooglePayManager {
 
                                     // Only the first returned purchase is compared with the saved
                                     // token at index 3. The order is consumed only when they
-                                    // match.
-                                    if (purchasesList.get(0).getPurchaseToken().equals(payInfoPort[3])) {
+                                    // match, or when none is owned (consumed, not yet verified).
+                                    if (purchasesList.isEmpty() || purchasesList.get(0).getPurchaseToken().equals(payInfoPort[3])) {
                                         //判断是充值订单 或 订阅订单
                                         if (payInfoPort[0].indexOf("Charge") != -1) {
                                             //充值订单为Charge

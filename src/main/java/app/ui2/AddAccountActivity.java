@@ -77,7 +77,7 @@ public final class AddAccountActivity extends MyActivity implements KeyboardWatc
         } else {
             // The values are sent as entered; whoever receives AddCountEvent must check them,
             // since nothing is validated here.
-            EventBus.getDefault().post(new AddCountEvent(this.selectedType, this.etName.getText().toString(), this.etCount.getText().toString()));
+            EventBus.getDefault().post(new AddCountEvent(this.selectedType, this.etCount.getText().toString(), this.etName.getText().toString()));
             // The screen closes right after posting, so the receiver must already be registered.
             finish();
         }
@@ -121,8 +121,8 @@ public final class AddAccountActivity extends MyActivity implements KeyboardWatc
     }
 
     private void showTypeDialog() {
-        // The order of these two labels sets the type codes: the first is 1, the second 2.
-        final CustomSelectDialog customSelectDialogCreate = CustomSelectDialog.createDialog(this, "支付宝账户", "微信账户");
+        // The order of these two labels sets the type codes: the first is 1, the second 2 (1 = WeChat where the withdrawal screens read it).
+        final CustomSelectDialog customSelectDialogCreate = CustomSelectDialog.createDialog(this, "微信账户", "支付宝账户");
         customSelectDialogCreate.setCallBack(new CustomSelectDialog.DialogCallBack() {
             @Override
             public void onTitle1Click(String text) {

@@ -93,6 +93,7 @@ public final class WithDrawCoinAdapter extends MyAdapter<WithdrawInfo.CoinListBe
                 } else {
                         // 重置选中位置
                         selectedPosition = -1;
+                        if (clickListener != null) clickListener.onSelectionReset();
                 }
             });
         }
