@@ -1,4 +1,4 @@
-// Stand-in for MaxRewardedAd of the AppLovin MAX SDK (an ad service): a local ad that always loads, plays through and rewards.
+// Stand-in for MaxRewardedAd of the AppLovin MAX SDK (an ad service): a local ad that loads (unless testNoFill), plays through and rewards.
 package com.applovin.mediation.ads;
 
 import android.app.Activity;
@@ -6,6 +6,7 @@ import android.os.Handler;
 import android.os.Looper;
 
 import com.applovin.mediation.MaxAd;
+import com.applovin.mediation.MaxError;
 import com.applovin.mediation.MaxReward;
 import com.applovin.mediation.MaxRewardedAdListener;
 
@@ -14,6 +15,8 @@ import java.util.Map;
 
 public class MaxRewardedAd {
 
+    /** Test hook: while set, loads fail as with no ad to fill. */
+    public static boolean testNoFill;
     private static final Map<String, MaxRewardedAd> INSTANCES = new HashMap<>();
 
     private final Handler mHandler = new Handler(Looper.getMainLooper());
@@ -21,9 +24,14 @@ public class MaxRewardedAd {
     };
     private MaxRewardedAdListener mListener;
     private boolean mReady;
+    private final String mAdUnitId;
 
     public static synchronized MaxRewardedAd getInstance(String adUnitId, Activity activity) {
-        return INSTANCES.computeIfAbsent(adUnitId, id -> new MaxRewardedAd());
+        return INSTANCES.computeIfAbsent(adUnitId, MaxRewardedAd::new);
+    }
+
+    private MaxRewardedAd(String adUnitId) {
+        mAdUnitId = adUnitId;
     }
 
     public void setListener(MaxRewardedAdListener listener) {
@@ -32,8 +40,13 @@ public class MaxRewardedAd {
 
     public void loadAd() {
         mHandler.post(() -> {
-            mReady = true;
-            mListener.onAdLoaded(mAd);
+            mReady = !testNoFill;
+            if (testNoFill) {
+                mListener.onAdLoadFailed(mAdUnitId, new MaxError() {
+                });
+            } else {
+                mListener.onAdLoaded(mAd);
+            }
         });
     }
 

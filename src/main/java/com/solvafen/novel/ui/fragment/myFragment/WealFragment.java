@@ -257,6 +257,7 @@ public final class WealFragment extends MyFragment<HomeActivity> implements View
                             .execute(new HttpCallback() {
                                 @Override
                                 public void onSuccess(int code, String message, String[] datas) {
+                                    if (code != 200) { ToastUtils.show(message); return; } // today's count is used up
                                     RewardAdActivity.showRewardedAd();
                                 }
 
@@ -465,6 +466,7 @@ public final class WealFragment extends MyFragment<HomeActivity> implements View
                 .execute(new HttpCallback() {
                     @Override
                     public void onSuccess(int code, String message, String[] datas) {
+                        if (code != 200) { ToastUtils.show(message); return; } // already signed today
                         getInfo();
                         showSignSuccessDialog(coin);
                     }
