@@ -87,6 +87,7 @@ public class OnlineReaderTest {
     @After
     public void tearDown() {
         server.stop();
+        BookDetailActivity.fontStyle = 0;
     }
 
     @Test
