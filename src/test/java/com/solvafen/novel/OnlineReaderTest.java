@@ -39,7 +39,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
@@ -54,7 +53,6 @@ import app.ui.WaitingDialog;
 import app.ui2.RechargeActivity;
 import app.ui2.BookDetailActivity;
 import backend.BackendServer;
-import okhttp3.FormBody;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 
@@ -67,17 +65,14 @@ public class OnlineReaderTest {
     private ActivityController<ReaderController> controller;
 
     @Before
-    public void setUp() throws Exception {
+    public void setUp() {
         server = Backend.start();
         ReflectionHelpers.setStaticField(BookRepository.class, "instance", null);
         ReflectionHelpers.setStaticField(ReadSettingManager.class, "instance", null);
         ReaderController.exitConfirmed = true;
         ConfigManager.agreed = true;
         BookDetailActivity.fontStyle = 0;
-        Request login = new Request.Builder().url(HttpClient.baseUrl + "login_by_guest")
-                .post(new FormBody.Builder().add("uuid", "reader").build()).build();
-        String body = new OkHttpClient().newCall(login).execute().body().string();
-        token = JsonParser.parseString(body).getAsJsonObject().getAsJsonObject("data").get("token").getAsString();
+        token = get("login_by_guest?uuid=reader").get("token").getAsString();
         MMKV.defaultMMKV().encode("token", token);
         ConfigManager.getInstance().setConfig(null);
         ConfigManager.getInstance().requestConfig(new CommonCallback<ConfigBean>() { });
@@ -191,7 +186,7 @@ public class OnlineReaderTest {
 
     private JsonObject get(String path) {
         try {
-            Request request = new Request.Builder().url(HttpClient.baseUrl + path).header("Authorization", token).build();
+            Request request = new Request.Builder().url(HttpClient.baseUrl + path).header("Authorization", String.valueOf(token)).build();
             return JsonParser.parseString(new OkHttpClient().newCall(request).execute().body().string()).getAsJsonObject().getAsJsonObject("data");
         } catch (Exception e) {
             throw new AssertionError(e);
