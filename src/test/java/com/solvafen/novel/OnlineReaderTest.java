@@ -94,6 +94,8 @@ public class OnlineReaderTest {
         reader.findViewById(R.id.read_tv_setting).performClick();
         for (int i = 0; i < 30; i++) ShadowDialog.getLatestDialog().findViewById(R.id.btn_font_plus).performClick();
         ((RadioGroup) ShadowDialog.getLatestDialog().findViewById(R.id.rg_bg)).getChildAt(2).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.cb_system_light).performClick();
+        assertEquals(100 / 255f, reader.getWindow().getAttributes().screenBrightness, 0.001f);
         View page = reader.findViewById(R.id.read_pv_page);
         Bitmap shot = Bitmap.createBitmap(page.getWidth(), page.getHeight(), Bitmap.Config.ARGB_8888);
         page.draw(new Canvas(shot));
@@ -133,6 +135,7 @@ public class OnlineReaderTest {
         ReaderController back = open(1);
         assertEquals(1, back.pageController.getCurrentIndex());
         assertEquals("长安夜雨", ((TextView) back.findViewById(R.id.title_name)).getText().toString());
+        assertEquals(100 / 255f, back.getWindow().getAttributes().screenBrightness, 0.001f);
         assertEquals("第二章 初见端倪", back.pageController.getChapterItems().get(1).getTitle());
         assertTrue(BookRepository.getInstance().getChapterInfo("1", "第二章 初见端倪").startsWith("次日天色放晴，院中的石榴花被雨打落了一地。\n母亲"));
         // leaving after 70 s: add to shelf, then the recommendations, then the time read is reported
