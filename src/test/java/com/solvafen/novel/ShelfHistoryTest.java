@@ -12,6 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonParser;
 import com.solvafen.novel.http.HttpClient;
+import com.solvafen.novel.jsReader.model.local.BookRepository;
 import com.tencent.mmkv.MMKV;
 
 import org.junit.After;
@@ -21,6 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 import app.ads.HomeActivity;
 import app.base.ReaderController;
@@ -43,6 +45,7 @@ public class ShelfHistoryTest {
         token = JsonParser.parseString(token).getAsJsonObject().getAsJsonObject("data").get("token").getAsString();
         MMKV.defaultMMKV().encode("token", token);
         ReaderController.currentBook = null;
+        ReflectionHelpers.setStaticField(BookRepository.class, "instance", null);
     }
 
     @After
@@ -68,7 +71,9 @@ public class ShelfHistoryTest {
         Backend.waitFor(() -> shadowOf(home).peekNextStartedActivity() != null);
         Intent read = shadowOf(home).getNextStartedActivity();
         assertEquals(ReaderController.class.getName(), read.getComponent().getClassName());
-        assertEquals(2, read.getIntExtra("start_chapter", 0));
+        ReaderController reader = Robolectric.buildActivity(ReaderController.class, read).setup().get();
+        Backend.waitFor(() -> reader.pageController.getLoadState() == 2);
+        assertEquals(1, reader.pageController.getCurrentIndex());
         // long press selects, the Home bar removes
         item(shelf, 0).performLongClick();
         item(shelf, 1).performClick();
