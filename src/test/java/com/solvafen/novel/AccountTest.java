@@ -1,6 +1,9 @@
 package com.solvafen.novel;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,11 +12,16 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Looper;
+import android.text.format.Formatter;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ImageView;
+import android.widget.Switch;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.Gson;
@@ -30,17 +38,21 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.time.Duration;
 import java.util.Base64;
 
+import app.ads.HomeActivity;
 import app.coin.ConfigManager;
 import app.ui2.AccountBindActivity;
 import app.ui2.BindPhoneActivity;
+import app.ui2.BookDetailActivity;
 import app.ui2.ChangePhoneActivity;
 import app.ui2.LoginActivity;
 import app.ui2.ReadPreferencesActivity;
@@ -171,6 +183,76 @@ public class AccountTest {
         Backend.waitFor(() -> ((ImageView) info.findViewById(R.id.img)).getDrawable() != null);
         assertTrue(ShadowToast.getTextOfLatestToast() == null || !ShadowToast.getTextOfLatestToast().equals("頭像替換成功！"));
         assertEquals(avatar, server.user(token).get("avatar").getAsString());
+    }
+
+    @Test
+    public void settingsSwitchesCacheLinksAndLogout() throws Exception {
+        String token = signIn("09120000088");
+        ActivityController<HomeActivity> homeController = startHome();
+        BookDetailActivity.fontStyle = 0;
+        MineFragment.isInfo = "false";
+        File junk = new File(RuntimeEnvironment.getApplication().getCacheDir(), "junk");
+        Files.write(junk.toPath(), new byte[4096]);
+        SettingActivity settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
+        View screen = settings.getWindow().getDecorView();
+        assertTrue(Backend.shows(screen, "版本  (Ver:32)"));
+        Switch autoPay = settings.findViewById(R.id.automatic_pay);
+        boolean auto = ConfigManager.agreed;
+        autoPay.performClick();
+        assertEquals(!auto, ConfigManager.agreed);
+        assertEquals(!auto, autoPay.isChecked());
+
+        TextView cache = settings.findViewById(R.id.cache);
+        assertNotEquals(Formatter.formatFileSize(settings, 0), cache.getText().toString());
+        settings.findViewById(R.id.crash_hc).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2000));
+        assertEquals(Formatter.formatFileSize(settings, 0), cache.getText().toString());
+        assertFalse(junk.exists());
+
+        settings.findViewById(R.id.font_style).performClick();
+        assertEquals(1, BookDetailActivity.fontStyle);
+        Intent book = new Intent(settings, BookDetailActivity.class).putExtra("anime_id", 2);
+        Activity detail = Robolectric.buildActivity(BookDetailActivity.class, book).setup().get();
+        Backend.waitFor(() -> Backend.shows(detail.getWindow().getDecorView(), "星海归途"));
+        settings.findViewById(R.id.font_style).performClick();
+        Backend.waitFor(() -> "0".equals(server.user(token).get("language_switch").getAsString()));
+        assertEquals(0, BookDetailActivity.fontStyle);
+
+        settings.findViewById(R.id.user_agreement).performClick();
+        assertEquals("用戶協議", shadowOf(settings).getNextStartedActivity().getStringExtra("title"));
+        settings.findViewById(R.id.user_terms).performClick();
+        assertEquals("隱私政策", shadowOf(settings).getNextStartedActivity().getStringExtra("title"));
+        settings.findViewById(R.id.haoping_zc).performClick();
+        assertTrue(shadowOf(settings).getNextStartedActivity().getDataString().endsWith("/h5/rating"));
+
+        shadowOf(Looper.getMainLooper()).idle();
+        settings.findViewById(R.id.out_app).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.submit).performClick();
+        Backend.waitFor(settings::isFinishing);
+        assertEquals("", MMKV.defaultMMKV().decodeString("token", "x"));
+        assertNull(server.user(token));
+        homeController.pause().resume();
+        assertTrue(Backend.shows(mine(homeController.get()).getView(), "點擊登錄"));
+    }
+
+    /** Home after consent, as the start leaves it, with the Mine tab selected. */
+    private ActivityController<HomeActivity> startHome() {
+        MMKV.defaultMMKV().encode(ConfigManager.agreeKey, true);
+        ActivityController<HomeActivity> home = Robolectric.buildActivity(HomeActivity.class).setup();
+        Backend.waitFor(() -> SettingActivity.ratingUrl != null && SettingActivity.ratingUrl.endsWith("/h5/rating")
+                && SettingActivity.ratingUrl.contains(":" + server.port() + "/"));
+        HomeActivity.bottomNavigation.setSelectedItemId(R.id.menu_mine);
+        shadowOf(Looper.getMainLooper()).idle();
+        return home;
+    }
+
+    private static MineFragment mine(HomeActivity home) {
+        for (Fragment fragment : home.getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof MineFragment) {
+                return (MineFragment) fragment;
+            }
+        }
+        throw new AssertionError("no Mine tab");
     }
 
     /** Signs in through the server as the login screen does, and stores the session and the start's config as the app does. */
