@@ -50,7 +50,15 @@ import java.util.Base64;
 
 import app.ads.HomeActivity;
 import app.coin.ConfigManager;
+import app.sketch.SketchHistoryActivity;
+import app.sketch.SketchShelveActivity;
+import app.ui.FeedbackActivity;
 import app.ui2.AccountBindActivity;
+import app.ui2.MessageActivity;
+import app.ui2.ReadHistoryActivity;
+import app.ui2.RechargeActivity;
+import app.ui2.WithdrawActivity;
+import app.vip.VipActivity;
 import app.ui2.BindPhoneActivity;
 import app.ui2.BookDetailActivity;
 import app.ui2.ChangePhoneActivity;
@@ -233,6 +241,32 @@ public class AccountTest {
         assertNull(server.user(token));
         homeController.pause().resume();
         assertTrue(Backend.shows(mine(homeController.get()).getView(), "點擊登錄"));
+    }
+
+    @Test
+    public void mineTabShowsTheUserAndOpensEachEntry() throws Exception {
+        String token = signIn("09120000099"), id = server.user(token).get("id").getAsString();
+        server.setVip(id, true);
+        server.setCoins(id, 321);
+        HomeActivity home = startHome().get();
+        View mine = mine(home).getView();
+        Backend.waitFor(() -> Backend.shows(mine, "ID:" + id));
+        assertTrue(Backend.shows(mine, "書友" + id));
+        assertTrue(Backend.shows(mine, "VIP會員"));
+        assertTrue(Backend.shows(mine, "321金豆"));
+        RecyclerView menu = mine.findViewById(R.id.rv_menu);
+        Backend.waitFor(() -> menu.getChildCount() == 6);
+        Class<?>[] screens = {WithdrawActivity.class, ReadHistoryActivity.class, SketchShelveActivity.class, MessageActivity.class,
+                FeedbackActivity.class, SettingActivity.class, VipActivity.class, RechargeActivity.class, AccountBindActivity.class,
+                SketchHistoryActivity.class, SettingActivity.class};
+        int[] rows = {R.id.vip, R.id.recharge, R.id.mine_bind, R.id.mine_video_history, R.id.ll_user};
+        for (int i = 0; i < screens.length; i++) {
+            (i < 6 ? menu.getChildAt(i) : mine.findViewById(rows[i - 6])).performClick();
+            assertEquals(screens[i].getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+        }
+        Activity info = Robolectric.buildActivity(SettingActivity.class).setup().get();
+        assertTrue(info.findViewById(R.id.change_sign).isShown());
+        assertTrue(Backend.shows(info.getWindow().getDecorView(), "書友" + id));
     }
 
     /** Home after consent, as the start leaves it, with the Mine tab selected. */
