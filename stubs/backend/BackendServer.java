@@ -29,7 +29,7 @@
  *
  * For tests: start(port) (0 = a free port), port(), stop(), main(args); lastSmsCode(phone); markPaid(purchaseToken)
  * (the google callbacks answer unpaid until then); setVip(userId, vip); setCoins(userId, coins); setNeedBind(userId, need)
- * (logins then ask for a phone until bind_phone gives one); user(token) = the
+ * (logins then ask for a phone until bind_phone gives one); feedback() = the feedback/add entries; user(token) = the
  * user as user_info returns it plus "shelf", "history" (anids) and "bought" ("anid:chaps"), null if unknown.
  */
 package backend;
@@ -113,6 +113,7 @@ public class BackendServer {
     u.p.addProperty("isvip", vip ? "1" : "0");
     u.p.addProperty("vip_expire", vip ? LocalDate.now().plusDays(30).toString() : "");
   }
+  public synchronized JsonArray feedback() { return arr(feedback); }
   public synchronized void setNeedBind(String userId, boolean need) { byId(userId).p.addProperty("need_bind", yn(need)); }
   public synchronized void setCoins(String userId, int coins) { U u = byId(userId); coin(u, coins - u.coin(), "調整餘額"); }
   public synchronized JsonObject user(String token) {

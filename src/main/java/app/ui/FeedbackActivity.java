@@ -211,6 +211,8 @@ public class FeedbackActivity extends MyActivity {
                                 .execute(new HttpCallback() {
                                     @Override
                                     public void onSuccess(int code, String msg, String[] data) {
+                                        // A refusal (e.g. empty text) shows the server's message and keeps the screen.
+                                        if (code != 200) { showToast(msg); return; }
                                         showToast("反饋成功,感謝您的支持！");
                                         // Clears the shared static list after a successful post so
                                         // the next feedback starts empty.

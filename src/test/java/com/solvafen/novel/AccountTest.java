@@ -269,6 +269,34 @@ public class AccountTest {
         assertTrue(Backend.shows(info.getWindow().getDecorView(), "書友" + id));
     }
 
+    @Test
+    public void feedbackWithAPictureIsSentAndEmptyTextRefused() throws Exception {
+        String token = signIn("09120000111");
+        Activity feedback = Robolectric.buildActivity(FeedbackActivity.class).setup().get();
+        type(feedback, R.id.content_contact, "reader@example.com");
+        feedback.findViewById(R.id.activity_btn).performClick();
+        Backend.waitFor(() -> "請填寫反饋內容".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(feedback.isFinishing());
+        type(feedback, R.id.content_question, "第三章有錯字");
+        assertTrue(Backend.shows(feedback.getWindow().getDecorView(), "6/200"));
+        File picked = new File(feedback.getCacheDir(), "shot.png");
+        Files.write(picked.toPath(), Base64.getDecoder().decode("iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAADUlEQVR42mNkYPhfDwAChwGA60e6kgAAAABJRU5ErkJggg=="));
+        shadowOf(feedback.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        feedback.findViewById(R.id.content_img1).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ShadowDialog.getLatestDialog().findViewById(R.id.seletphoto).performClick();
+        Intent gallery = shadowOf(feedback).getNextStartedActivityForResult().intent;
+        shadowOf(feedback).receiveResult(gallery, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picked)));
+        feedback.findViewById(R.id.activity_btn).performClick();
+        Backend.waitFor(feedback::isFinishing);
+        assertEquals("反饋成功,感謝您的支持！", ShadowToast.getTextOfLatestToast());
+        JsonObject sent = server.feedback().get(0).getAsJsonObject();
+        assertEquals("第三章有錯字", sent.get("content").getAsString());
+        assertEquals("reader@example.com", sent.get("contact").getAsString());
+        assertEquals("[]", sent.get("pic").getAsString());
+        assertEquals(server.user(token).get("id").getAsInt(), sent.get("uid").getAsInt());
+    }
+
     /** Home after consent, as the start leaves it, with the Mine tab selected. */
     private ActivityController<HomeActivity> startHome() {
         MMKV.defaultMMKV().encode(ConfigManager.agreeKey, true);
