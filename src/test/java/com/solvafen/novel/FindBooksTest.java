@@ -20,6 +20,7 @@ import com.androidkun.xtablayout.XTabLayout;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.constant.RefreshState;
 import com.solvafen.novel.http.HttpClient;
 import com.solvafen.novel.ui.adapter.myAdapter.StackRoomGuessAdapter;
 import com.solvafen.novel.ui.dialog.RewordBottomDialog;
@@ -155,11 +156,11 @@ public class FindBooksTest {
         cates.getChildAt(3).performClick();
         Backend.waitFor(() -> list.getAdapter().getItemCount() == 1 && Backend.shows(list, "星海歸途"));
         loadMore(library.findViewById(R.id.refresh));
-        Backend.waitFor(() -> library.page == 2);
+        assertEquals(2, library.page);
         assertEquals(1, list.getAdapter().getItemCount());
-        ((ViewGroup) library.findViewById(R.id.all_book_state)).getChildAt(2).performClick();
-        Backend.waitFor(() -> library.page == 1 && list.getAdapter().getItemCount() == 0);
         cates.getChildAt(0).performClick();
+        Backend.waitFor(() -> library.page == 1 && list.getAdapter().getItemCount() == 4);
+        ((ViewGroup) library.findViewById(R.id.all_book_state)).getChildAt(2).performClick();
         Backend.waitFor(() -> list.getAdapter().getItemCount() == 2 && Backend.shows(list, "長安夜雨"));
         list.getChildAt(0).performClick();
         assertEquals(1, next(BookDetailActivity.class).getIntExtra("anime_id", 0));
@@ -188,7 +189,7 @@ public class FindBooksTest {
         ranking.findViewById(R.id.title_girls).performClick();
         Backend.waitFor(() -> Backend.shows(list, "長安夜雨") && list.getAdapter().getItemCount() == 2);
         loadMore(ranking.findViewById(R.id.refresh));
-        Backend.waitFor(() -> ranking.page == 2);
+        assertEquals(2, ranking.page);
         assertEquals(2, list.getAdapter().getItemCount());
         list.getChildAt(1).performClick();
         assertEquals(4, next(BookDetailActivity.class).getIntExtra("anime_id", 0));
@@ -205,7 +206,7 @@ public class FindBooksTest {
         input.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         Backend.waitFor(() -> Backend.shows(results, "都市神醫") && history.getAdapter().getItemCount() == 1);
         loadMore(search.findViewById(R.id.refresh));
-        Backend.waitFor(() -> search.findViewById(R.id.ll_no_more).isShown());
+        assertTrue(search.findViewById(R.id.ll_no_more).isShown());
         assertEquals(1, results.getAdapter().getItemCount());
         input.setText("");
         assertTrue(search.findViewById(R.id.ll_default).isShown() && results.getAdapter().getItemCount() == 0);
@@ -229,9 +230,15 @@ public class FindBooksTest {
         return intent;
     }
 
+    /** Pulls up for the next page and waits until its answer is in and the footer is back. */
     private static void loadMore(SmartRefreshLayout refresh) {
         refresh.autoLoadMore();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        boolean[] moved = {false};
+        Backend.waitFor(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            moved[0] |= refresh.getState() != RefreshState.None;
+            return moved[0] && refresh.getState() == RefreshState.None;
+        });
     }
 
     @Test
