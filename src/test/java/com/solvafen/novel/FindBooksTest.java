@@ -132,7 +132,13 @@ public class FindBooksTest {
                     return books.getAdapter().getItemCount() == Integer.parseInt(want[0]) && Backend.shows(books, want[1]);
                 }));
         tabs.getChildAt(1).performClick();
-        Backend.waitFor(() -> Backend.shows(root, "女生精選") && Backend.shows(root, "完本佳作"));
+        Backend.waitFor(() -> Backend.shows(root, "女生精選") && Backend.shows(root, "完本佳作") && Backend.shows(root, "本週熱讀")
+                && Backend.shows(root, "為你推薦") && Backend.shows(root, "口碑榜單"));
+        int[][] lists = {{R.id.rv_mode6_ancient2, 4}, {R.id.rv_mode7_belong1, 3}, {R.id.rv_mode8_1, 4}, {R.id.rv_mode8_2, 2}};
+        for (int[] list : lists) {
+            ((RecyclerView) columns.findViewById(list[0])).getChildAt(0).performClick();
+            assertEquals(list[1], next(BookDetailActivity.class).getIntExtra("anime_id", 0));
+        }
         ViewGroup banner = home.findViewById(R.id.rv_banner).findViewById(R.id.banner);
         ((ViewGroup) banner.getChildAt(0)).getChildAt(0).performClick();
         assertEquals(1, next(BookDetailActivity.class).getIntExtra("anime_id", 0));
