@@ -40,7 +40,7 @@ public class ImageUploader {
         conf.setSocketTimeout(15 * 1000); // Socket超时15秒
         conf.setMaxConcurrentRequest(5); // 最大并发请求数5个
         conf.setMaxErrorRetry(2); // 失败后最大重试次数2次
-       ossClient = new OSSClient(activity, endpoint, credentialProvider);
+       ossClient = new OSSClient(activity, endpoint, credentialProvider, conf);
 
         // Turns on SDK logging for every later request.
         OSSLog.enableLog();
