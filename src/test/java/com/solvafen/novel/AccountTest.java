@@ -75,12 +75,14 @@ public class AccountTest {
     private BackendServer server;
 
     @Before
-    public void setUp() {
+    public void setUp() throws Exception {
         server = Backend.start();
+        LoginTest.clickable();
     }
 
     @After
     public void tearDown() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
         server.stop();
     }
 
@@ -241,6 +243,7 @@ public class AccountTest {
         assertNull(server.user(token));
         homeController.pause().resume();
         assertTrue(Backend.shows(mine(homeController.get()).getView(), "點擊登錄"));
+        homeController.pause().stop().destroy();
     }
 
     @Test
@@ -248,7 +251,8 @@ public class AccountTest {
         String token = signIn("09120000099"), id = server.user(token).get("id").getAsString();
         server.setVip(id, true);
         server.setCoins(id, 321);
-        HomeActivity home = startHome().get();
+        ActivityController<HomeActivity> controller = startHome();
+        HomeActivity home = controller.get();
         View mine = mine(home).getView();
         Backend.waitFor(() -> Backend.shows(mine, "ID:" + id));
         assertTrue(Backend.shows(mine, "書友" + id));
@@ -267,6 +271,7 @@ public class AccountTest {
         Activity info = Robolectric.buildActivity(SettingActivity.class).setup().get();
         assertTrue(info.findViewById(R.id.change_sign).isShown());
         assertTrue(Backend.shows(info.getWindow().getDecorView(), "書友" + id));
+        controller.pause().stop().destroy();
     }
 
     @Test

@@ -10,6 +10,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Looper;
 import android.widget.EditText;
 
 import com.google.gson.JsonElement;
@@ -19,6 +20,8 @@ import com.solvafen.novel.bean.UserBean;
 import com.solvafen.novel.http.HttpClient;
 import com.solvafen.novel.widget.CountdownButton;
 import com.tencent.mmkv.MMKV;
+
+import butterknife.internal.DebouncingOnClickListener;
 
 import okhttp3.MediaType;
 import okhttp3.OkHttpClient;
@@ -32,8 +35,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.lang.reflect.Field;
+import java.time.Duration;
 
 import app.ads.HomeActivity;
 import app.coin.ConfigManager;
@@ -51,8 +58,9 @@ public class LoginTest {
     private LoginActivity login;
 
     @Before
-    public void setUp() {
+    public void setUp() throws Exception {
         server = Backend.start();
+        clickable();
         LoginActivity.deepLinkFlag = 0;
         DeepLinkActivity.pendingFlag = 0;
         DeepLinkActivity.pendingUri = null;
@@ -61,6 +69,7 @@ public class LoginTest {
 
     @After
     public void tearDown() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
         server.stop();
     }
 
@@ -129,7 +138,8 @@ public class LoginTest {
         MMKV.defaultMMKV().encode("token", "");
         Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("solvafen://open?id=2"));
         Activity deepLink = Robolectric.buildActivity(DeepLinkActivity.class, link).setup().get();
-        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        ActivityController<HomeActivity> controller = Robolectric.buildActivity(HomeActivity.class).setup();
+        HomeActivity home = controller.get();
         Intent toLogin = shadowOf(home).getNextStartedActivity();
         assertEquals(LoginActivity.class.getName(), toLogin.getComponent().getClassName());
         login = Robolectric.buildActivity(LoginActivity.class, toLogin).setup().get();
@@ -144,6 +154,7 @@ public class LoginTest {
         shadowOf(book).getNextStartedActivity();
         book.findViewById(R.id.ll_book_ml).performClick();
         assertEquals(LoginActivity.class.getName(), shadowOf(book).getNextStartedActivity().getComponent().getClassName());
+        controller.pause().stop().destroy();
     }
 
     @Test
@@ -186,6 +197,13 @@ public class LoginTest {
 
     private static void typeIn(Activity activity, int id, String text) {
         ((EditText) activity.findViewById(id)).setText(text);
+    }
+
+    /** ButterKnife takes one click per frame; a test that ended before the next frame leaves its clicks off. */
+    static void clickable() throws Exception {
+        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
+        enabled.setAccessible(true);
+        enabled.setBoolean(null, true);
     }
 
     /** The seeded users have 10-digit phones; the screen takes 11 digits, so the test registers one. */
