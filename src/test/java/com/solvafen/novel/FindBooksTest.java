@@ -360,9 +360,10 @@ public class FindBooksTest {
         shadowOf(Looper.getMainLooper()).idle();
         rv.findViewHolderForAdapterPosition(2).itemView.performClick();
         Backend.waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
-        Intent reader = next(ReaderController.class);
-        assertEquals(3, reader.getIntExtra("start_chapter", 0));
+        ReaderController reader = Robolectric.buildActivity(ReaderController.class, next(ReaderController.class)).setup().get();
+        Backend.waitFor(() -> reader.pageController.getLoadState() == 2);
         assertEquals("1", ReaderController.currentBook.getBookId());
+        assertEquals(2, reader.pageController.getCurrentIndex());
     }
 
     private BookDetailActivity detail(int id) {
