@@ -321,6 +321,9 @@ public class FindBooksTest {
         Backend.waitFor(() -> "1".contentEquals(like.getText()));
         like.performClick();
         Backend.waitFor(() -> "0".contentEquals(like.getText()));
+        TextView listLike = rv.getChildAt(0).findViewById(R.id.like);
+        listLike.performClick();
+        Backend.waitFor(() -> "1".contentEquals(listLike.getText()) && listLike.isSelected());
         list.findViewById(R.id.write).performClick();
         EvaluateBookActivity write = Robolectric.buildActivity(EvaluateBookActivity.class, next(EvaluateBookActivity.class)).setup().get();
         View rightTitle = ((ViewGroup) write.findViewById(R.id.title)).getChildAt(2);
