@@ -12,10 +12,12 @@ import android.content.Intent;
 
 import com.android.billingclient.api.BillingClient;
 import com.appsflyer.AppsFlyerLib;
+import com.elvivex.base.BaseDialog;
 import com.elvivex.base.app.AppService;
 import com.example.video.dialog.SketchPayDialog;
 import com.rallatia.serviceproviderbuilder.ServiceProviderBuilder;
 import com.solvafen.novel.share.module.AppSkip;
+import com.solvafen.novel.ui.dialog.InviteShareDialog;
 import com.solvafen.novel.ui.fragment.myFragment.MineFragment;
 import com.tencent.mmkv.MMKV;
 
@@ -97,6 +99,11 @@ public class ServicesTest {
         assertEquals(MineFragment.shareContent + " " + MineFragment.shareUrl, shared.get("text"));
         assertEquals(MineFragment.sharePic, shared.get("imageUrl"));
         assertTrue(shared.get("url").endsWith("/h5/share"));
+
+        BaseDialog invite = new InviteShareDialog.Builder(home).show();
+        Backend.waitFor(() -> true);
+        invite.findViewById(R.id.tv_cancel).performClick();
+        assertFalse(invite.isShowing());
     }
 
     @Test
