@@ -77,7 +77,6 @@ public class AccountTest {
     @Before
     public void setUp() throws Exception {
         server = Backend.start();
-        LoginTest.clickable();
     }
 
     @After

@@ -201,9 +201,11 @@ public class LocalBooksTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(seek.getProgress() > 3000 && seek.getProgress() < 4000);
         shadowOf(read).clickMenuItem(R.id.action_shelve);
-        Backend.waitFor(() -> server.user(token).getAsJsonArray("shelf").toString().equals("[2]"));
+        Backend.waitFor(() -> "已加入書架".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("[2]", server.user(token).getAsJsonArray("shelf").toString());
         shadowOf(read).clickMenuItem(R.id.action_shelve);
-        Backend.waitFor(() -> server.user(token).getAsJsonArray("shelf").size() == 0);
+        Backend.waitFor(() -> "已移出書架".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(0, server.user(token).getAsJsonArray("shelf").size());
         shadowOf(read).clickMenuItem(R.id.action_read_book2);
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(10));

@@ -21,7 +21,6 @@ import com.solvafen.novel.http.HttpClient;
 import com.solvafen.novel.widget.CountdownButton;
 import com.tencent.mmkv.MMKV;
 
-import butterknife.internal.DebouncingOnClickListener;
 
 import okhttp3.MediaType;
 import okhttp3.OkHttpClient;
@@ -39,7 +38,6 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
 import java.time.Duration;
 
 import app.ads.HomeActivity;
@@ -60,7 +58,6 @@ public class LoginTest {
     @Before
     public void setUp() throws Exception {
         server = Backend.start();
-        clickable();
         LoginActivity.deepLinkFlag = 0;
         DeepLinkActivity.pendingFlag = 0;
         DeepLinkActivity.pendingUri = null;
@@ -200,12 +197,6 @@ public class LoginTest {
     }
 
     /** ButterKnife takes one click per frame; a test that ended before the next frame leaves its clicks off. */
-    static void clickable() throws Exception {
-        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
-        enabled.setAccessible(true);
-        enabled.setBoolean(null, true);
-    }
-
     /** The seeded users have 10-digit phones; the screen takes 11 digits, so the test registers one. */
     private void post(String path, String form) throws Exception {
         post(path, form, null);
