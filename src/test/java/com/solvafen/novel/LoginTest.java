@@ -72,14 +72,12 @@ public class LoginTest {
 
     @Test
     public void phoneAndPasswordStoresTokenAndUser() throws Exception {
-        post("common/sms_send", "mobile=09120000011");
-        post("register", "phone=09120000011&password=123456&password_confirm=123456&code=" + server.lastSmsCode("09120000011"));
-        type(R.id.et_phone, "09120000011");
+        type(R.id.et_phone, "09120000001");
         type(R.id.et_psw, "123456");
         login.findViewById(R.id.btn_login).performClick();
         Backend.waitFor(login::isFinishing);
         JsonObject user = server.user(MMKV.defaultMMKV().decodeString("token", ""));
-        assertEquals("09120000011", user.get("phone").getAsString());
+        assertEquals("書蟲小白", user.get("nickname").getAsString());
         assertEquals(user.get("id").getAsString(), MMKV.defaultMMKV().decodeParcelable("userInfo", UserBean.class).getId());
     }
 
@@ -194,12 +192,6 @@ public class LoginTest {
 
     private static void typeIn(Activity activity, int id, String text) {
         ((EditText) activity.findViewById(id)).setText(text);
-    }
-
-    /** ButterKnife takes one click per frame; a test that ended before the next frame leaves its clicks off. */
-    /** The seeded users have 10-digit phones; the screen takes 11 digits, so the test registers one. */
-    private void post(String path, String form) throws Exception {
-        post(path, form, null);
     }
 
     /** Posts as the app would (with the token, when given) and answers the envelope's data. */
