@@ -87,7 +87,7 @@ public class AccountTest {
 
     @Test
     public void loginAsksForAPhoneBindThenThePhoneIsChanged() throws Exception {
-        JsonObject third = LoginTest.post("login_by_third", "type=line&openid=local-line", null);
+        JsonObject third = Backend.call("login_by_third", null, "type=line&openid=local-line").getAsJsonObject();
         server.setNeedBind(third.get("id").getAsString(), true);
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         login.findViewById(R.id.login_linetx).performClick();
@@ -323,9 +323,9 @@ public class AccountTest {
 
     /** Signs in through the server as the login screen does, and stores the session and the start's config as the app does. */
     private String signIn(String phone) throws Exception {
-        ConfigManager.getInstance().setConfig(new Gson().fromJson(LoginTest.post("common/appinit", "", null), ConfigBean.class));
-        LoginTest.post("common/sms_send", "mobile=" + phone, null);
-        JsonObject user = LoginTest.post("quick_login", "phone=" + phone + "&code=" + server.lastSmsCode(phone), null);
+        ConfigManager.getInstance().setConfig(new Gson().fromJson(Backend.call("common/appinit", null, ""), ConfigBean.class));
+        Backend.call("common/sms_send", null, "mobile=" + phone);
+        JsonObject user = Backend.call("quick_login", null, "phone=" + phone + "&code=" + server.lastSmsCode(phone)).getAsJsonObject();
         MMKV.defaultMMKV().encode("token", "Bearer " + user.get("access_token").getAsString());
         MMKV.defaultMMKV().encode("uid", user.get("id").getAsString());
         MMKV.defaultMMKV().encode("userInfo", new Gson().fromJson(user, UserBean.class));

@@ -7,13 +7,21 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.google.gson.JsonElement;
+import com.google.gson.JsonParser;
 import com.solvafen.novel.http.HttpClient;
 
+import java.io.IOException;
 import java.lang.reflect.Field;
 import java.util.function.BooleanSupplier;
 
 import backend.BackendServer;
 import butterknife.internal.DebouncingOnClickListener;
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
 
 /** The replacement server for tests, on a free loopback port, and waiting for its answers. */
 public final class Backend {
@@ -36,6 +44,20 @@ public final class Backend {
         BackendServer server = BackendServer.start(0);
         HttpClient.baseUrl = "http://127.0.0.1:" + server.port() + "/";
         return server;
+    }
+
+    /** The data of the server's answer to a form post (a=1&b=2), sent with the token (none when null) as the app sends it. */
+    public static JsonElement call(String path, String token, String form) {
+        Request.Builder request = new Request.Builder().url(HttpClient.baseUrl + path)
+                .post(RequestBody.create(MediaType.parse("application/x-www-form-urlencoded"), form));
+        if (token != null) {
+            request.header("Authorization", token);
+        }
+        try (Response response = new OkHttpClient().newCall(request.build()).execute()) {
+            return JsonParser.parseString(response.body().string()).getAsJsonObject().get("data");
+        } catch (IOException e) {
+            throw new AssertionError(e);
+        }
     }
 
     /** Whether the view, or a view inside it, shows exactly this text. */

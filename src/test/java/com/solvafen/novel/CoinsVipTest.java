@@ -18,8 +18,6 @@ import com.cuieney.sdk.rxpay.PaymentStatus;
 import com.cuieney.sdk.rxpay.RxBus;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
-import com.solvafen.novel.http.HttpClient;
 import com.solvafen.novel.wxapi.WXPayEntryActivity;
 import com.tencent.mmkv.MMKV;
 
@@ -27,11 +25,6 @@ import io.reactivex.disposables.Disposable;
 
 import java.util.ArrayList;
 import java.util.List;
-
-import okhttp3.MediaType;
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
-import okhttp3.RequestBody;
 
 import org.junit.After;
 import org.junit.Before;
@@ -183,13 +176,6 @@ public class CoinsVipTest {
 
     /** The data of a server call made with the stored token. */
     static JsonElement call(String path, String form) {
-        try {
-            return JsonParser.parseString(new OkHttpClient().newCall(new Request.Builder().url(HttpClient.baseUrl + path)
-                    .header("Authorization", MMKV.defaultMMKV().decodeString("token", ""))
-                    .post(RequestBody.create(MediaType.parse("application/x-www-form-urlencoded"), form)).build())
-                    .execute().body().string()).getAsJsonObject().get("data");
-        } catch (java.io.IOException e) {
-            throw new AssertionError(e);
-        }
+        return Backend.call(path, MMKV.defaultMMKV().decodeString("token", ""), form);
     }
 }

@@ -18,10 +18,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.androidkun.xtablayout.XTabLayout;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.scwang.smart.refresh.layout.constant.RefreshState;
-import com.solvafen.novel.http.HttpClient;
 import com.solvafen.novel.ui.adapter.myAdapter.StackRoomGuessAdapter;
 import com.solvafen.novel.ui.dialog.RewordBottomDialog;
 import com.tencent.mmkv.MMKV;
@@ -56,9 +54,6 @@ import app.ui2.RechargeActivity;
 import app.ui2.SearchActivity;
 import app.vip.VipActivity;
 import backend.BackendServer;
-import okhttp3.FormBody;
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
 
 @RunWith(RobolectricTestRunner.class)
 public class FindBooksTest {
@@ -337,7 +332,7 @@ public class FindBooksTest {
         ((EditText) write.findViewById(R.id.content)).setText("好看");
         rightTitle.performClick();
         Backend.waitFor(write::isFinishing);
-        JsonObject mine = call("comment/list", token, "anime_id", "2").getAsJsonArray("list").get(0).getAsJsonObject();
+        JsonObject mine = Backend.call("comment/list", token, "anime_id=2").getAsJsonObject().getAsJsonArray("list").get(0).getAsJsonObject();
         assertEquals("好看", mine.get("content").getAsString());
         assertEquals(4, mine.get("star").getAsInt());
     }
@@ -345,7 +340,7 @@ public class FindBooksTest {
     @Test
     public void chapterDirectoryMarksLockedAndBoughtChaptersSortsAndOpensTheTappedOne() throws Exception {
         String token = login(100);
-        call("bookstores/pay_chapter", token, "anime_id", "1", "chaps", "3");
+        Backend.call("bookstores/pay_chapter", token, "anime_id=1&chaps=3");
         ChapterDirectoryActivity directory = Robolectric.buildActivity(ChapterDirectoryActivity.class,
                 new Intent().putExtra("anime_id", 1).putExtra("isshelve", "0")).setup().get();
         RecyclerView rv = directory.findViewById(R.id.rv_directory);
@@ -383,15 +378,5 @@ public class FindBooksTest {
     }
 
     private String guestToken() throws Exception {
-        return call("login_by_guest", null, "uuid", "find-books").get("token").getAsString();
-    }
-
-    private static JsonObject call(String path, String token, String... params) throws Exception {
-        FormBody.Builder form = new FormBody.Builder();
-        for (int i = 0; i < params.length; i += 2) form.add(params[i], params[i + 1]);
-        Request.Builder request = new Request.Builder().url(HttpClient.baseUrl + path).post(form.build());
-        if (token != null) request.header("Authorization", token);
-        String body = new OkHttpClient().newCall(request.build()).execute().body().string();
-        return JsonParser.parseString(body).getAsJsonObject().getAsJsonObject("data");
-    }
-}
+        return Backend.call("login_by_guest", null, "uuid=find-books").getAsJsonObject().get("token").getAsString();
+    }}

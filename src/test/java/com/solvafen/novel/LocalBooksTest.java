@@ -28,9 +28,6 @@ import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.Gson;
-import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
-import com.solvafen.novel.http.HttpClient;
 import com.solvafen.novel.treader.db.BookList;
 import com.solvafen.novel.treader.db.BookMarks;
 import com.solvafen.novel.treader.util.PageFactory;
@@ -63,9 +60,6 @@ import app.core.ServiceInitializer;
 import app.reader.PageView;
 import app.ui2.BookCoverActivity;
 import backend.BackendServer;
-import okhttp3.FormBody;
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -182,7 +176,7 @@ public class LocalBooksTest {
 
     @Test
     public void readerOfAServerBookShowsItsChaptersTogglesTheShelfSharesAndReportsReadingTime() throws Exception {
-        String token = call("login_by_guest", new FormBody.Builder().add("uuid", "local-books").build(), "").get("token").getAsString();
+        String token = Backend.call("login_by_guest", null, "uuid=local-books").getAsJsonObject().get("token").getAsString();
         MMKV.defaultMMKV().encode("token", token);
         BookList online = new Gson().fromJson("{\"anid\":2,\"is_shelve\":\"0\"}", BookList.class);
         online.setBookpath(book(new File(Environment.getExternalStorageDirectory(), "books"), "星海.txt", "UTF-8", 3, 100).getAbsolutePath());
@@ -212,14 +206,9 @@ public class LocalBooksTest {
         read.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         ShadowDialog.getLatestDialog().findViewById(R.id.cancel).performClick();
         Backend.waitFor(read::isFinishing);
-        assertEquals(10, call("bookstores/shelf", new FormBody.Builder().build(), token).get("today_read_time").getAsInt());
+        assertEquals(10, Backend.call("bookstores/shelf", token, "").getAsJsonObject().get("today_read_time").getAsInt());
     }
 
-    /** The server's data for a POST of form to path, with the token given. */
-    private static JsonObject call(String path, FormBody form, String token) throws Exception {
-        Request request = new Request.Builder().url(HttpClient.baseUrl + path).header("Authorization", token).post(form).build();
-        return JsonParser.parseString(new OkHttpClient().newCall(request).execute().body().string()).getAsJsonObject().getAsJsonObject("data");
-    }
 
     @Test
     public void markScreenListsChaptersAndBookmarksAndGoesThereInTheReader() throws Exception {

@@ -13,20 +13,10 @@ import android.net.Uri;
 import android.os.Looper;
 import android.widget.EditText;
 
-import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 import com.solvafen.novel.bean.UserBean;
-import com.solvafen.novel.http.HttpClient;
 import com.solvafen.novel.widget.CountdownButton;
 import com.tencent.mmkv.MMKV;
-
-
-import okhttp3.MediaType;
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
-import okhttp3.RequestBody;
-import okhttp3.Response;
 
 import org.junit.After;
 import org.junit.Before;
@@ -127,8 +117,8 @@ public class LoginTest {
 
     @Test
     public void pendingDeepLinkOpensAfterLoginFromTheCallers() throws Exception {
-        JsonObject third = post("login_by_third", "type=google&openid=local-googleplus", null);
-        post("user/save_hobby", "issex=1&cids=1", third.get("access_token").getAsString());
+        JsonObject third = Backend.call("login_by_third", null, "type=google&openid=local-googleplus").getAsJsonObject();
+        Backend.call("user/save_hobby", "Bearer " + third.get("access_token").getAsString(), "issex=1&cids=1");
         MMKV.defaultMMKV().encode(ConfigManager.agreeKey, true);
         MMKV.defaultMMKV().encode("token", "");
         Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("solvafen://open?id=2"));
@@ -181,7 +171,7 @@ public class LoginTest {
         typeIn(reset, R.id.et_psw2, "654321");
         reset.findViewById(R.id.btn_register).performClick();
         Backend.waitFor(reset::isFinishing);
-        JsonObject user = server.user(post("pwd_login", "phone=09120000033&password=654321", null).get("access_token").getAsString());
+        JsonObject user = server.user(Backend.call("pwd_login", null, "phone=09120000033&password=654321").getAsJsonObject().get("access_token").getAsString());
         assertEquals("INV42", user.get("invite_code").getAsString());
     }
 
@@ -192,19 +182,6 @@ public class LoginTest {
 
     private static void typeIn(Activity activity, int id, String text) {
         ((EditText) activity.findViewById(id)).setText(text);
-    }
-
-    /** Posts as the app would (with the token, when given) and answers the envelope's data. */
-    static JsonObject post(String path, String form, String token) throws Exception {
-        Request.Builder request = new Request.Builder().url(HttpClient.baseUrl + path)
-                .post(RequestBody.create(MediaType.parse("application/x-www-form-urlencoded"), form));
-        if (token != null) {
-            request.header("Authorization", "Bearer " + token);
-        }
-        try (Response response = new OkHttpClient().newCall(request.build()).execute()) {
-            JsonElement data = JsonParser.parseString(response.body().string()).getAsJsonObject().get("data");
-            return data.isJsonObject() ? data.getAsJsonObject() : null;
-        }
     }
 
     private void type(int id, String text) {

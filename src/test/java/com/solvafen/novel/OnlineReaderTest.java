@@ -22,11 +22,9 @@ import android.widget.TextView;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 import com.solvafen.novel.bean.UserBean;
 import com.solvafen.novel.bean.ConfigBean;
 import com.solvafen.novel.bean.ConfigBean;
-import com.solvafen.novel.http.HttpClient;
 import com.solvafen.novel.interfaces.CommonCallback;
 import com.solvafen.novel.interfaces.CommonCallback;
 import com.solvafen.novel.jsReader.model.local.BookRepository;
@@ -53,8 +51,6 @@ import app.ui.WaitingDialog;
 import app.ui2.RechargeActivity;
 import app.ui2.BookDetailActivity;
 import backend.BackendServer;
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -188,12 +184,7 @@ public class OnlineReaderTest {
     }
 
     private JsonObject get(String path) {
-        try {
-            Request request = new Request.Builder().url(HttpClient.baseUrl + path).header("Authorization", String.valueOf(token)).build();
-            return JsonParser.parseString(new OkHttpClient().newCall(request).execute().body().string()).getAsJsonObject().getAsJsonObject("data");
-        } catch (Exception e) {
-            throw new AssertionError(e);
-        }
+        return Backend.call(path, token, "").getAsJsonObject();
     }
 
     private ReaderController open(int book) {

@@ -10,8 +10,6 @@ import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.gson.JsonParser;
-import com.solvafen.novel.http.HttpClient;
 import com.solvafen.novel.jsReader.model.local.BookRepository;
 import com.tencent.mmkv.MMKV;
 
@@ -28,9 +26,6 @@ import app.ads.HomeActivity;
 import app.base.ReaderController;
 import app.ui2.ReadHistoryActivity;
 import backend.BackendServer;
-import okhttp3.FormBody;
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
 
 @RunWith(RobolectricTestRunner.class)
 public class ShelfHistoryTest {
@@ -41,8 +36,7 @@ public class ShelfHistoryTest {
     @Before
     public void setUp() {
         server = Backend.start();
-        token = call("login_by_guest?uuid=shelf");
-        token = JsonParser.parseString(token).getAsJsonObject().getAsJsonObject("data").get("token").getAsString();
+        token = Backend.call("login_by_guest?uuid=shelf", null, "").getAsJsonObject().get("token").getAsString();
         MMKV.defaultMMKV().encode("token", token);
         ReaderController.currentBook = null;
         ReflectionHelpers.setStaticField(BookRepository.class, "instance", null);
@@ -55,10 +49,10 @@ public class ShelfHistoryTest {
 
     @Test
     public void shelfListsSortsOpensAndRemovesSelectedBooks() throws Exception {
-        call("bookstores/add_to_shelve?anime_id=1");
-        call("bookstores/add_to_shelve?anime_id=2");
+        Backend.call("bookstores/add_to_shelve?anime_id=1", token, "");
+        Backend.call("bookstores/add_to_shelve?anime_id=2", token, "");
         Thread.sleep(1100);
-        call("bookstores/add_read_history?anime_id=1&chaps=2");
+        Backend.call("bookstores/add_read_history?anime_id=1&chaps=2", token, "");
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
         HomeActivity.bottomNavigation.setSelectedItemId(R.id.menu_shelve);
         RecyclerView shelf = home.findViewById(R.id.rv_shelve);
@@ -87,8 +81,8 @@ public class ShelfHistoryTest {
 
     @Test
     public void historyListsDeletesTogglesShelfContinuesAndClears() {
-        for (int id = 1; id <= 4; id++) call("bookstores/add_read_history?anime_id=" + id + "&chaps=1");
-        call("bookstores/add_to_shelve?anime_id=4");
+        for (int id = 1; id <= 4; id++) Backend.call("bookstores/add_read_history?anime_id=" + id + "&chaps=1", token, "");
+        Backend.call("bookstores/add_to_shelve?anime_id=4", token, "");
         ReadHistoryActivity history = Robolectric.buildActivity(ReadHistoryActivity.class).setup().get();
         RecyclerView list = history.findViewById(R.id.recyclerView);
         Backend.waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 4 && Backend.shows(item(list, 0), "青梅竹馬的約定"));
@@ -114,15 +108,4 @@ public class ShelfHistoryTest {
 
     private static View item(RecyclerView list, int position) {
         return list.getChildAt(position);
-    }
-
-    private String call(String path) {
-        try {
-            Request request = new Request.Builder().url(HttpClient.baseUrl + path).header("Authorization", String.valueOf(token))
-                    .post(new FormBody.Builder().build()).build();
-            return new OkHttpClient().newCall(request).execute().body().string();
-        } catch (Exception e) {
-            throw new AssertionError(e);
-        }
-    }
-}
+    }}

@@ -16,8 +16,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.example.video.dialog.SketchPayDialog;
 import com.example.video.dialog.SketchSetDialog;
-import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 import com.solvafen.novel.http.HttpClient;
 import com.tencent.mmkv.MMKV;
 
@@ -42,9 +40,6 @@ import app.sketch2.VideoPager;
 import app.ui2.LoginActivity;
 import backend.BackendServer;
 import cn.sharesdk.onekeyshare.OnekeyShare;
-import okhttp3.FormBody;
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
 import xyz.doikki.videoplayer.player.VideoView;
 
 @RunWith(RobolectricTestRunner.class)
@@ -163,10 +158,10 @@ public class ShortVideoTest {
     public void videoShelfSortsSwitchesOpensAndRemovesTheSelected() throws Exception {
         String token = login("video-shelf");
         for (String id : new String[]{"101", "102", "103"}) {
-            call("videostores/add_to_shelve", token, "anime_id", id);
+            Backend.call("videostores/add_to_shelve", token, "anime_id=" + id);
         }
         Thread.sleep(1100);
-        call("videostores/add_read_history", token, "anime_id", "101", "chaps", "3");
+        Backend.call("videostores/add_read_history", token, "anime_id=101&chaps=3");
         SketchShelveActivity shelf = Robolectric.buildActivity(SketchShelveActivity.class).setup().get();
         RecyclerView list = shelf.findViewById(R.id.sketch_book);
         Backend.waitFor(() -> list.getChildCount() == 4 && Backend.shows(list, "3/8集"));
@@ -196,9 +191,9 @@ public class ShortVideoTest {
     @Test
     public void videoHistoryListsDeletesShelvesOpensAndClearsOnlyVideos() throws Exception {
         String token = login("video-history");
-        call("bookstores/add_read_history", token, "anime_id", "1");
+        Backend.call("bookstores/add_read_history", token, "anime_id=1");
         for (String id : new String[]{"101", "102", "103"}) {
-            call("videostores/add_read_history", token, "anime_id", id, "chaps", "2");
+            Backend.call("videostores/add_read_history", token, "anime_id=" + id + "&chaps=2");
         }
         SketchHistoryActivity history = Robolectric.buildActivity(SketchHistoryActivity.class).setup().get();
         RecyclerView list = history.findViewById(R.id.recyclerView);
@@ -261,18 +256,7 @@ public class ShortVideoTest {
     }
 
     static String login(String uuid) throws Exception {
-        String token = call("login_by_guest", "", "uuid", uuid).getAsJsonObject("data").get("token").getAsString();
+        String token = Backend.call("login_by_guest", null, "uuid=" + uuid).getAsJsonObject().get("token").getAsString();
         MMKV.defaultMMKV().encode("token", token);
         return token;
-    }
-
-    /** Posts the form to the server as this user, the way a client would. */
-    static JsonObject call(String path, String token, String... form) throws Exception {
-        FormBody.Builder body = new FormBody.Builder();
-        for (int i = 0; i < form.length; i += 2) {
-            body.add(form[i], form[i + 1]);
-        }
-        Request request = new Request.Builder().url(HttpClient.baseUrl + path).header("Authorization", token).post(body.build()).build();
-        return JsonParser.parseString(new OkHttpClient().newCall(request).execute().body().string()).getAsJsonObject();
-    }
-}
+    }}
