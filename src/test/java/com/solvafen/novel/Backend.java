@@ -60,6 +60,12 @@ public final class Backend {
         }
     }
 
+    /** A click, then the main looper runs (ButterKnife's click handlers take one click per frame). */
+    public static void click(View view) {
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     /** Whether the view, or a view inside it, shows exactly this text. */
     public static boolean shows(View view, String text) {
         if (view instanceof TextView && view.isShown() && text.contentEquals(((TextView) view).getText())) {

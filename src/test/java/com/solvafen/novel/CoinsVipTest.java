@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -110,27 +109,27 @@ public class CoinsVipTest {
         View first = amounts.getChildAt(0).findViewById(R.id.layout);
         first.performClick();
         first.performClick();
-        click(withdraw.findViewById(R.id.commit));
+        Backend.click(withdraw.findViewById(R.id.commit));
         assertEquals("请选择提现金额", ShadowToast.getTextOfLatestToast());
         first.performClick();
-        click(withdraw.findViewById(R.id.commit));
+        Backend.click(withdraw.findViewById(R.id.commit));
         assertEquals("请添加提现账户", ShadowToast.getTextOfLatestToast());
 
-        click(withdraw.findViewById(R.id.ll_account));
+        Backend.click(withdraw.findViewById(R.id.ll_account));
         assertEquals(AddAccountActivity.class.getName(), shadowOf(withdraw).getNextStartedActivity().getComponent().getClassName());
         AddAccountActivity add = Robolectric.buildActivity(AddAccountActivity.class).setup().get();
-        click(add.findViewById(R.id.et_type));
+        Backend.click(add.findViewById(R.id.et_type));
         ShadowDialog.getLatestDialog().findViewById(R.id.title2).performClick();
         ((EditText) add.findViewById(R.id.et_name)).setText("王小明");
         ((EditText) add.findViewById(R.id.et_count)).setText("ming@pay.example");
-        click(add.findViewById(R.id.btn_commit));
+        Backend.click(add.findViewById(R.id.btn_commit));
         assertTrue(add.isFinishing());
         assertTrue(Backend.shows(withdraw.findViewById(R.id.account), "支付宝账户 ming@pay.example"));
-        click(withdraw.findViewById(R.id.commit));
+        Backend.click(withdraw.findViewById(R.id.commit));
         Backend.waitFor(() -> "金豆餘額不足".equals(ShadowToast.getTextOfLatestToast()));
 
         server.setCoins(me().get("id").getAsString(), 1500);
-        click(withdraw.findViewById(R.id.commit));
+        Backend.click(withdraw.findViewById(R.id.commit));
         Backend.waitFor(() -> "提現申請已提交".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(500, me().get("coin").getAsInt());
         WithdrawRecordActivity records = Robolectric.buildActivity(WithdrawRecordActivity.class).setup().get();
@@ -153,12 +152,6 @@ public class CoinsVipTest {
         }
         watch.dispose();
         assertEquals(List.of(false, true), results);
-    }
-
-    /** A click, then the main looper runs (ButterKnife's click handlers take one click per frame). */
-    static void click(View view) {
-        view.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private JsonObject me() {

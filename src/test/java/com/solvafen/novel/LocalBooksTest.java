@@ -135,14 +135,14 @@ public class LocalBooksTest {
         Backend.waitFor(() -> seek.getProgress() == 0);
         tap(page, 0.5f);
         assertEquals(View.VISIBLE, read.findViewById(R.id.appbar).getVisibility());
-        click(read.findViewById(R.id.tv_next));
+        Backend.click(read.findViewById(R.id.tv_next));
         int chapter1 = seek.getProgress();
         assertTrue(chapter1 > 0);
-        click(read.findViewById(R.id.tv_dayornight));
+        Backend.click(read.findViewById(R.id.tv_dayornight));
         assertTrue(ServiceInitializer.getExistingInstance().isNightMode());
         assertEquals(pixel(read.getColor(R.color.day_night)), page.getCurPage().getPixel(2, 2));
-        click(read.findViewById(R.id.tv_dayornight));
-        click(read.findViewById(R.id.tv_setting));
+        Backend.click(read.findViewById(R.id.tv_dayornight));
+        Backend.click(read.findViewById(R.id.tv_setting));
         Dialog settings = ShadowDialog.getLatestDialog();
         float size = ServiceInitializer.getExistingInstance().getFontSize();
         settings.findViewById(R.id.btn_font_plus).performClick();
@@ -183,7 +183,7 @@ public class LocalBooksTest {
         ReadActivity read = Robolectric.buildActivity(ReadActivity.class, reading(online)).setup().get();
         SeekBar seek = read.findViewById(R.id.sb_progress);
         RecyclerView chapters = read.findViewById(R.id.rv_directory);
-        click(read.findViewById(R.id.tv_directory));
+        Backend.click(read.findViewById(R.id.tv_directory));
         Backend.waitFor(() -> chapters.getChildCount() == 3);
         DrawerLayout drawer = read.findViewById(R.id.drawerLayout);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
@@ -258,12 +258,6 @@ public class LocalBooksTest {
 
     static Intent reading(BookList book) {
         return new Intent(RuntimeEnvironment.getApplication(), ReadActivity.class).putExtra("bookList", book);
-    }
-
-    /** A click, then the main looper runs (ButterKnife takes one click per frame). */
-    static void click(View view) {
-        view.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** A tap at fx of the view's width, half way down. */

@@ -63,13 +63,13 @@ public class WelfareMessagesTest {
     public void signInOnceADayAndTaskRowsOpenTheirScreensOrLogin() {
         View page = openWelfare();
         int sign = new int[]{10, 10, 15, 15, 20, 20, 30}[LocalDate.now().getDayOfWeek().getValue() - 1];
-        CoinsVipTest.click(page.findViewById(R.id.sign));
+        Backend.click(page.findViewById(R.id.sign));
         Backend.waitFor(() -> ShadowDialog.getLatestDialog() instanceof SignSuccessDialog);
         Dialog signed = ShadowDialog.getLatestDialog();
         assertTrue(Backend.shows(signed.findViewById(R.id.coin), sign + "金豆"));
         signed.dismiss();
         Backend.waitFor(() -> Backend.shows(page.findViewById(R.id.coin), (sign + 5) + "金豆"));
-        CoinsVipTest.click(page.findViewById(R.id.sign));
+        Backend.click(page.findViewById(R.id.sign));
         Backend.waitFor(() -> "今日已簽到".equals(ShadowToast.getTextOfLatestToast()));
         assertSame(signed, ShadowDialog.getLatestDialog());
         assertEquals(sign + 5, coins());
