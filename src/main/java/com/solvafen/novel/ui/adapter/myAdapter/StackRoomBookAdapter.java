@@ -21,7 +21,7 @@ import com.solvafen.novel.common.MyAdapter;
  * Book covers of a store column. Type 1 is the small cell of the four-column rows, type 2 the
  * larger cell of the three-column rows.
  */
-public final class StackRoomBookAdapter extends MyAdapter<StackRoomBookBean.ColumnBean.ListBean, RecyclerView.ViewHolder> {
+public class StackRoomBookAdapter extends MyAdapter<StackRoomBookBean.ColumnBean.ListBean, RecyclerView.ViewHolder> {
     private final int type;
 
     public StackRoomBookAdapter(Context context, int type) {

@@ -1,67 +1,12 @@
 package com.solvafen.novel.ui.adapter.myAdapter;
 
 import android.content.Context;
-import android.text.TextUtils;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.ImageView;
-import android.widget.TextView;
-
-import androidx.annotation.NonNull;
-import androidx.recyclerview.widget.RecyclerView;
-
-import butterknife.BindView;
-
-import com.bumptech.glide.Glide;
-import com.solvafen.novel.R;
-import com.solvafen.novel.bean.StackRoomBookBean;
-import com.solvafen.novel.common.MyAdapter;
 
 /**
- * The large suggested covers that open a store column, two to a row.
+ * The large suggested covers that open a store column, two to a row: the store's larger book cell.
  */
-public final class StackRoomSuggestAdapter extends MyAdapter<StackRoomBookBean.ColumnBean.ListBean, RecyclerView.ViewHolder> {
+public final class StackRoomSuggestAdapter extends StackRoomBookAdapter {
     public StackRoomSuggestAdapter(Context context) {
-        super(context);
-    }
-
-    @NonNull
-    @Override
-    public ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        return new ViewHolder();
-    }
-
-    final class ViewHolder extends MyAdapter.ViewHolder {
-        @BindView(R.id.img)
-        ImageView img;
-        @BindView(R.id.name)
-        TextView name;
-        @BindView(R.id.tvVip)
-        View tvVip;
-        @BindView(R.id.fen)
-        View fen;
-        @BindView(R.id.pingfen)
-        TextView pingfen;
-        @BindView(R.id.pingfenbg)
-        View pingfenbg;
-
-        ViewHolder() {
-            super(R.layout.item_stack_book_week);
-        }
-
-        @Override
-        public void onBindView(int position) {
-            StackRoomBookBean.ColumnBean.ListBean item = getItem(position);
-            Glide.with(getContext()).load(item.getCoverpic()).placeholder(R.mipmap.book_cover_def).into(img);
-            name.setText(item.getTitle());
-            // A VIP book shows its badge instead of the score; a score of 0 is no score.
-            boolean vip = TextUtils.equals(item.getIsvip(), "1");
-            int score = !vip && item.getAverage_score() > 0 ? View.VISIBLE : View.GONE;
-            tvVip.setVisibility(vip ? View.VISIBLE : View.GONE);
-            fen.setVisibility(score);
-            pingfen.setVisibility(score);
-            pingfenbg.setVisibility(score);
-            pingfen.setText(item.getAverage_score() + "");
-        }
+        super(context, 2);
     }
 }
