@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import com.google.gson.JsonElement;
 import com.google.gson.JsonParser;
+import com.lzy.okgo.OkGo;
 import com.solvafen.novel.http.HttpClient;
 
 import java.io.IOException;
@@ -79,6 +80,12 @@ public final class Backend {
             }
         }
         return false;
+    }
+
+    /** Runs the main looper until the app has no server call in flight and their answers have been handled. */
+    public static void waitForAnswers() {
+        waitFor(() -> OkGo.getInstance().getOkHttpClient().dispatcher().runningCallsCount() == 0);
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Runs the main looper until the condition holds (answers arrive from OkHttp's threads). */

@@ -141,6 +141,7 @@ public class ShortVideoTest {
         waitPlaying(player, 4);
         assertEquals(70, server.user(token).get("coin").getAsInt());
         View controls = ((View) playing(player).getParent()).findViewById(R.id.tiktok_View);
+        Backend.waitForAnswers(); // a page's late chapter answer would reset the shared shelf flag
 
         controls.findViewById(R.id.sketch_collect).performClick();
         Backend.waitFor(() -> Backend.shows(controls, "已追劇"));
