@@ -298,7 +298,8 @@ public final class LoginActivity extends MyActivity {
                             .execute(new HttpCallback() {
                                 @Override
                                 public void onSuccess(int code, String msg, String[] data) {
-                                    handleLoginJson(LoginActivity.this, data[0]);
+                                    finishLogin(LoginActivity.this, data[0], mEtPhone.getText().toString());
+                                    MineFragment.saveLogin();
                                 }
                             });
 
@@ -311,7 +312,8 @@ public final class LoginActivity extends MyActivity {
                             .execute(new HttpCallback() {
                                 @Override
                                 public void onSuccess(int code, String msg, String[] data) {
-                                    handleLoginJson(LoginActivity.this, data[0]);
+                                    finishLogin(LoginActivity.this, data[0], mEtPhone.getText().toString());
+                                    MineFragment.saveLogin();
                                 }
                             });
                 }

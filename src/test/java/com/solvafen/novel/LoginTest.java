@@ -61,7 +61,13 @@ public class LoginTest {
     }
 
     @Test
-    public void phoneAndPasswordStoresTokenAndUser() throws Exception {
+    public void phoneAndPasswordLoginShowsItsIdOnMineAndOpensThePendingBook() throws Exception {
+        JsonObject seeded = Backend.call("pwd_login", null, "phone=09120000001&password=123456").getAsJsonObject();
+        Backend.call("user/save_hobby", "Bearer " + seeded.get("access_token").getAsString(), "issex=1&cids=1");
+        ActivityController<HomeActivity> controller = homeWithAPendingBookLink();
+        HomeActivity home = controller.get();
+        HomeActivity.bottomNavigation.setSelectedItemId(R.id.menu_mine);
+        login = Robolectric.buildActivity(LoginActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
         type(R.id.et_phone, "09120000001");
         type(R.id.et_psw, "123456");
         login.findViewById(R.id.btn_login).performClick();
@@ -69,6 +75,11 @@ public class LoginTest {
         JsonObject user = server.user(MMKV.defaultMMKV().decodeString("token", ""));
         assertEquals("書蟲小白", user.get("nickname").getAsString());
         assertEquals(user.get("id").getAsString(), MMKV.defaultMMKV().decodeParcelable("userInfo", UserBean.class).getId());
+        Backend.waitFor(() -> Backend.shows(home.getWindow().getDecorView(), "ID:" + seeded.get("id").getAsString()));
+        Intent detail = shadowOf(home).getNextStartedActivity();
+        assertEquals(BookDetailActivity.class.getName(), detail.getComponent().getClassName());
+        assertEquals(2, detail.getIntExtra("anime_id", 0));
+        controller.pause().stop().destroy();
     }
 
     @Test
@@ -84,6 +95,7 @@ public class LoginTest {
         login.findViewById(R.id.btn_login).performClick();
         Backend.waitFor(login::isFinishing);
         assertEquals("09120000022", server.user(MMKV.defaultMMKV().decodeString("token", "")).get("phone").getAsString());
+        assertEquals(ReadPreferencesActivity.class.getName(), shadowOf(login).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
@@ -119,11 +131,7 @@ public class LoginTest {
     public void pendingDeepLinkOpensAfterLoginFromTheCallers() throws Exception {
         JsonObject third = Backend.call("login_by_third", null, "type=google&openid=local-googleplus").getAsJsonObject();
         Backend.call("user/save_hobby", "Bearer " + third.get("access_token").getAsString(), "issex=1&cids=1");
-        MMKV.defaultMMKV().encode(ConfigManager.agreeKey, true);
-        MMKV.defaultMMKV().encode("token", "");
-        Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("solvafen://open?id=2"));
-        Activity deepLink = Robolectric.buildActivity(DeepLinkActivity.class, link).setup().get();
-        ActivityController<HomeActivity> controller = Robolectric.buildActivity(HomeActivity.class).setup();
+        ActivityController<HomeActivity> controller = homeWithAPendingBookLink();
         HomeActivity home = controller.get();
         Intent toLogin = shadowOf(home).getNextStartedActivity();
         assertEquals(LoginActivity.class.getName(), toLogin.getComponent().getClassName());
@@ -173,6 +181,14 @@ public class LoginTest {
         Backend.waitFor(reset::isFinishing);
         JsonObject user = server.user(Backend.call("pwd_login", null, "phone=09120000033&password=654321").getAsJsonObject().get("access_token").getAsString());
         assertEquals("INV42", user.get("invite_code").getAsString());
+    }
+
+    /** Home after a book link (solvafen://open?id=2) was opened while logged out: it has sent the user to log in. */
+    private static ActivityController<HomeActivity> homeWithAPendingBookLink() {
+        MMKV.defaultMMKV().encode(ConfigManager.agreeKey, true);
+        MMKV.defaultMMKV().encode("token", "");
+        Robolectric.buildActivity(DeepLinkActivity.class, new Intent(Intent.ACTION_VIEW, Uri.parse("solvafen://open?id=2"))).setup();
+        return Robolectric.buildActivity(HomeActivity.class).setup();
     }
 
     private Activity open(int button) {
