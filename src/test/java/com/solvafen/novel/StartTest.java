@@ -17,6 +17,7 @@ import android.widget.TextView;
 import com.solvafen.novel.bean.ConfigBean;
 import com.tencent.mmkv.MMKV;
 
+import cat.ereza.customactivityoncrash.CustomActivityOnCrash;
 import cat.ereza.customactivityoncrash.config.CaocConfig;
 
 import org.junit.After;
@@ -26,6 +27,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
@@ -57,6 +61,8 @@ public class StartTest {
     @After
     public void tearDown() {
         server.stop();
+        // The crash test's handler (its library's) must not outlive it.
+        Thread.setDefaultUncaughtExceptionHandler(null);
     }
 
     @Test
@@ -113,11 +119,27 @@ public class StartTest {
     }
 
     @Test
+    @Config(shadows = ProcessStaysUp.class)
     public void crashesRestartAtHomeThroughTheRestartScreen() {
         CaocConfig config = CaocConfig.Builder.create().get();
         assertEquals(HomeActivity.class, config.getRestartActivityClass());
         assertEquals(RestartActivity.class, config.getErrorActivityClass());
-        assertTrue(Robolectric.buildActivity(RestartActivity.class).setup().get().findViewById(R.id.restart).isShown());
+        // The platform creates the manifest's providers at start; Robolectric only when one is asked for by its authority.
+        RuntimeEnvironment.getApplication().getContentResolver().acquireContentProviderClient("com.solvafen.novel.customactivityoncrashinitprovider").close();
+        Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Looper.getMainLooper().getThread(), new IllegalStateException("crash"));
+        Intent error = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(RestartActivity.class.getName(), error.getComponent().getClassName());
+        Activity restart = Robolectric.buildActivity(RestartActivity.class, error).setup().get();
+        restart.findViewById(R.id.restart).performClick();
+        assertEquals(HomeActivity.class.getName(), shadowOf(restart).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** The crash library ends the process after a crash and after its restart; under Robolectric that process is the test run. */
+    @Implements(CustomActivityOnCrash.class)
+    public static class ProcessStaysUp {
+        @Implementation
+        protected static void killCurrentProcess() {
+        }
     }
 
     private static Activity next(Activity from, Class<? extends Activity> expected) {
