@@ -2,12 +2,10 @@ package com.solvafen.novel;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.ComponentName;
 import android.content.Intent;
 
 import com.android.billingclient.api.BillingClient;
@@ -67,8 +65,8 @@ public class ServicesTest {
     @Test
     public void pushServiceIsDeclaredAndAVerifiedPurchaseLogsItsEvent() {
         assertEquals("YOUR_APPSFLYER_DEV_KEY", AppsFlyerLib.getInstance().devKey);
-        assertNotNull(home.getPackageManager().resolveService(new Intent().setComponent(
-                new ComponentName(home, AttributionMessagingService.class)), 0));
+        assertEquals(AttributionMessagingService.class.getName(), home.getPackageManager().resolveService(
+                new Intent("com.google.firebase.MESSAGING_EVENT").setPackage(home.getPackageName()), 0).serviceInfo.name);
         Robolectric.setupService(AttributionMessagingService.class).onNewToken("push-token");
 
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
