@@ -16,6 +16,9 @@
  * Success without payload sends "data":{}.
  * Static: /img/** (1x1 PNG), /media/<anid>/<episode>.mp4 (a few bytes; one URL per video episode), /h5/** (HTML).
  * JSON strings starting with /img/, /media/ or /h5/ are sent as absolute URLs of this server.
+ * Object store (stand-in for Aliyun OSS, path style as its SDK sends to an IP endpoint): PUT /<bucket>/<key> stores the
+ * bytes (409 with an OSS XML error when x-oss-forbid-overwrite: true meets a stored key); GET /<bucket>/<key> and
+ * /img/<key> return them.
  *
  * Paths for calls whose path is not in the app's tree. MainHttpUtil: createorder = POST charge/create_order
  * (id, pay_type); changeguess = GET bookstores/change_guess (anime_id; array); readhistory = GET
@@ -63,6 +66,7 @@ public class BackendServer {
   final Map<String, String> sms = new HashMap<>(), smsLast = new HashMap<>();
   final Map<String, JsonObject> orders = new HashMap<>();
   final Map<Integer, Set<Integer>> likes = new HashMap<>();
+  final Map<String, byte[]> objects = new HashMap<>();
   final Set<String> paid = new HashSet<>(), used = new HashSet<>();
   final List<JsonObject> comments = new ArrayList<>(), rewards = new ArrayList<>(), withdrawals = new ArrayList<>(),
       feedback = new ArrayList<>(), payLogs = new ArrayList<>();
@@ -147,7 +151,7 @@ public class BackendServer {
           "content", str(e, "content"), "updated_at", now()));
     routes();
     http = HttpServer.create(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), port), 0);
-    http.createContext("/", x -> { try { serve(x); } finally { x.close(); } });
+    http.createContext("/", x -> { try { if (!oss(x)) serve(x); } finally { x.close(); } });
     http.start();
   }
 
@@ -190,6 +194,29 @@ public class BackendServer {
     x.getResponseHeaders().set("Content-Type", type);
     x.sendResponseHeaders(st, out.length);
     x.getResponseBody().write(out);
+  }
+
+  /** The object store: a PUT, or a GET of a stored key (the path past its first part); false leaves the call to serve. */
+  synchronized boolean oss(HttpExchange x) throws IOException {
+    String key = x.getRequestURI().getPath().replaceFirst("^/+[^/]*/", ""), id = UUID.randomUUID().toString();
+    byte[] put = x.getRequestMethod().equals("PUT") ? x.getRequestBody().readAllBytes() : null, body = objects.get(key), out;
+    if (put == null && body == null) return false;
+    int st = 200;
+    x.getResponseHeaders().set("x-oss-request-id", id);
+    if (put != null && body != null && "true".equals(x.getRequestHeaders().getFirst("x-oss-forbid-overwrite"))) {
+      st = 409;
+      x.getResponseHeaders().set("Content-Type", "application/xml");
+      out = ("<?xml version=\"1.0\" encoding=\"UTF-8\"?>\n<Error><Code>FileAlreadyExists</Code><Message>The object you specified already exists "
+          + "and can not be overwritten.</Message><RequestId>" + id + "</RequestId></Error>").getBytes(UTF_8);
+    } else {
+      if (put != null) objects.put(key, body = put);
+      try { x.getResponseHeaders().set("ETag", "\"" + HexFormat.of().withUpperCase().formatHex(MessageDigest.getInstance("MD5").digest(body)) + "\""); }
+      catch (Exception e) { throw new IllegalStateException(e); }
+      out = put != null ? new byte[0] : body;
+    }
+    x.sendResponseHeaders(st, out.length == 0 ? -1 : out.length);
+    x.getResponseBody().write(out);
+    return true;
   }
 
   static void form(String s, Map<String, String> p) {
