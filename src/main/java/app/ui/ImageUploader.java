@@ -22,6 +22,8 @@ import app.ui2.SettingActivity;
 
 public class ImageUploader {
     public static OSS ossClient;
+    // 阿里云 OSS 全球加速节点
+    public static String endpoint = System.getProperty("novel.oss", "https://oss-accelerate.aliyuncs.com");
 
     /**
      * Builds the shared client used by uploadFile. It must run before any upload.
@@ -30,8 +32,6 @@ public class ImageUploader {
         // 长期授权
         String accessKeyId = "YOUR_ACCESS_KEY_ID";
         String secretKeyId = "YOUR_ACCESS_KEY_SECRET";
-        // 阿里云 OSS 全球加速节点
-        String endpoint = "https://oss-accelerate.aliyuncs.com";
         // 长期授权
        OSSPlainTextAKSKCredentialProvider credentialProvider = new OSSPlainTextAKSKCredentialProvider(accessKeyId, secretKeyId);
 

@@ -16,6 +16,7 @@ import java.io.IOException;
 import java.lang.reflect.Field;
 import java.util.function.BooleanSupplier;
 
+import app.ui.ImageUploader;
 import backend.BackendServer;
 import butterknife.internal.DebouncingOnClickListener;
 import okhttp3.MediaType;
@@ -31,7 +32,7 @@ public final class Backend {
     }
 
     /**
-     * Starts a fresh server and points the app's HTTP client at it. Also lets ButterKnife clicks through again:
+     * Starts a fresh server and points the app's HTTP client and picture uploads at it. Also lets ButterKnife clicks through again:
      * its debounce re-enables itself by a message to the main looper, which the last test's end may have dropped.
      */
     public static BackendServer start() {
@@ -44,6 +45,7 @@ public final class Backend {
         }
         BackendServer server = BackendServer.start(0);
         HttpClient.baseUrl = "http://127.0.0.1:" + server.port() + "/";
+        ImageUploader.endpoint = "http://127.0.0.1:" + server.port();
         return server;
     }
 
