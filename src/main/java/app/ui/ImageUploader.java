@@ -1,6 +1,8 @@
 package app.ui;
 
 import android.app.Activity;
+import android.os.Handler;
+import android.os.Looper;
 import android.view.View;
 
 import com.alibaba.sdk.android.oss.ClientConfiguration;
@@ -90,20 +92,26 @@ public class ImageUploader {
             @Override
             public void onSuccess(PutObjectRequest request, PutObjectResult result) {
                 // 上传成功后的回调处理
-                if (type.equals("avatar")) {
-                    SettingActivity.showToast("頭像替換成功！");
-                    SettingActivity.uploadAvatar(key);
-                } else if (type.equals("feedbook")) {
-                    FeedbackActivity.showToast("圖片上傳成功！");
-                    // add(index, key) inserts at that position, so index must not exceed the list
-                    // size. Slots 0 and 1 also show the matching picture view.
-                    FeedbackActivity.selectedPictures.add(index, key);
-                    if (index == 0) {
-                        FeedbackActivity.pictureView1.setVisibility(View.VISIBLE);
-                    } else if (index == 1) {
-                        FeedbackActivity.pictureView2.setVisibility(View.VISIBLE);
+                // The SDK calls back on its own thread; toasts and views need the main one.
+                new Handler(Looper.getMainLooper()).post(new Runnable() {
+                    @Override
+                    public void run() {
+                        if (type.equals("avatar")) {
+                            SettingActivity.showToast("頭像替換成功！");
+                            SettingActivity.uploadAvatar(key);
+                        } else if (type.equals("feedbook")) {
+                            FeedbackActivity.showToast("圖片上傳成功！");
+                            // add(index, key) inserts at that position, so index must not exceed the list
+                            // size. Slots 0 and 1 also show the matching picture view.
+                            FeedbackActivity.selectedPictures.add(index, key);
+                            if (index == 0) {
+                                FeedbackActivity.pictureView1.setVisibility(View.VISIBLE);
+                            } else if (index == 1) {
+                                FeedbackActivity.pictureView2.setVisibility(View.VISIBLE);
+                            }
+                        }
                     }
-                }
+                });
             }
 
             // Failures show no message. Only client-side errors are printed.

@@ -1,5 +1,6 @@
 package com.solvafen.novel;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
@@ -44,6 +45,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.net.URL;
 import java.nio.file.Files;
 import java.time.Duration;
 import java.util.Base64;
@@ -156,7 +158,7 @@ public class AccountTest {
     }
 
     @Test
-    public void profileEditsShowAfterSavingAndTheAvatarUploadFailsQuietly() throws Exception {
+    public void profileEditsShowAfterSavingAndThePickedAvatarIsUploadedAndSaved() throws Exception {
         String token = signIn("09120000077"), avatar = server.user(token).get("avatar").getAsString();
         MineFragment.isInfo = "true";
         ActivityController<SettingActivity> controller = Robolectric.buildActivity(SettingActivity.class).setup();
@@ -182,7 +184,7 @@ public class AccountTest {
         assertEquals("每天讀一章", user.get("sign").getAsString());
 
         File picked = new File(info.getCacheDir(), "me.png");
-        Files.write(picked.toPath(), Base64.getDecoder().decode("iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAADUlEQVR42mNkYPhfDwAChwGA60e6kgAAAABJRU5ErkJggg=="));
+        Files.write(picked.toPath(), Base64.getDecoder().decode("iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAADUlEQVR42mP8z8DwHwAFBQIAX8jx0gAAAABJRU5ErkJggg=="));
         shadowOf(info.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         info.findViewById(R.id.change_pic).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.seletphoto).performClick();
@@ -190,8 +192,11 @@ public class AccountTest {
         assertEquals(Intent.ACTION_OPEN_DOCUMENT, gallery.getAction());
         shadowOf(info).receiveResult(gallery, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picked)));
         Backend.waitFor(() -> ((ImageView) info.findViewById(R.id.img)).getDrawable() != null);
-        assertTrue(ShadowToast.getTextOfLatestToast() == null || !ShadowToast.getTextOfLatestToast().equals("頭像替換成功！"));
-        assertEquals(avatar, server.user(token).get("avatar").getAsString());
+        Backend.waitFor(() -> !avatar.equals(server.user(token).get("avatar").getAsString()));
+        assertEquals("頭像替換成功！", ShadowToast.getTextOfLatestToast());
+        String saved = server.user(token).get("avatar").getAsString();
+        assertTrue(saved, saved.matches("/img/avatar/\\d*_\\d{9}\\.png"));
+        assertArrayEquals(Files.readAllBytes(picked.toPath()), new URL("http://127.0.0.1:" + server.port() + saved).openStream().readAllBytes());
     }
 
     @Test
@@ -286,18 +291,23 @@ public class AccountTest {
         File picked = new File(feedback.getCacheDir(), "shot.png");
         Files.write(picked.toPath(), Base64.getDecoder().decode("iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAADUlEQVR42mNkYPhfDwAChwGA60e6kgAAAABJRU5ErkJggg=="));
         shadowOf(feedback.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        feedback.findViewById(R.id.content_img1).performClick();
+        feedback.findViewById(R.id.content_img).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         ShadowDialog.getLatestDialog().findViewById(R.id.seletphoto).performClick();
         Intent gallery = shadowOf(feedback).getNextStartedActivityForResult().intent;
         shadowOf(feedback).receiveResult(gallery, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picked)));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("圖片上傳成功！", ShadowToast.getTextOfLatestToast());
+        assertTrue(feedback.findViewById(R.id.content_img1).isShown());
+        String key = FeedbackActivity.selectedPictures.get(0);
         feedback.findViewById(R.id.activity_btn).performClick();
         Backend.waitFor(feedback::isFinishing);
         assertEquals("反饋成功,感謝您的支持！", ShadowToast.getTextOfLatestToast());
         JsonObject sent = server.feedback().get(0).getAsJsonObject();
         assertEquals("第三章有錯字", sent.get("content").getAsString());
         assertEquals("reader@example.com", sent.get("contact").getAsString());
-        assertEquals("[]", sent.get("pic").getAsString());
+        assertTrue(key, key.matches("feedbook/\\d*_\\d{9}\\.png"));
+        assertEquals("[\"" + key + "\"]", sent.get("pic").getAsString());
         assertEquals(server.user(token).get("id").getAsInt(), sent.get("uid").getAsInt());
     }
 

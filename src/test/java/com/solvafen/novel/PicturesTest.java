@@ -37,6 +37,7 @@ import java.util.List;
 import app.coin.ConfigManager;
 import app.math.ImagePicker;
 import app.ui.FeedbackActivity;
+import backend.BackendServer;
 
 /** Permissions, camera and album results, and the upload of a picked picture (uCrop 2.2.0 needs the unserved support library). */
 @RunWith(RobolectricTestRunner.class)
@@ -49,7 +50,8 @@ public class PicturesTest {
     }
 
     @Test
-    public void feedbackPhotoAsksPermissionsTakesThePictureAndTriesTheUpload() throws Exception {
+    public void feedbackPhotoAsksPermissionsTakesThePictureAndUploadsIt() throws Exception {
+        BackendServer server = Backend.start();
         FeedbackActivity feedback = Robolectric.buildActivity(FeedbackActivity.class).setup().get();
         ShadowActivity shadow = shadowOf(feedback);
         feedback.findViewById(R.id.content_img).performClick();
@@ -70,9 +72,10 @@ public class PicturesTest {
         picture(ImagePicker.cameraFile);
         shadow.receiveResult(camera.intent, Activity.RESULT_OK, null);
         shadowOf(android.os.Looper.getMainLooper()).idle();
-        // the cloud cannot be reached from here: the picture shows, no slot is filled, no success toast
-        assertTrue(FeedbackActivity.selectedPictures.isEmpty());
-        assertTrue(!"圖片上傳成功！".equals(ShadowToast.getTextOfLatestToast()));
+        // uploaded to the replacement server's object store: the first slot holds its key
+        assertEquals("圖片上傳成功！", ShadowToast.getTextOfLatestToast());
+        assertTrue(FeedbackActivity.selectedPictures.get(0).startsWith("feedbook/"));
+        server.stop();
     }
 
     @Test
