@@ -101,9 +101,7 @@ public class ReaderController extends BasePresenterActivity<ReadContract.Present
         implements ReadContract.View {
 
     public static boolean exitConfirmed = true;
-    private static boolean reverseOrderPending = true;
     private static boolean sortReversed = true;
-    private static boolean flipPending = true;
     public static CollBookBean currentBook;
     public static int chapterCount;
     public static ReaderController instance;
@@ -839,7 +837,6 @@ public class ReaderController extends BasePresenterActivity<ReadContract.Present
 
             categoryAdapter.refreshItems(ListUtils.reverse(chapterList));
             sortReversed = true;
-            reverseOrderPending = true;
             isAscending = true;
         } else {
             tvOrder.setText("正序");
@@ -1361,26 +1358,14 @@ public class ReaderController extends BasePresenterActivity<ReadContract.Present
     }
 
     /**
-     * Negative positions are ignored. The static one-shot flags mirror the position only on the
-     * first call made in descending order, e.g. with 100 chapters position 0 becomes page 99.
-     * Later calls use the position as given.
+     * Negative positions are ignored. The position is in book order whatever the drawer's order,
+     * so it is the dialog's page as given.
      */
     public void showPayDialog(CollBookBean collBook, int positionNor) {
         if (positionNor < 0) {
             return;
         }
-        boolean ascending = isAscending;
-        int page;
-        if (!ascending && reverseOrderPending) {
-            page = chapterCount - 1 - positionNor;
-            reverseOrderPending = false;
-        } else {
-            page = positionNor;
-        }
-        if (!ascending && flipPending) {
-            page = chapterCount - positionNor - 1;
-            flipPending = false;
-        }
+        int page = positionNor;
         // The dialog is built once and then reused. A reused dialog gets a fresh book, page and
         // listeners on every call, so no earlier chapter's callbacks stay attached.
         if (vipDialog == null) {
@@ -1420,11 +1405,8 @@ public class ReaderController extends BasePresenterActivity<ReadContract.Present
                 }
             };
         } else {
-            // On reuse in descending order, the page is mirrored again with chapterCount - 1 -
-            // page before being handed to the dialog.
-            int pageIndex = !ascending ? chapterCount - 1 - page : page;
             vipDialog.setBook(collBook);
-            vipDialog.setPageIndex(pageIndex);
+            vipDialog.setPageIndex(page);
             vipDialog.setPageEnabled(true);
             vipDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
                 @Override

@@ -183,6 +183,22 @@ public class OnlineReaderTest {
         assertEquals(2, server.user(token).getAsJsonArray("bought").size());
     }
 
+    @Test
+    public void paywallInDescendingOrderBuysTheChapterOnScreen() {
+        server.setCoins(server.user(token).get("id").getAsString(), 100);
+        ReaderController reader = open(2);
+        reader.findViewById(R.id.tvOrder).performClick();
+        reader.findViewById(R.id.read_tv_next_chapter).performClick();
+        reader.findViewById(R.id.read_tv_next_chapter).performClick();
+        assertEquals("第三章 冥王星", ((TextView) reader.vipDialog.findViewById(R.id.tvBookCurrent)).getText().toString());
+        assertEquals("25金豆/章", ((TextView) reader.vipDialog.findViewById(R.id.tvCoin)).getText().toString());
+        reader.vipDialog.findViewById(R.id.tvByCurrent).performClick();
+        Backend.waitFor(() -> server.user(token).getAsJsonArray("bought").size() == 1 && reader.pageController.getLoadState() == 2);
+        assertEquals("[\"2:3\"]", server.user(token).getAsJsonArray("bought").toString());
+        assertEquals(2, reader.pageController.getCurrentIndex());
+        assertFalse(reader.pageController.isLocked());
+    }
+
     private JsonObject get(String path) {
         return Backend.call(path, token, "").getAsJsonObject();
     }
