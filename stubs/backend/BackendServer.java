@@ -599,7 +599,7 @@ public class BackendServer {
           c.addProperty("updated_at", h == null ? str(s, "added_at") : str(h, "updated_at"));
           l.add(0, c);
         }
-        if (r.i("sort", 0) == 1) l.sort(Comparator.comparing((JsonObject c) -> str(c, "updated_at")).reversed());
+        l.sort(Comparator.comparing((JsonObject c) -> r.i("sort", 0) == 1 ? str(items.get(num(c, "anid")), "updated_at") : str(c, "updated_at")).reversed());
         JsonObject j = list(page(r, l));
         j.addProperty("today_read_time", u.get("read:" + today()) / 60);
         return j;
@@ -629,9 +629,9 @@ public class BackendServer {
       List<JsonObject> l = kind(k);
       for (JsonElement s : db.getAsJsonArray(k.equals("books") ? "sections" : "vsections"))
         if (num(s, "id") == r.i("column_id", 0)) l = new ArrayList<>(ints(s, "items").stream().map(items::get).toList());
-      boolean bk = k.equals("books"), fin = r.s("type").equals("1");
-      if (bk && (fin || r.s("type").equals("2"))) l.removeIf(b -> num(b, "iswz") == (fin ? 1 : 0));
-      l.sort(order(bk ? "new" : r.s("type")));
+      boolean fin = r.s("type").equals("1");
+      if (fin || r.s("type").equals("2")) l.removeIf(b -> num(b, "iswz") == (fin ? 1 : 0));
+      l.sort(order("new"));
       return list(page(r, cards(l)));
     });
 
@@ -643,7 +643,7 @@ public class BackendServer {
       JsonArray label = new JsonArray(), rwl = new JsonArray();
       for (JsonElement e : db.getAsJsonArray("labels")) if (ints(b, "labels").contains(num(e, "id"))) label.add(e);
       for (JsonObject x : rw) { U a = users.get(num(x, "uid")); rwl.add(o("user", o("nickname", str(a.p, "nickname"), "avatar", avatar(a)), "coin", num(x, "coin"))); }
-      o("label", label, "rewards", rwl, "rewards_total", rw.stream().mapToInt(x -> num(x, "coin")).sum(), "total_comments", cs.size(),
+      o("label", label, "rewards", rwl, "rewards_total", rw.size(), "total_comments", cs.size(),
           "comments", cs.stream().limit(5).map(c -> cview(c, r.u)).toList(), "guess", guess(id, str(b, "kind"), 4),
           "average_star", String.valueOf(score(b) / 2), "banner_img", "/img/banner/" + (vip(r.u) ? "charge" : "vip") + ".png", "banner_type", vip(r.u) ? "charge" : "vip")
           .entrySet().forEach(e -> d.add(e.getKey(), e.getValue()));
@@ -758,7 +758,7 @@ public class BackendServer {
     // withdraw
     on("withdraw/index", r -> {
       double rate = db.getAsJsonObject("withdraw").get("rate").getAsDouble();
-      return o("coin", r.me().coin(), "coin_rmb", rate, "coin_list", ints(db.get("withdraw"), "list").stream().map(c -> o("coin", c, "rmb", money(c * rate))).toList());
+      return o("coin", r.me().coin(), "coin_rmb", money(r.u.coin() * rate), "coin_list", ints(db.get("withdraw"), "list").stream().map(c -> o("coin", c, "rmb", money(c * rate))).toList());
     });
     on("withdraw/apply", r -> {
       U u = r.me();

@@ -103,9 +103,11 @@ public class CoinsVipTest {
 
     @Test
     public void withdrawalNeedsAmountAccountAndCoinsThenShowsInRecordsAndDetail() {
+        server.setCoins(me().get("id").getAsString(), 500);
         WithdrawActivity withdraw = Robolectric.buildActivity(WithdrawActivity.class).setup().get();
         ViewGroup amounts = withdraw.findViewById(R.id.rv_coin);
         Backend.waitFor(() -> amounts.getChildCount() == 4);
+        assertTrue(Backend.shows(withdraw.findViewById(R.id.rmb), "约5.0元"));
         View first = amounts.getChildAt(0).findViewById(R.id.layout);
         first.performClick();
         first.performClick();

@@ -271,7 +271,7 @@ public class FindBooksTest {
         detail.findViewById(R.id.btn_reword).performClick();
         Backend.waitFor(() -> ShadowDialog.getLatestDialog() instanceof RewordBottomDialog);
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_reword_sure).performClick();
-        Backend.waitFor(() -> ((TextView) detail.findViewById(R.id.reword_users)).getText().toString().endsWith("等100人打賞了本書"));
+        Backend.waitFor(() -> ((TextView) detail.findViewById(R.id.reword_users)).getText().toString().endsWith("等1人打賞了本書"));
         labels.getChildAt(1).performClick();
         next(BookDetailLabelActivity.class);
         assertEquals(2, BookDetailLabelActivity.labelId);

@@ -56,12 +56,12 @@ public class ShelfHistoryTest {
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
         HomeActivity.bottomNavigation.setSelectedItemId(R.id.menu_shelve);
         RecyclerView shelf = home.findViewById(R.id.rv_shelve);
-        Backend.waitFor(() -> shelf.getChildCount() == 2 && Backend.shows(item(shelf, 0), "星海歸途"));
-        assertTrue(Backend.shows(item(shelf, 1), "讀至2/4章"));
+        Backend.waitFor(() -> shelf.getChildCount() == 2 && Backend.shows(item(shelf, 0), "長安夜雨"));
+        assertTrue(Backend.shows(item(shelf, 0), "讀至2/4章"));
         home.findViewById(R.id.sort).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.time_update).performClick();
-        Backend.waitFor(() -> Backend.shows(item(shelf, 0), "長安夜雨"));
-        item(shelf, 0).performClick();
+        Backend.waitFor(() -> Backend.shows(item(shelf, 0), "星海歸途"));
+        item(shelf, 1).performClick();
         Backend.waitFor(() -> shadowOf(home).peekNextStartedActivity() != null);
         Intent read = shadowOf(home).getNextStartedActivity();
         assertEquals(ReaderController.class.getName(), read.getComponent().getClassName());

@@ -36,6 +36,7 @@ import app.sketch.SketchHistoryActivity;
 import app.sketch.SketchListAdapter;
 import app.sketch.SketchShelveActivity;
 import app.sketch.SketchMoreActivity;
+import app.sketch.SketchMoreFragment;
 import app.sketch2.VideoPager;
 import app.ui2.LoginActivity;
 import backend.BackendServer;
@@ -85,7 +86,12 @@ public class ShortVideoTest {
         assertEquals(SketchMoreActivity.class.getName(), moreIntent.getComponent().getClassName());
         SketchMoreActivity more = Robolectric.buildActivity(SketchMoreActivity.class, moreIntent).setup().get();
         RecyclerView list = more.findViewById(R.id.rv_book);
-        Backend.waitFor(() -> Backend.shows(list, "龍王歸來"));
+        String[][] newFinishedOngoing = {{"3", "龍王歸來"}, {"2", "閃婚總裁的替身新娘"}, {"1", "重生之我在古代當首富"}};
+        Backend.waitFor(() -> more.getSupportFragmentManager().getFragments().stream().filter(tab -> tab instanceof SketchMoreFragment).filter(tab -> {
+            RecyclerView dramas = tab.getView().findViewById(R.id.rv_book);
+            String[] want = newFinishedOngoing[Integer.parseInt(tab.getArguments().getString("type"))];
+            return dramas.getAdapter().getItemCount() == Integer.parseInt(want[0]) && Backend.shows(dramas, want[1]);
+        }).count() == 3);
         item(list, "龍王歸來").performClick();
         assertEquals(ShortVideoActivity.class.getName(), started(more).getComponent().getClassName());
         assertEquals("103", ShortVideoActivity.animeId);
@@ -166,12 +172,12 @@ public class ShortVideoTest {
         SketchShelveActivity shelf = Robolectric.buildActivity(SketchShelveActivity.class).setup().get();
         RecyclerView list = shelf.findViewById(R.id.sketch_book);
         Backend.waitFor(() -> list.getChildCount() == 4 && Backend.shows(list, "3/8集"));
-        assertTrue(Backend.shows(list.getChildAt(0), "龍王歸來"));
+        assertTrue(Backend.shows(list.getChildAt(0), "閃婚總裁的替身新娘"));
 
         ViewGroup title = shelf.findViewById(R.id.sketch_title);
         title.getChildAt(2).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.time_update).performClick();
-        Backend.waitFor(() -> Backend.shows(list.getChildAt(0), "閃婚總裁的替身新娘"));
+        Backend.waitFor(() -> Backend.shows(list.getChildAt(0), "龍王歸來"));
         title.getChildAt(1).performClick();
         Backend.waitFor(() -> list.getAdapter() instanceof SketchListAdapter && list.getChildCount() == 4);
         assertEquals(list.getWidth(), list.getChildAt(0).getWidth());
