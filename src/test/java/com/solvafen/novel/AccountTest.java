@@ -174,7 +174,9 @@ public class AccountTest {
         info.findViewById(R.id.change_sign).performClick();
         Activity signEdit = Robolectric.buildActivity(SignEditActivity.class, shadowOf(info).getNextStartedActivity()).setup().get();
         type(signEdit, R.id.sign, "每天讀一章");
-        ((ViewGroup) MyActivity.findTitleBar(signEdit.getWindow().getDecorView())).getChildAt(2).performClick();
+        View save = ((ViewGroup) MyActivity.findTitleBar(signEdit.getWindow().getDecorView())).getChildAt(2);
+        assertTrue(Backend.shows(save, "保存"));
+        save.performClick();
         Backend.waitFor(signEdit::isFinishing);
         controller.pause().resume();
         assertEquals("每天讀一章", ((TextView) info.findViewById(R.id.sign)).getText().toString());

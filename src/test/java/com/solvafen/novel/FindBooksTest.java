@@ -322,6 +322,7 @@ public class FindBooksTest {
         list.findViewById(R.id.write).performClick();
         EvaluateBookActivity write = Robolectric.buildActivity(EvaluateBookActivity.class, next(EvaluateBookActivity.class)).setup().get();
         View rightTitle = ((ViewGroup) write.findViewById(R.id.title)).getChildAt(2);
+        assertTrue(Backend.shows(rightTitle, "提交"));
         rightTitle.performClick();
         assertEquals("请输入内容", ShadowToast.getTextOfLatestToast());
         View stars = write.findViewById(R.id.starBar);
