@@ -320,15 +320,9 @@ public class ReaderController extends BasePresenterActivity<ReadContract.Present
 
             @Override
             public void onChapterChanged(CollBookBean collBook, int chapterIndex) {
-                // jumpChapter is kept in list order, mirrored when descending, e.g. 50 chapters
-                // with chapterIndex 0 gives 49. selectedChapter is compared against the raw
-                // chapterIndex.
+                // jumpChapter is in book order, as chapterIndex is, whatever the drawer's order.
                 pendingBook = collBook;
-                if (!instance.isAscending) {
-                    jumpChapter = chapterCount - 1 - chapterIndex;
-                } else {
-                    jumpChapter = chapterIndex;
-                }
+                jumpChapter = chapterIndex;
                 // No pay prompt while the settings dialog is open.
                 if (settingDialog == null || !settingDialog.isShowing()) {
                 } else {

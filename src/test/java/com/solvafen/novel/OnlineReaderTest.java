@@ -192,6 +192,14 @@ public class OnlineReaderTest {
         reader.findViewById(R.id.read_tv_next_chapter).performClick();
         assertEquals("第三章 冥王星", ((TextView) reader.vipDialog.findViewById(R.id.tvBookCurrent)).getText().toString());
         assertEquals("25金豆/章", ((TextView) reader.vipDialog.findViewById(R.id.tvCoin)).getText().toString());
+        // closed, then the page's paywall text opens it again for the same chapter
+        reader.vipDialog.findViewById(R.id.ivClose).performClick();
+        View page = reader.findViewById(R.id.read_pv_page);
+        for (int action : new int[] {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
+            page.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, page.getWidth() / 2f, page.getHeight() * 0.9f, 0));
+        }
+        assertTrue(reader.vipDialog.isShowing());
+        assertEquals("第三章 冥王星", ((TextView) reader.vipDialog.findViewById(R.id.tvBookCurrent)).getText().toString());
         reader.vipDialog.findViewById(R.id.tvByCurrent).performClick();
         Backend.waitFor(() -> server.user(token).getAsJsonArray("bought").size() == 1 && reader.pageController.getLoadState() == 2);
         assertEquals("[\"2:3\"]", server.user(token).getAsJsonArray("bought").toString());
