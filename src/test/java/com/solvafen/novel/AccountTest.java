@@ -243,6 +243,7 @@ public class AccountTest {
 
         shadowOf(Looper.getMainLooper()).idle();
         settings.findViewById(R.id.out_app).performClick();
+        assertTrue(Backend.shows(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "確定退出登錄？"));
         ShadowDialog.getLatestDialog().findViewById(R.id.submit).performClick();
         Backend.waitFor(settings::isFinishing);
         assertEquals("", MMKV.defaultMMKV().decodeString("token", "x"));

@@ -110,6 +110,7 @@ public class TipDialog extends Dialog {
     }
 
     public TipDialog setMessage(String msg) {
+        ((TextView) instance.findViewById(R.id.message)).setText(msg);
         return instance;
     }
 
