@@ -18,6 +18,10 @@ public class Platform {
         mName = name;
     }
 
+    public String getName() {
+        return mName;
+    }
+
     public void SSOSetting(boolean disabled) {
     }
 

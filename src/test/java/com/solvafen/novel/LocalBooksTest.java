@@ -2,6 +2,7 @@ package com.solvafen.novel;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -19,6 +20,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.RadioGroup;
 import android.widget.SeekBar;
@@ -52,6 +54,7 @@ import java.nio.charset.Charset;
 import java.nio.file.Files;
 import java.time.Duration;
 import java.util.List;
+import java.util.Map;
 
 import app.core.BookImportActivity;
 import app.core.ReadActivity;
@@ -60,6 +63,7 @@ import app.core.ServiceInitializer;
 import app.reader.PageView;
 import app.ui2.BookCoverActivity;
 import backend.BackendServer;
+import cn.sharesdk.onekeyshare.OnekeyShare;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -201,7 +205,18 @@ public class LocalBooksTest {
         Backend.waitFor(() -> "已移出書架".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(0, server.user(token).getAsJsonArray("shelf").size());
         shadowOf(read).clickMenuItem(R.id.action_read_book2);
-        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        Dialog share = ShadowDialog.getLatestDialog();
+        RecyclerView platforms = share.findViewById(R.id.rv_share_list);
+        platforms.measure(0, 0);
+        platforms.layout(0, 0, 480, 200);
+        assertTrue(Backend.shows(platforms, "微信") && Backend.shows(platforms, "朋友圈") && Backend.shows(platforms, "QQ"));
+        assertNotNull(((ImageView) platforms.getChildAt(1).findViewById(R.id.iv_share_image)).getDrawable());
+        platforms.getChildAt(1).performClick();
+        Backend.waitFor(() -> "分享成功！".equals(ShadowToast.getTextOfLatestToast()));
+        Map<String, String> shared = OnekeyShare.SHARED.get(OnekeyShare.SHARED.size() - 1);
+        assertEquals("Line 星海歸途", shared.get("platform") + " " + shared.get("title"));
+        assertTrue(shared.get("url").endsWith("/h5/share/2"));
+        assertFalse(share.isShowing());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(10));
         read.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         ShadowDialog.getLatestDialog().findViewById(R.id.cancel).performClick();

@@ -1,5 +1,6 @@
 package com.solvafen.novel.ui.dialog;
 
+import android.app.Activity;
 import android.content.Context;
 import android.graphics.drawable.Drawable;
 import android.view.View;
@@ -24,6 +25,7 @@ import com.elvivex.base.BaseAdapter;
 import com.elvivex.base.BaseDialog;
 
 import app.core.ServiceInitializer;
+import app.ui.ReaderState;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -48,14 +50,16 @@ public final class ShareDialog {
             extends BaseDialog.Builder<Builder>
             implements BaseAdapter.OnItemClickListener {
 
-        /**
-         * The constructor stores none of its arguments, so no item carries an icon, label or
-         * platform.
-         */
         private static final class ShareBean {
 
-            private ShareBean(Drawable drawable, String name, Platform platform) {
+            private final Drawable drawable;
+            private final String name;
+            private final Platform platform;
 
+            private ShareBean(Drawable drawable, String name, Platform platform) {
+                this.drawable = drawable;
+                this.name = name;
+                this.platform = platform;
             }
         }
 
@@ -73,20 +77,22 @@ public final class ShareDialog {
 
             private final class ViewHolder extends MyAdapter.ViewHolder {
 
+                private final ImageView imageView;
                 private final TextView textView;
 
                 private ViewHolder() {
                     super(R.layout.item_share);
 
-                    ImageView imageView = findViewById(R.id.iv_share_image);
+                    imageView = findViewById(R.id.iv_share_image);
                     textView = findViewById(R.id.tv_share_text);
                 }
 
                 @Override
                 public void onBindView(int position) {
                     ShareBean shareData = ShareAdapter.this.getItem(position);
-                    // Only the text colour is bound, following night mode. Neither the label text
-                    // nor the icon is set from the item.
+                    imageView.setImageDrawable(shareData.drawable);
+                    textView.setText(shareData.name);
+                    // The text colour follows night mode.
                     textView.setTextColor(getConfig().isNightMode() ?  ShareAdapter.this.getColor(R.color.read_font_night) : ShareAdapter.this.getColor(R.color.read_font_default));
                 }
             }
@@ -96,6 +102,7 @@ public final class ShareDialog {
         private final ShareAdapter shareAdapter;
         private LinearLayout layout;
         private View lineView;
+        private String title, subtitle, message, footer;
 
         public Builder(Context context) {
             super(context);
@@ -134,29 +141,36 @@ public final class ShareDialog {
             applyTheme();
         }
 
-        /**
-         * This setter and the three after it ignore their argument and only return the builder for
-         * chaining.
-         */
         public Builder setTitle(String title) {
+            this.title = title;
             return this;
         }
 
         public Builder setSubtitle(String title) {
+            this.subtitle = title;
             return this;
         }
 
         public Builder setMessage(String message) {
+            this.message = message;
             return this;
         }
 
         public Builder setFooter(String footer) {
+            this.footer = footer;
             return this;
         }
 
+        /**
+         * Shares to the tapped item's platform: the message is the share's title and the title its
+         * text (ReadActivity passes the book's share title and description), the subtitle the
+         * image and the footer the link.
+         */
         @Override
         public void onItemClick(RecyclerView recyclerView, View itemView, int position) {
-
+            ReaderState.platformName = shareAdapter.getItem(position).platform.getName();
+            ReaderState.share((Activity) getContext(), message, title, subtitle, footer);
+            dismiss();
         }
 
         private void applyTheme() {
