@@ -67,12 +67,15 @@ public class WelfareMessagesTest {
         Backend.waitFor(() -> ShadowDialog.getLatestDialog() instanceof SignSuccessDialog);
         Dialog signed = ShadowDialog.getLatestDialog();
         assertTrue(Backend.shows(signed.findViewById(R.id.coin), sign + "金豆"));
+        Backend.waitFor(() -> RewardAdActivity.rewardedAd != null && RewardAdActivity.rewardedAd.isReady());
+        signed.findViewById(R.id.lingcoin).performClick();
+        Backend.waitFor(() -> "獲得獎勵成功,今日還能獲得4次獎勵".equals(ShadowToast.getTextOfLatestToast()));
         signed.dismiss();
         Backend.waitFor(() -> Backend.shows(page.findViewById(R.id.coin), (sign + 5) + "金豆"));
         Backend.click(page.findViewById(R.id.sign));
         Backend.waitFor(() -> "今日已簽到".equals(ShadowToast.getTextOfLatestToast()));
         assertSame(signed, ShadowDialog.getLatestDialog());
-        assertEquals(sign + 5, coins());
+        assertEquals(sign + 25, coins());
 
         ViewGroup tasks = page.findViewById(R.id.newb_record);
         Class<?>[] opens = {null, RechargeActivity.class, VipActivity.class, FeedbackActivity.class};

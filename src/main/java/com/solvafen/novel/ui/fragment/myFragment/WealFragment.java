@@ -483,12 +483,20 @@ public final class WealFragment extends MyFragment<HomeActivity> implements View
             @Override
             public void onLingcoinClick(String id) {
                 // The watch count string goes through parseIntSafe before the check; a count of
-                // zero or below only shows the daily-limit toast.
+                // zero or below only shows the daily-limit toast. Otherwise it is the watch row's
+                // check, then the rewarded ad.
                 if (CommonUtils.parseIntSafe(wealBean.getWatchVideoTimes()) <= 0) {
                     ToastUtils.show("今日觀看次數達到上限");
+                } else {
+                    HttpClient.getInstance().post("welfare/check_watch", "welfare/check_watch")
+                            .execute(new HttpCallback() {
+                                @Override
+                                public void onSuccess(int code, String message, String[] datas) {
+                                    if (code != 200) { ToastUtils.show(message); return; } // today's count is used up
+                                    RewardAdActivity.showRewardedAd();
+                                }
+                            });
                 }
-
-
             }
         });
         dialog.setCoinText(coin);
