@@ -352,6 +352,9 @@ public final class LoginActivity extends MyActivity {
                     List<String> loginMode = data.getLoginType();
 
                     for (int i = 0; i < loginMode.size(); i++) {
+                        // One mode per type, named by it ("google" shows "Google"); no icon.
+                        String type = loginMode.get(i);
+                        modes.add(new MobBean(0, type.substring(0, 1).toUpperCase() + type.substring(1), type));
                     }
                 }
                 // The adapter is given the same list object that initModeList's click handler

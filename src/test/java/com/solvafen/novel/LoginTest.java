@@ -13,6 +13,8 @@ import android.net.Uri;
 import android.os.Looper;
 import android.widget.EditText;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.google.gson.JsonObject;
 import com.solvafen.novel.bean.UserBean;
 import com.solvafen.novel.widget.CountdownButton;
@@ -125,6 +127,16 @@ public class LoginTest {
         assertEquals("local-facebook", user.get("facebook").getAsString());
         assertEquals(user.get("id").getAsString(), MMKV.defaultMMKV().decodeParcelable("userInfo", UserBean.class).getId());
         assertEquals(ReadPreferencesActivity.class.getName(), shadowOf(login).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void loginModesFromAppinitEachStartTheirLogin() {
+        RecyclerView modes = login.findViewById(R.id.rv_login_mode);
+        Backend.waitFor(() -> modes.getChildCount() == 3);
+        assertTrue(Backend.shows(modes, "Google") && Backend.shows(modes, "Facebook") && Backend.shows(modes, "Line"));
+        modes.getChildAt(2).performClick();
+        Backend.waitFor(login::isFinishing);
+        assertEquals("local-line", server.user(MMKV.defaultMMKV().decodeString("token", "")).get("line").getAsString());
     }
 
     @Test

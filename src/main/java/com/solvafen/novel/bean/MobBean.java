@@ -1,14 +1,19 @@
 package com.solvafen.novel.bean;
 
 /**
- * No setters exist, so these fields keep their defaults (0 and null) unless something fills them
- * reflectively.
+ * One login mode: icon, shown name and the login type it starts.
  */
 public class MobBean {
 
     private int mIcon1;
     private String mName;
     private String mType;
+
+    public MobBean(int icon1, String name, String type) {
+        mIcon1 = icon1;
+        mName = name;
+        mType = type;
+    }
 
     public int getIcon1() {
         return mIcon1;
