@@ -26,6 +26,7 @@ import com.lzy.okgo.request.PostRequest;
 import com.tencent.mmkv.MMKV;
 
 import app.coin.ConfigManager;
+import app.ui.ReaderState;
 
 /**
  * Shows phone and third-party binding states. Phone state comes from the local "userInfo" cache
@@ -85,6 +86,12 @@ public class AccountBindActivity extends MyActivity {
 
     boolean facebookBound = false;
     boolean lineBound = false;
+
+    /**
+     * The screen a bind started from: SettingActivity.bindThird, where ReaderState's bind mode
+     * ends, refreshes it through this field.
+     */
+    static AccountBindActivity instance;
 
     @Override
     protected int getLayoutId() {
@@ -156,7 +163,7 @@ public class AccountBindActivity extends MyActivity {
 
     }
 
-    private void refreshBindState() {
+    void refreshBindState() {
         UserBean userBean = MMKV.defaultMMKV().decodeParcelable("userInfo", UserBean.class);
         applyPhoneBind(userBean);
         fetchBindInfo();
@@ -269,9 +276,13 @@ public class AccountBindActivity extends MyActivity {
     }
 
 
+    /**
+     * Signs in to the platform in bind mode (google 1, facebook 2, line 3, as SettingActivity);
+     * ReaderState then hands the account to SettingActivity.bindThird.
+     */
     private void bindThird(final String type) {
-
-
+        instance = this;
+        ReaderState.login(this, type.equals("google") ? 1 : type.equals("facebook") ? 2 : 3, 0);
     }
 
     private void unbindThird(final String type) {

@@ -694,6 +694,9 @@ public class SettingActivity extends MyActivity {
             @Override
             public void onSuccess(int code, String msg, String[] objects) {
                 BindThirdBean bindThirdBean = new Gson().fromJson(objects[0], BindThirdBean.class);
+                // A bind from account binding refreshes that screen; this one may not exist.
+                if (AccountBindActivity.instance != null) AccountBindActivity.instance.refreshBindState();
+                if (instance == null) return;
                 // The bound flag is set from the login type, then the server state is refetched so
                 // the labels update.
                 if (ReaderState.loginChannel.equals("google")) {

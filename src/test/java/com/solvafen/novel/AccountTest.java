@@ -133,6 +133,10 @@ public class AccountTest {
         account.findViewById(R.id.ll_google).performClick();
         Backend.waitFor(() -> "未绑定".contentEquals(bound.getText()));
         assertEquals("", server.user(token).get("google").getAsString());
+        SettingActivity.instance = null; // account binding binds without a settings screen too
+        account.findViewById(R.id.ll_google).performClick();
+        Backend.waitFor(() -> "已绑定".contentEquals(bound.getText()));
+        assertEquals("local-googleplus", server.user(token).get("google").getAsString());
     }
 
     @Test
