@@ -251,23 +251,28 @@ public final class WealFragment extends MyFragment<HomeActivity> implements View
                 // Only entries whose title contains "看" start anything. The rewarded ad is shown
                 // only after the check_watch request succeeds; on error nothing happens.
                 if (bean.getTitle().contains("看")) {
-                    HttpClient.getInstance().post("welfare/check_watch",
-                            "welfare/check_watch")
-
-                            .execute(new HttpCallback() {
-                                @Override
-                                public void onSuccess(int code, String message, String[] datas) {
-                                    if (code != 200) { ToastUtils.show(message); return; } // today's count is used up
-                                    RewardAdActivity.showRewardedAd();
-                                }
-
-                                @Override
-                                public void onError(Response<String> response) {
-                                }
-                            });
+                    checkWatch();
                 }
             }
         });
+    }
+
+    /** The watch row's and the sign-in dialog's watch: check_watch, then the rewarded ad. */
+    private void checkWatch() {
+        HttpClient.getInstance().post("welfare/check_watch",
+                "welfare/check_watch")
+
+                .execute(new HttpCallback() {
+                    @Override
+                    public void onSuccess(int code, String message, String[] datas) {
+                        if (code != 200) { ToastUtils.show(message); return; } // today's count is used up
+                        RewardAdActivity.showRewardedAd();
+                    }
+
+                    @Override
+                    public void onError(Response<String> response) {
+                    }
+                });
     }
 
     private void initRecordRv() {
@@ -488,14 +493,7 @@ public final class WealFragment extends MyFragment<HomeActivity> implements View
                 if (CommonUtils.parseIntSafe(wealBean.getWatchVideoTimes()) <= 0) {
                     ToastUtils.show("今日觀看次數達到上限");
                 } else {
-                    HttpClient.getInstance().post("welfare/check_watch", "welfare/check_watch")
-                            .execute(new HttpCallback() {
-                                @Override
-                                public void onSuccess(int code, String message, String[] datas) {
-                                    if (code != 200) { ToastUtils.show(message); return; } // today's count is used up
-                                    RewardAdActivity.showRewardedAd();
-                                }
-                            });
+                    checkWatch();
                 }
             }
         });
