@@ -390,11 +390,13 @@ public final class HomeActivity extends MyActivity
         new StringBuilder().append("深度链接打开： ").append(DeepLinkActivity.pendingFlag);
         if (DeepLinkActivity.pendingFlag == 1) {
             String str = DeepLinkActivity.pendingUri.getQuery();
+            if (str == null) str = "";
             new StringBuilder().append("深度链接: ").append(DeepLinkActivity.pendingUri.getQuery()).append("  當前深度鏈接： ").append(str);
             // Only the first query pair is read. For example, "id=42&type=video" gives params
             // ["id", "42"], and params[1] is the numeric id used below. A query with no '=' in its
             // first pair leaves params with one element.
             final String[] params = (str.split("&")[0]).split("=");
+            final Integer linkId = parseLinkId(params);
             ReaderState.shareMode = 1;
             // The whole query string is searched for "video", not just the first pair. Any link
             // mentioning it opens the video tab rather than a book.
@@ -408,7 +410,7 @@ public final class HomeActivity extends MyActivity
                     new Handler().postDelayed(new Runnable() {
                         @Override
                         public void run() {
-                            FragmentRegistry.videoFragment.getSketchInfo(Integer.parseInt(params[1]));
+                            if (linkId != null) FragmentRegistry.videoFragment.getSketchInfo(linkId);
                         }
                     }, 1000);
                     new Handler().postDelayed(new Runnable() {
@@ -424,12 +426,21 @@ public final class HomeActivity extends MyActivity
                     ToastUtils.show("請先登錄");
                     startActivity(LoginActivity.class);
                 } else {
-                    BookDetailActivity.start(instance, Integer.valueOf(params[1]));
+                    if (linkId != null) BookDetailActivity.start(instance, linkId);
                 }
             }
             // Cleared after handling so the same pending link is acted on only once. This also
             // happens on the not-logged-in paths.
             DeepLinkActivity.pendingFlag = 0;
+        }
+    }
+
+    private static Integer parseLinkId(String[] params) {
+        if (params.length < 2) return null;
+        try {
+            return Integer.valueOf(params[1]);
+        } catch (NumberFormatException e) {
+            return null;
         }
     }
 
