@@ -65,7 +65,9 @@ public class ReaderActivity extends MyActivity {
                 .execute(new HttpCallback(){
                     @Override
                     public void onSuccess(int code, String msg, String[] data){
-                        store.encode("recommend", data[0]);
+                        if (data.length > 0) {
+                            store.encode("recommend", data[0]);
+                        }
                         openMainAndFinish();
                     }
                 });
