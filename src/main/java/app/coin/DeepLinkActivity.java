@@ -50,19 +50,30 @@ public class DeepLinkActivity extends Activity{
             return;
         }
         ReaderState.shareMode = 1;
-        // getQuery returns null for a URI with no query, and split would then throw here.
+        // getQuery returns null for a URI with no query; such a link cannot be opened.
         String link = pendingUri.getQuery();
+        if (link == null) {
+            pendingUri = null;
+            return;
+        }
         String idstr = link.split("&")[0];
         String[] idArr = idstr.split("=");
+        int id;
+        try {
+            id = Integer.parseInt(idArr[1]);
+        } catch (ArrayIndexOutOfBoundsException | NumberFormatException e) {
+            pendingUri = null;
+            return;
+        }
         // Any occurrence of "video" anywhere in the query selects the video tab, not only a
         // matching key.
         if (link.indexOf("video") != -1) {
-            FragmentRegistry.videoFragment.getSketchInfo(Integer.parseInt(idArr[1]));
+            FragmentRegistry.videoFragment.getSketchInfo(id);
             HomeActivity.instance.switchToVideoTab();
         } else {
-            BookDetailActivity.start(activity, Integer.valueOf(idArr[1]));
+            BookDetailActivity.start(activity, Integer.valueOf(id));
         }
-        // Cleared only after a successful open, so if parsing throws the link is still pending.
+        // Cleared once the link has been opened or found unreadable.
         pendingUri = null;
     }
 
