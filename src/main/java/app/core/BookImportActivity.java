@@ -64,10 +64,9 @@ public class BookImportActivity extends BaseActivity {
     private List<File> bookFiles = new ArrayList<>();
 
     /**
-     * Static, so it is shared by every instance. Each initViews replaces it, and both tasks act on
-     * whichever adapter was assigned last.
+     * Held per instance and assigned in initViews. Both tasks act on this activity's adapter.
      */
-    private static FileAdapter adapter;
+    private FileAdapter adapter;
 
     /**
      * This must be set before startScan, because the scan reads it on the background thread. Both
