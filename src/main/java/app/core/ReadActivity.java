@@ -527,8 +527,8 @@ public class ReadActivity extends BaseActivity {
     };
 
     /**
-     * Counts whole seconds for as long as it stays posted. onStop does not pause it; the only
-     * removeCallbacks is in reportReadTime's success callback.
+     * Counts whole seconds for as long as it stays posted. onStop does not pause it; it is removed
+     * in reportReadTime's success callback and in onDestroy.
      */
     private Runnable readTimer = new Runnable() {
         @Override
@@ -846,6 +846,7 @@ public class ReadActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        timerHandler.removeCallbacks(readTimer);
         pageFactory.release();
         bookpage = null;
         unregisterReceiver(batteryTimeReceiver);
@@ -854,7 +855,7 @@ public class ReadActivity extends BaseActivity {
 
     /**
      * Order of precedence: the menu first, then each dialog, and only then exit. The exit branch
-     * does not return true, so the event still reaches super.onKeyDown.
+     * returns true, so exitReading alone decides when the screen finishes.
      */
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
@@ -873,6 +874,7 @@ public class ReadActivity extends BaseActivity {
                 return true;
             } else {
                 exitReading();
+                return true;
             }
         }
         return super.onKeyDown(keyCode, event);
