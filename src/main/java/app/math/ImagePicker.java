@@ -107,12 +107,14 @@ public class ImagePicker extends ActivityHost {
                     startCrop(data.getData());
                 } else {
                     // Without cropping, the content Uri must map to a real file path; an empty
-                    // path reports nothing at all, not even a failure.
+                    // path is reported as a failure.
                     String path = com.yalantis.ucrop.util.FileUtils.getPath(context, data.getData());
                     if (!TextUtils.isEmpty(path)) {
                         if (resultCallback != null) {
                             resultCallback.onSuccess(new File(path));
                         }
+                    } else if (resultCallback != null) {
+                        resultCallback.onFailure();
                     }
                 }
             }
