@@ -65,7 +65,9 @@ public class RatingBar extends View {
         paint.setAntiAlias(true);// 抗锯齿
         // A BitmapShader with CLAMP repeats the edge pixels, so drawRect fills each star only
         // within 0..starSize after translating.
-        paint.setShader(new BitmapShader(starBitmap, Shader.TileMode.CLAMP, Shader.TileMode.CLAMP));
+        if (starBitmap != null) {
+            paint.setShader(new BitmapShader(starBitmap, Shader.TileMode.CLAMP, Shader.TileMode.CLAMP));
+        }
     }
 
     /**
