@@ -154,6 +154,10 @@ public class ShortVideoActivity extends MyActivity {
     protected void onDestroy() {
         videoView.release();
         pendingPage = 0;
+        if (instance == this) {
+            imageViews.clear();
+            textViews.clear();
+        }
         super.onDestroy();
     }
 }
