@@ -118,8 +118,8 @@ public class SketchHistoryActivity extends MyActivity implements KeyboardWatcher
     }
 
     /**
-     * Two independent requests. The read request may finish first, so ShortVideoActivity can start
-     * before defaultUrl and pageCount are set.
+     * The read request is sent only after the chapter request has set defaultUrl and pageCount, so
+     * ShortVideoActivity starts with this chapter's data.
      */
     private void loadChapterAndRead(final int animeId) {
         final PostRequest request = HttpClient.getInstance().post("videostores/chapter", "videostores/chapter");
@@ -131,9 +131,12 @@ public class SketchHistoryActivity extends MyActivity implements KeyboardWatcher
                 ShortVideoActivity.defaultUrl = bean.getTitle();
                 // getChapters must not be null here, or this line throws.
                 ShortVideoActivity.pageCount = bean.getChapters().size();
+                requestRead(animeId);
             }
         });
+    }
 
+    private void requestRead(final int animeId) {
         final PostRequest readRequest = HttpClient.getInstance().post("videostores/read", "videostores/read");
         readRequest.isMultipart(true).params("anime_id", animeId).execute(new HttpCallback() {
             @Override
