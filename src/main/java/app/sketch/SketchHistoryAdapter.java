@@ -108,9 +108,9 @@ public class SketchHistoryAdapter extends RefreshAdapter<SketchHistoryBean.ListB
                     if (clickListener != null) {
                         clickListener.onBookLongClick(position, bookHistoryInfo);
                     }
-                    // Returning false leaves the long press unconsumed, so the view may still
-                    // treat the gesture as a normal click afterwards.
-                    return false;
+                    // Returning true consumes the long press, so the view does not also treat
+                    // the gesture as a normal click afterwards.
+                    return true;
                 }
             });
         }
