@@ -92,8 +92,9 @@ public class SketchMoreFragment extends MyFragment<HomeActivity> {
     //videostores/chapter
     //anime_id
     private void getSketchInfo(int animeId) {
-        // Three independent requests run with no ordering between them, so the static
-        // ShortVideoActivity fields may be set after the activity has already started.
+        // Three independent requests run with no ordering between them; the player starts
+        // only after both the chapter and read requests have set the static fields.
+        final int[] pending = {2};
         HttpClient.getInstance().post("videostores/chapter", "videostores/chapter").isMultipart(true)
                 .params("anime_id", animeId, new boolean[0])
                 .execute(new HttpCallback() {
@@ -103,6 +104,9 @@ public class SketchMoreFragment extends MyFragment<HomeActivity> {
                         ShortVideoActivity.defaultUrl = bookInfoBean.getTitle();
                         // pageCount is the chapter list size, for example 12 chapters give 12.
                         ShortVideoActivity.pageCount = bookInfoBean.getChapters().size();
+                        if (--pending[0] == 0) {
+                            startActivity(ShortVideoActivity.class);
+                        }
                     }
                 });
         //videostores/read
@@ -113,9 +117,11 @@ public class SketchMoreFragment extends MyFragment<HomeActivity> {
                     @Override
                     public void onSuccess(int code, String msg, String[] data) {
                         ShortVideoActivity.animeId = String.valueOf(animeId);
-                        // The player opens only when the read request succeeds; animeId is set
-                        // first so the activity can read it on start.
-                        startActivity(ShortVideoActivity.class);
+                        // The player opens only when the read and chapter requests both succeed;
+                        // animeId is set first so the activity can read it on start.
+                        if (--pending[0] == 0) {
+                            startActivity(ShortVideoActivity.class);
+                        }
                     }
                 });
         // Records chapter 1 as read for this anime; the result is ignored.
