@@ -148,12 +148,13 @@ public class SketchShelveActivity extends MyActivity implements View.OnClickList
     }
 
     /**
-     * Leaves edit mode, clears the selection and refetches the current page.
+     * Leaves edit mode, clears the selection and refetches the first page.
      */
     private void cancelSelection() {
         EventBus.getDefault().post(new CancelSelectBookEvent());
         setEditMode(-1, false);
         mSelectNumber.setText("已选择0短剧");
+        page = 1;
         loadShelf();
     }
 
@@ -164,9 +165,10 @@ public class SketchShelveActivity extends MyActivity implements View.OnClickList
 
     /**
      * Fires three independent requests whose callbacks may arrive in any order. ShortVideoActivity
-     * can therefore start before the title, cover, page count or pending page have been set.
+     * starts once the chapter and read requests have succeeded and the history request has ended.
      */
     private void loadDetail(int animeId) {
+        final int[] pending = {3};
         HttpClient.getInstance().post("videostores/chapter", "videostores/chapter").isMultipart(true)
                 .params("anime_id", animeId)
                 .execute(new HttpCallback() {
@@ -177,6 +179,7 @@ public class SketchShelveActivity extends MyActivity implements View.OnClickList
                         ShortVideoActivity.defaultUrl = sketchSetBean.getTitle();
                         ShortVideoActivity.coverUrl = sketchSetBean.getCoverpic();
                         ShortVideoActivity.pageCount = sketchSetBean.getChapters().size();
+                        if (--pending[0] == 0) openPlayer(animeId);
                     }
                 });
 
@@ -185,8 +188,7 @@ public class SketchShelveActivity extends MyActivity implements View.OnClickList
 
                     @Override
                     public void onSuccess(int code, String msg, String[] data) {
-                        ShortVideoActivity.animeId = String.valueOf(animeId);
-                        startActivity(ShortVideoActivity.class);
+                        if (--pending[0] == 0) openPlayer(animeId);
                     }
                 });
         HttpClient.getInstance().get("videostores/read_history", "videostores/read_history")
@@ -204,8 +206,18 @@ public class SketchShelveActivity extends MyActivity implements View.OnClickList
                             }
                         }
                     }
+
+                    @Override
+                    public void onFinish() {
+                        if (--pending[0] == 0) openPlayer(animeId);
+                    }
                 });
 
+    }
+
+    private void openPlayer(int animeId) {
+        ShortVideoActivity.animeId = String.valueOf(animeId);
+        startActivity(ShortVideoActivity.class);
     }
 
     /**
@@ -464,6 +476,7 @@ public class SketchShelveActivity extends MyActivity implements View.OnClickList
             });
         }
 
+        page = 1;
         loadShelf();
     }
 
