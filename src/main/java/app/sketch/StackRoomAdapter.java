@@ -261,9 +261,8 @@ public class StackRoomAdapter extends BaseMultiItemQuickAdapter<SketchChildItemB
                             helper.setVisible(R.id.tvVip2,p3.getIsvip());
                         }
 
-                        // MATCH_PARENT is the constant -1, so subtracting 60 yields a negative
-                        // width code rather than a width 60 pixels narrower.
-                        lp.setWidth(FlexboxLayoutManager.LayoutParams.MATCH_PARENT -60);
+                        // The row is 60 pixels narrower than the parent width.
+                        lp.setWidth(parentWidth -60);
                         lp.setHeight(FlexboxLayoutManager.LayoutParams.WRAP_CONTENT);
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -371,8 +370,8 @@ public class StackRoomAdapter extends BaseMultiItemQuickAdapter<SketchChildItemB
 
     static void loadVideoData(int anime_id) {
 
-        // The three requests are independent and may complete in any order, so the chapter data
-        // can still be unset when the read callback opens the next screen.
+        // The detail request starts only after the chapter data is stored, so the read callback
+        // opens the next screen with it set; the history request runs independently.
         PostRequest<String> request = HttpClient.getInstance().post("videostores/chapter", "videostores/chapter")
                 .isMultipart(true)
                 .params("anime_id", anime_id);
@@ -386,20 +385,20 @@ public class StackRoomAdapter extends BaseMultiItemQuickAdapter<SketchChildItemB
                 ShortVideoActivity.defaultUrl = bean.getTitle();
                 ShortVideoActivity.coverUrl = bean.getCoverpic();
                 ShortVideoActivity.pageCount = bean.getChapters().size();
-            }
-        });
-        // 视频短剧详情
-        PostRequest<String> request1 = HttpClient.getInstance().post("videostores/read", "videostores/read")
-                .isMultipart(true)
-                .params("anime_id",anime_id);
-        request1.execute(new HttpCallback() {
-            @Override
-            public void onSuccess(int code, String msg, String[] info) {
+                // 视频短剧详情
+                PostRequest<String> request1 = HttpClient.getInstance().post("videostores/read", "videostores/read")
+                        .isMultipart(true)
+                        .params("anime_id",anime_id);
+                request1.execute(new HttpCallback() {
+                    @Override
+                    public void onSuccess(int code, String msg, String[] info) {
 
-                // The id is set again on success so the screen opened next sees the id of this
-                // request even if another banner was tapped meanwhile.
-                ShortVideoActivity.animeId = String.valueOf(anime_id);
-                HomeActivity.startSettingsActivity();
+                        // The id is set again on success so the screen opened next sees the id of this
+                        // request even if another banner was tapped meanwhile.
+                        ShortVideoActivity.animeId = String.valueOf(anime_id);
+                        HomeActivity.startSettingsActivity();
+                    }
+                });
             }
         });
         // 视频短剧历史
