@@ -47,7 +47,7 @@ public class BookCatesActivity extends MyActivity {
     BookRecyclerView rvBook;
     BookMoreAdapter adapter;
 
-    public static LinearLayout filterLayout;
+    public LinearLayout filterLayout;
     // Tag of the filter group currently being built ("cates", "conditions", "orderBy", "state")
     public String filterId = "";
     /**
