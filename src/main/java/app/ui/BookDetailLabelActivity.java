@@ -83,7 +83,14 @@ public class BookDetailLabelActivity extends MyActivity {
         loadLabels(labelId);
     }
 
+    /**
+     * Raised by every page 1 request so that replies to earlier requests are ignored.
+     */
+    private int requestSerial = 0;
+
     private void loadBooks(int labelId) {
+        final int requestPage = page;
+        final int serial = requestPage == 1 ? ++requestSerial : requestSerial;
         // Sends 10 books per page, with the label id as cateids.
         PostRequest<String> labelBooksRequest = HttpClient.getInstance().post("web/label_search", "web/label_search");
         ((PostRequest) ((PostRequest) ((PostRequest) labelBooksRequest.isMultipart(true)
@@ -93,10 +100,16 @@ public class BookDetailLabelActivity extends MyActivity {
                 .execute(new HttpCallback() {
                     @Override
                     public void onSuccess(int i, String msg, String[] root) {
+                        if (serial != requestSerial) {
+                            if (requestPage != 1) {
+                                refresh.finishLoadMore();
+                            }
+                            return;
+                        }
                         List<BookMoreBean.ListBean> moreBooks = new Gson().fromJson(root[0], BookMoreBean.class).getList();
                         // A refresh resets page to 1, so clearing here makes the result replace
                         // the old list instead of adding to it.
-                        if (page == 1) {
+                        if (requestPage == 1) {
                             bookItems.clear();
                         }
 
@@ -107,7 +120,7 @@ public class BookDetailLabelActivity extends MyActivity {
 
                         // The call that ends the loading state depends on the page: page 1 ends a
                         // refresh, while later pages end a load-more.
-                        if (page == 1) {
+                        if (requestPage == 1) {
                             refresh.finishRefresh(500);
                         } else {
                             refresh.finishLoadMore(500);
