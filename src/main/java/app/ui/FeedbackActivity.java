@@ -25,6 +25,7 @@ import com.google.gson.Gson;
 
 import java.io.File;
 import java.util.ArrayList;
+import java.util.Locale;
 
 /**
  * 在线反馈
@@ -104,8 +105,8 @@ public class FeedbackActivity extends MyActivity {
                             .load(imageFile.getAbsolutePath())
                             .into(imageView);
                     String imageName = imageFile.getName();
-                    String fileExtension = getFileExtension(imageName);
-                    // Only the exact lowercase extensions png, jpg and jpeg set a new path. The
+                    String fileExtension = getFileExtension(imageName).toLowerCase(Locale.ROOT);
+                    // Every pick sets a new path, keeping the lowercased extension. The
                     // path has the form feedbook/<usID>_<generated name>.<ext>.
                     if (fileExtension.equals("png")) {
                         picturePath = "feedbook/" + MineFragment.usID + "_" + ImageUploader.generateRandomId() + ".png";
@@ -113,6 +114,8 @@ public class FeedbackActivity extends MyActivity {
                         picturePath = "feedbook/" + MineFragment.usID + "_" + ImageUploader.generateRandomId() + ".jpg";
                     } else if (fileExtension.equals("jpeg")) {
                         picturePath = "feedbook/" + MineFragment.usID + "_" + ImageUploader.generateRandomId() + ".jpeg";
+                    } else {
+                        picturePath = "feedbook/" + MineFragment.usID + "_" + ImageUploader.generateRandomId() + "." + fileExtension;
                     }
 
                     // pictureIndex is 0, 1 or 2 and tells the uploader which of the three picture
