@@ -186,17 +186,15 @@ public class PrivacyDialog extends Dialog {
     }
 
     /**
-     * Any loss of window focus closes the dialog, including opening the web page activity from one
-     * of the links.
+     * Loss of window focus, including opening the web page activity from one of the links, leaves
+     * the dialog open.
      */
     @Override
     public void onWindowFocusChanged(boolean hasFocus) {
         if (instance == null) {
             return;
         }
-        if (!hasFocus) {
-            dismiss();
-        }
+        super.onWindowFocusChanged(hasFocus);
     }
 
     @Override
