@@ -96,8 +96,10 @@ public final class ReaderState {
                       case 2:
                         {
                           ReaderState.loginChannel = "facebook";
-                          LoginData.setEmail(data.get("email").toString());
-                          BindData.setEmail(data.get("email").toString());
+                          LoginData.setEmail(
+                              data.get("email") == null ? "" : data.get("email").toString());
+                          BindData.setEmail(
+                              data.get("email") == null ? "" : data.get("email").toString());
                           userGender = loginPlatform.getDb().get("gender");
                         }
                         break;
