@@ -100,6 +100,7 @@ public class SplashActivity extends MyActivity {
         if (bookId == 0 || DeepLinkActivity.pendingFlag == 1) {
 
             startActivityOf(HomeActivity.class);
+            finish();
 
         } else {
             loadSplashImage(imgUrl);
