@@ -146,10 +146,13 @@ public class WaitingDialog extends Dialog {
                 // Clear then addAll keeps the same list object the pager adapter holds.
                 books.clear();
                 books.addAll(leaveBooks);
+                currentPage = Math.max(0, Math.min(currentPage, books.size() - 1));
 
                 setupViewPager();
-                // currentPage starts at 1, so at least two books are needed or get(1) throws.
-                showBook(currentPage);
+                // currentPage starts at 1 but is kept within the list; nothing is shown if it is empty.
+                if (!books.isEmpty()) {
+                    showBook(currentPage);
+                }
             }
         };
 
