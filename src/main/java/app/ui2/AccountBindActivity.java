@@ -211,6 +211,8 @@ public class AccountBindActivity extends MyActivity {
             googleBind.setText("已绑定");
             googleBind.setTextColor(getColor(R.color.colorBind));
         }
+        fbBind.setText(facebookBound ? "已绑定" : "未绑定");
+        lineBind.setText(lineBound ? "已绑定" : "未绑定");
 
     }
 
