@@ -269,7 +269,7 @@ public class BookDetailActivity extends MyActivity {
 
     }
     public void  loadBookInfo(int anid) {
-        // Runs only while the tracked activity is alive. After a newer detail screen starts, the
+        // Runs only while the tracked activity is alive. While a newer detail screen is tracked, the
         // check applies to that screen, not to this one.
         if (currentActivity!=null){
             if (!currentActivity.isDestroyed()&&!currentActivity.isFinishing()){
@@ -306,6 +306,7 @@ public class BookDetailActivity extends MyActivity {
         // After the first resume, a logged-out user does not trigger a reload. The first resume
         // always loads, whatever the login state.
         if(!AppUtils.isLogin()&&resumed)return;
+        currentActivity=this;
         loadBookInfo(animeId);
         resumed=true;
     }
@@ -382,7 +383,7 @@ public class BookDetailActivity extends MyActivity {
                     ToastUtils.show("請先登錄");
                     LoginActivity.start2(this);
                 }else {
-                    if (!readLoading){
+                    if (!readLoading&&bookDetail!=null){
                         // The dialog stays up until the 15-second timeout below. Only that timeout
                         // dismisses it and resets readLoading.
                         loadingDialog=DialogFactory.createLoadingDialog(getContext(), "加載中...");
@@ -597,10 +598,11 @@ public class BookDetailActivity extends MyActivity {
                 });
     }
     /**
-     * Clears guessList before the request. If no detail has loaded, guessList is null and this
-     * throws. If the request fails, the list stays empty.
+     * Clears guessList before the request. If no detail has loaded, an empty list is created
+     * first. If the request fails, the list stays empty.
      */
     private void refreshGuess() {
+        if (guessList==null) guessList=new ArrayList<>();
         guessList.clear();
         MainHttpUtil.changeguess(animeId, new HttpCallback() {
                     @Override
