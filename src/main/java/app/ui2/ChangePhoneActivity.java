@@ -51,7 +51,7 @@ public final class ChangePhoneActivity extends MyActivity implements KeyboardWat
         // A missing extra yields null here, which shows as "+86 null".
         this.phone.setText("+86 " + this.phoneNumber);
         // Registration lets a successful change in BindPhoneActivity close this screen too;
-        // nothing here unregisters it.
+        // it is unregistered in onDestroy.
         EventBus.getDefault().register(this);
     }
 
@@ -108,6 +108,12 @@ public final class ChangePhoneActivity extends MyActivity implements KeyboardWat
         // Unlike the other two screens, ButterKnife.bind is not called here, so the bound views
         // depend on the base class.
         super.onCreate(savedInstanceState);
+    }
+
+    @Override
+    protected void onDestroy() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroy();
     }
 
     @Override 
