@@ -176,7 +176,7 @@ public class ChapterDirectoryActivity extends MyActivity {
         // Give up waiting after 15 seconds: close the dialog and report the failure
         if (loadingDialog != null && loadingDialog.isShowing()) {
             // The delayed task fires even if loading already failed, since only a successful
-            // response removes it.
+            // response or onDestroy removes it.
             handler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
@@ -236,6 +236,16 @@ public class ChapterDirectoryActivity extends MyActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
+        if (loadingDialog != null) {
+            loadingDialog.dismiss();
+            loadingDialog = null;
+        }
+        super.onDestroy();
     }
 
     @Override
