@@ -583,6 +583,12 @@ public final class LoginActivity extends MyActivity {
         finish();
     }
 
+    @Override
+    protected void onDestroy() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroy();
+    }
+
     /**
      * The static helpers below forward to private instance methods so that callbacks can reach
      * them through an explicit activity reference.
