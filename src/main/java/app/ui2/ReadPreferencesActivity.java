@@ -130,8 +130,8 @@ public class ReadPreferencesActivity extends MyActivity {
                     public void onSuccess(int code, String msg, String[] data) {
                         Read read = new Gson().fromJson(data[0], Read.class);
                         hobbies = read.getHobby();
-                        defBoy.setImageResource(read.getIssex().equals("1") ? com.solvafen.novel.R.mipmap.boy_def : com.solvafen.novel.R.mipmap.boy_selected);
-                        defGirl.setImageResource(read.getIssex().equals("1") ? com.solvafen.novel.R.mipmap.girl_selected : com.solvafen.novel.R.mipmap.girl_def);
+                        defBoy.setImageResource(read.getIssex().equals("1") ? com.solvafen.novel.R.mipmap.boy_selected : com.solvafen.novel.R.mipmap.boy_def);
+                        defGirl.setImageResource(read.getIssex().equals("1") ? com.solvafen.novel.R.mipmap.girl_def : com.solvafen.novel.R.mipmap.girl_selected);
                         // The hobby dialog opens automatically with gender "1" as soon as the list
                         // arrives.
                         saveHobby("1");
