@@ -46,6 +46,7 @@ import app.math.DialogFactory;
 import app.math.ImagePicker;
 
 import java.io.File;
+import java.util.Locale;
 import java.util.Objects;
 
 import app.ads.HomeActivity;
@@ -222,16 +223,17 @@ public class SettingActivity extends MyActivity {
                     // pendingValues collects each profile field changed on this screen, keyed by
                     // field name.
                     pendingValues.put("avatar", file.getAbsolutePath());
-                    String extension = FeedbackActivity.getFileExtension(file.getName());
+                    String extension = FeedbackActivity.getFileExtension(file.getName()).toLowerCase(Locale.ROOT);
                     // The upload name joins the user id, a generated suffix and the original
-                    // extension. For example, a picked "me.PNG"… only lowercase "png", "jpg" and
-                    // "jpeg" are matched here.
+                    // extension, lowercased; any extension is accepted.
                     if (extension.equals("png")) {
                         avatarPath = "avatar/" + MineFragment.usID + "_" + ImageUploader.generateRandomId() + ".png";
                     } else if (extension.equals("jpg")) {
                         avatarPath = "avatar/" + MineFragment.usID + "_" + ImageUploader.generateRandomId() + ".jpg";
                     } else if (extension.equals("jpeg")) {
                         avatarPath = "avatar/" + MineFragment.usID + "_" + ImageUploader.generateRandomId() + ".jpeg";
+                    } else {
+                        avatarPath = "avatar/" + MineFragment.usID + "_" + ImageUploader.generateRandomId() + "." + extension;
                     }
                     // The upload runs right after the local preview is drawn, so the
                     // circle-cropped image shows before the server confirms.
