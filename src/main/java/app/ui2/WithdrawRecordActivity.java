@@ -105,6 +105,7 @@ public final class WithdrawRecordActivity extends MyActivity implements Keyboard
                 if (pageNo == 1) {
                     refresh.finishRefresh();
                 } else {
+                    pageNo--;
                     refresh.finishLoadMore();
                 }
             }
