@@ -26,11 +26,17 @@ public final class UpdateHelper {
                 .setTitle("發現新版本 " + config.getAndroidVersion())
                 .setMessage(config.getAndroidVersionDesc())
                 .setCancelable(!must)
-                .setPositiveButton("立即更新", (dialog, which) -> context.startActivity(
-                        new Intent(Intent.ACTION_VIEW, Uri.parse(config.getAndroidDownloadUrl()))));
+                .setPositiveButton("立即更新", null);
         if (!must) {
             builder.setNegativeButton("以後再說", null);
         }
-        builder.show();
+        AlertDialog dialog = builder.show();
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).setOnClickListener(v -> {
+            context.startActivity(
+                    new Intent(Intent.ACTION_VIEW, Uri.parse(config.getAndroidDownloadUrl())));
+            if (!must) {
+                dialog.dismiss();
+            }
+        });
     }
 }
