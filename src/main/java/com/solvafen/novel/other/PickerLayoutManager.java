@@ -21,7 +21,7 @@ public class PickerLayoutManager extends LinearLayoutManager {
     private boolean alphaEnabled;
 
     private RecyclerView recyclerView;
-    private LinearSnapHelper snapHelper;
+    private LinearSnapHelper snapHelper = new LinearSnapHelper();
     private OnPickerListener pickerListener;
 
     @Override
@@ -38,7 +38,7 @@ public class PickerLayoutManager extends LinearLayoutManager {
         // The padding set in onMeasure must stay drawable, so that the first and last items can
         // scroll to the centre.
         recyclerView.setClipToPadding(false);
-        // snapHelper must be assigned before the manager is attached, or this line throws.
+        // snapHelper is created with the manager, so it is ready here.
         snapHelper.attachToRecyclerView(recyclerView);
     }
 
