@@ -117,9 +117,9 @@ public final class SearchRecordAdapter extends RefreshAdapter<ReadHistoryBean.Li
                     if (clickListener != null) {
                         clickListener.onBookLongClick(position, bean);
                     }
-                    // Returning false leaves the long press unconsumed, so Android can still
-                    // deliver the normal click and onBookClick may follow.
-                    return false;
+                    // Returning true consumes the long press, so Android does not also
+                    // deliver the normal click and onBookClick does not follow.
+                    return true;
                 }
             });
         }
