@@ -55,7 +55,7 @@ public class StackRoomChildItemAdapter extends BaseMultiItemQuickAdapter<StackRo
     private ViewPointListener viewPointListener;
 
     /**
-     * containerWidth is in pixels and is the basis for the column widths of types 2, 3 and 4. If
+     * containerWidth is in pixels and is the basis for the widths of types -2, 2, 3 and 4. If
      * the one-argument constructor is used, it stays 0 and those widths come out negative.
      */
     public StackRoomChildItemAdapter(List<StackRoomItemBean> data, int containerWidth) {
@@ -235,8 +235,8 @@ public class StackRoomChildItemAdapter extends BaseMultiItemQuickAdapter<StackRo
                         holder.setVisible(R.id.tvVip1, book1.isVip());
                         holder.setVisible(R.id.tvVip2, book2.isVip());
                     }
-                    // This passes the width value as a raw number rather than a named constant.
-                    layoutParams.setWidth(-61);
+                    // The row is 60 pixels narrower than the container width.
+                    layoutParams.setWidth(containerWidth - 60);
                     layoutParams.setHeight(FlexboxLayoutManager.LayoutParams.WRAP_CONTENT);
                 } catch (Exception e) {
                     e.printStackTrace();
