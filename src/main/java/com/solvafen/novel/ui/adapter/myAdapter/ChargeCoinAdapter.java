@@ -114,6 +114,24 @@ public final class ChargeCoinAdapter extends MyAdapter<ChargeBean.NormalBean, Re
                     song.setText("赠送" + getItem(position).getScoin() + ConfigManager.getInstance().getServerUrl());
                 }
             }
+            if (selectedPosition == position) {
+                layout.setBackground(ChargeCoinAdapter.this.getDrawable(R.drawable.bg_board_blue4));
+                imgBottom.setVisibility(View.VISIBLE);
+                fuhao.setTextColor(Color.parseColor("#4D77FD"));
+                money.setTextColor(Color.parseColor("#4D77FD"));
+                coin.setTextColor(Color.parseColor("#4D77FD"));
+                selectedLayout = layout;
+                selectedMark = imgBottom;
+                selectedSymbol = fuhao;
+                selectedMoney = money;
+                selectedCoin = coin;
+            } else {
+                layout.setBackground(ChargeCoinAdapter.this.getDrawable(R.drawable.bg_conner_green2));
+                imgBottom.setVisibility(View.GONE);
+                fuhao.setTextColor(Color.parseColor("#333333"));
+                money.setTextColor(Color.parseColor("#333333"));
+                coin.setTextColor(Color.parseColor("#909399"));
+            }
             layout.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
@@ -133,9 +151,8 @@ public final class ChargeCoinAdapter extends MyAdapter<ChargeBean.NormalBean, Re
                     if (selectedPosition != position) {
                         layout.setBackground(ChargeCoinAdapter.this.getDrawable(R.drawable.bg_board_blue4));
                         imgBottom.setVisibility(View.VISIBLE);
-                        // The views of this holder are kept so the next click can restore them; if
-                        // the holder is recycled for another row, those views now belong to that
-                        // row.
+                        // The views of this holder are kept so the next click can restore them;
+                        // onBindView points them at the selected row again when it is bound.
                         selectedLayout = layout;
                         selectedMark = imgBottom;
                         selectedPosition = position;
