@@ -92,7 +92,7 @@ public final class SelectDialog {
          * 已选中条目集合
          */
         @SuppressLint("UseSparseArrays")
-        private HashMap<Integer, Object> selectedItems;
+        private HashMap<Integer, Object> selectedItems = new HashMap<>();
 
         protected SelectAdapter() {
             super(null);
