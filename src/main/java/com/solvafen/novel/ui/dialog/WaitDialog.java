@@ -2,6 +2,7 @@ package com.solvafen.novel.ui.dialog;
 
 import android.content.Context;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.solvafen.novel.R;
@@ -25,7 +26,7 @@ public final class WaitDialog {
             // Back press and outside touch do not close it, so the caller must dismiss it.
             setCancelable(false);
             setBackgroundDimEnabled(false);
-            setWidth(R.style.noBgDialog);
+            setWidth(ViewGroup.LayoutParams.WRAP_CONTENT);
             TextView messageView = findViewById(R.id.tv_wait_message);
         }
 
