@@ -122,7 +122,7 @@ public class ProcessFragment extends Fragment {
 
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
-        if (allGranted(permissions, grantResults) && pendingAction != null) {
+        if (grantResults.length > 0 && allGranted(permissions, grantResults) && pendingAction != null) {
             pendingAction.run();
         }
         // Cleared whether or not permission was granted, so a refused request drops the action for
