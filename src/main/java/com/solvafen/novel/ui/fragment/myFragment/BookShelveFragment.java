@@ -141,6 +141,7 @@ public final class BookShelveFragment extends MyFragment<HomeActivity> {
 
                     @Override
                     public void onError() {
+                        if (page > 1) page--;
                         refresh.finishRefresh();
                         refresh.finishLoadMore();
                     }
