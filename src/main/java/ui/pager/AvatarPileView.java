@@ -50,7 +50,7 @@ public class AvatarPileView extends LinearLayout {
      */
     public void setAvertImages( List<String> list, int count) {
         if (list.size() > count) {
-            list = list.subList(list.size() - 1 - count, list.size() - 1);
+            list = list.subList(list.size() - count, list.size());
         }
         pileView.removeAllViews();
         for (int i = 0; i < list.size(); i++) {
