@@ -330,6 +330,7 @@ public class CommonRefreshView extends FrameLayout implements View.OnClickListen
 
     private HttpCallback loadMoreCallback=new HttpCallback() {
         private int listSize;
+        private boolean loadFailed;
         @Override
         public void onSuccess(int code, String msg, String[] info) {
             // Every path that does not append rows gives back the page number taken in
@@ -341,6 +342,7 @@ public class CommonRefreshView extends FrameLayout implements View.OnClickListen
             if (code != requestCode) {
                 ToastUtils.OooOOO0(msg);
                 pageCount-=1;
+                loadFailed=true;
             }else {
                 if (loadFailureView != null) {
                     if (loadFailureView.getVisibility() == View.VISIBLE) {
@@ -376,6 +378,7 @@ public class CommonRefreshView extends FrameLayout implements View.OnClickListen
         @Override
         public void onError() {
             super.onError();
+            loadFailed=true;
             // Here the page number is decremented on error even though onSuccess has decremented
             // it separately on its own failure paths.
             pageCount-=1;
@@ -388,9 +391,13 @@ public class CommonRefreshView extends FrameLayout implements View.OnClickListen
         @Override
         public void onFinish() {
             if (refreshLayout!=null){
-                // A short page finishes loading with no more data; a full page only ends the
+                // A failed request ends loading as failed, so the same page can be asked again. A
+                // short page finishes loading with no more data; a full page only ends the
                 // loading state so more can be requested.
-                if (listSize < itemCount){
+                if (loadFailed){
+                    loadFailed=false;
+                    refreshLayout.finishLoadMore(false);
+                }else if (listSize < itemCount){
                     refreshLayout.finishLoadMoreWithNoMoreData();
                 }else{
                     refreshLayout.finishLoadMore(true);
