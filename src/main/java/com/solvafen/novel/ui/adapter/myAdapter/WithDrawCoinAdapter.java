@@ -60,6 +60,21 @@ public final class WithDrawCoinAdapter extends MyAdapter<WithdrawInfo.CoinListBe
         public void onBindView(int position) {
             money.setText("提现"+getItem(position).getRmb()+"元");
             coin.setText(formatAmount(getItem(position).getCoin()+"")+ ConfigManager.getInstance().getServerUrl());
+            if (selectedPosition == position) {
+                layout.setBackground(getDrawable(R.drawable.bg_board_blue4));
+                imgBottom.setVisibility(View.VISIBLE);
+                money.setTextColor(Color.parseColor("#4D77FD"));
+                coin.setTextColor(Color.parseColor("#4D77FD"));
+                selectedLayout = layout;
+                selectedImage = imgBottom;
+                selectedMoney = money;
+                selectedCoin = coin;
+            } else {
+                layout.setBackground(getDrawable(R.drawable.bg_conner_green2));
+                imgBottom.setVisibility(View.GONE);
+                money.setTextColor(Color.parseColor("#606266"));
+                coin.setTextColor(Color.parseColor("#909399"));
+            }
             layout.setOnClickListener(view -> {
                 // The old selection is restyled first, so at most one row looks selected, even
                 // when the same row is tapped again.
