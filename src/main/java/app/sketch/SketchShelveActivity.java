@@ -334,7 +334,7 @@ public class SketchShelveActivity extends MyActivity implements View.OnClickList
         mRefreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
-                // Page is advanced before the request and is not rolled back if the request fails.
+                // Page is advanced before the request and rolled back if the request fails.
                 page++;
                 loadShelf();
             }
@@ -620,6 +620,7 @@ public class SketchShelveActivity extends MyActivity implements View.OnClickList
                     @Override
                     public void onError() {
                         super.onError();
+                        if (page > 1) page--;
                         updateNetworkState(true);
                         // Both refresh and load-more are finished, since either may have started
                         // this request.

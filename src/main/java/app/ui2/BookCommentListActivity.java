@@ -111,6 +111,7 @@ public final class BookCommentListActivity extends MyActivity {
 
                     @Override
                     public void onError() {
+                        if (page > 1) page--;
                         refresh.finishRefresh();
                         refresh.finishLoadMore();
                     }

@@ -90,6 +90,7 @@ public final class BookMoreFragment extends MyFragment<BookMoreActivity> {
 
                     @Override
                     public void onError() {
+                        if (page > 1) page--;
                         refresh.finishRefresh();
                         refresh.finishLoadMore();
                     }

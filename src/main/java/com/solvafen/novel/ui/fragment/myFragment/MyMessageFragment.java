@@ -110,6 +110,7 @@ public final class MyMessageFragment extends MyFragment<MessageActivity> {
 
                     @Override
                     public void onError() {
+                        if (page > 1) page--;
                         refresh.finishRefresh();
                         refresh.finishLoadMore();
                     }
