@@ -662,7 +662,7 @@ public class BackendServer {
       need(c > 0, "請選擇打賞數量");
       need(u.coin() >= c, coinName() + "不足，請先充值");
       coin(u, -c, "打賞《" + str(b, "title") + "》");
-      rewards.add(0, o("anid", num(b, "anid"), "uid", u.id, "coin", c, "created_at", now()));
+      rewards.add(o("anid", num(b, "anid"), "uid", u.id, "coin", c, "created_at", now()));
       task(u, "reward");
       return r.ok("打賞成功", o("coin", u.coin()));
     });
