@@ -44,10 +44,10 @@ public class RankingActivity extends MyActivity {
     @BindView(R.id.title_girls)
     TextView TitleGirls;
     /**
-     * Static and set only once the rank types arrive in loadRankTypes. Until then the type clicks
-     * and highlightType have no layout to work on.
+     * Set only once the rank types arrive in loadRankTypes. Until then the type clicks and
+     * highlightType have no layout to work on.
      */
-    public static LinearLayout rankTypeLayout;
+    public LinearLayout rankTypeLayout;
     public int page = 1;
     public String rankType = "";
     public ArrayList<String> rankTypeTags = new ArrayList<>();
