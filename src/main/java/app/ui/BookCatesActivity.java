@@ -142,10 +142,17 @@ public class BookCatesActivity extends MyActivity {
     }
 
     /**
+     * Raised by every page 1 request so that replies to earlier requests are ignored.
+     */
+    private int requestSerial = 0;
+
+    /**
      * Fetches one page of 10 books using the four current filter ids. The response is parsed from
      * dataL[0], and page decides between replace and append.
      */
     private void load() {
+        final int requestPage = page;
+        final int serial = requestPage == 1 ? ++requestSerial : requestSerial;
         HttpClient.getInstance()
                 .post("web/libr_search", "web/libr_search")
                 .isMultipart(true)
@@ -158,11 +165,17 @@ public class BookCatesActivity extends MyActivity {
                 .execute(new HttpCallback() {
                     @Override
                     public void onSuccess(int code, String message, String[] dataL) {
+                        if (serial != requestSerial) {
+                            if (requestPage != 1) {
+                                refresh.finishLoadMore();
+                            }
+                            return;
+                        }
                         List<BookMoreBean.ListBean> bookMoreBean = new Gson().fromJson(dataL[0], BookMoreBean.class).getList();
                         // Only the first page clears the accumulated list. For example, after
                         // pages 1 to 3 there are 30 items, and a filter tap brings the list back
                         // to the 10 items of page 1.
-                        if (page == 1)
+                        if (requestPage == 1)
                             books.clear();
                         pageBooks = bookMoreBean;
 
@@ -170,7 +183,7 @@ public class BookCatesActivity extends MyActivity {
                         adapter.setData(books);
                         // The page number decides which of the two SmartRefresh indicators to
                         // stop. Each one is given a 500 ms delay before it finishes.
-                        if (page == 1)
+                        if (requestPage == 1)
                             refresh.finishRefresh(500);
                         else refresh.finishLoadMore(500);
                     }

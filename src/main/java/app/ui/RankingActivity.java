@@ -94,10 +94,17 @@ public class RankingActivity extends MyActivity {
     }
 
     /**
+     * Raised by every page 1 request so that replies to earlier requests are ignored.
+     */
+    private int requestSerial = 0;
+
+    /**
      * Page 1 clears rankingItems before adding, while later pages append. With pageSize 10, page 3
      * covers items 21 to 30. gender is 1 or 2, and an empty rankType is sent as is.
      */
     private void loadRanking() {
+        final int requestPage = page;
+        final int serial = requestPage == 1 ? ++requestSerial : requestSerial;
         HttpClient.getInstance().post("web/rank_search", "web/rank_search")
                 .params("issex", gender)
                 .params("type", rankType)
@@ -106,10 +113,16 @@ public class RankingActivity extends MyActivity {
                 .execute(new HttpCallback() {
                     @Override
                     public void onSuccess(int code, String msg, String[] data) {
+                        if (serial != requestSerial) {
+                            if (requestPage != 1) {
+                                refresh.finishLoadMore();
+                            }
+                            return;
+                        }
                         Gson gson = new Gson();
                         RankingBean rankBean = gson.fromJson(data[0], RankingBean.class);
                         List<RankingBean.ListBean> ranking = rankBean.getList();
-                        if (page == 1) {
+                        if (requestPage == 1) {
                             rankingItems.clear();
                         }
 
@@ -120,7 +133,7 @@ public class RankingActivity extends MyActivity {
                         adapter.setData(rankingItems);
                         // The page number decides which SmartRefresh indicator to close. The
                         // indicator is closed after a 500 ms delay.
-                        if (page == 1) {
+                        if (requestPage == 1) {
                             refresh.finishRefresh(500);
                         } else {
                             refresh.finishLoadMore(500);
