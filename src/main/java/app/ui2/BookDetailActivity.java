@@ -321,9 +321,9 @@ public class BookDetailActivity extends MyActivity {
                 if(!AppUtils.isLogin()){
                     ToastUtils.show("請先登錄");
                     LoginActivity.start2(this);
-                }else {
-                    // Uses bookDetail from the last load. A tap before the first response arrives
-                    // throws NullPointerException.
+                }else if (bookDetail!=null){
+                    // Uses bookDetail from the last load; a tap before the first response arrives
+                    // does nothing.
                     ChapterDirectoryActivity.start(getContext(),animeId,bookDetail.getIs_shelve());
                 }
                 break;
