@@ -315,6 +315,12 @@ public class SketchShelveActivity extends MyActivity implements View.OnClickList
     }
 
     @Override
+    protected void onDestroy() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroy();
+    }
+
+    @Override
     protected void initViews() {
         ImmersionBar.setTitleBar(this, mToolBar);
         mSketchTitle.setVisibility(View.VISIBLE);

@@ -215,6 +215,12 @@ public final class RechargeActivity extends MyActivity implements KeyboardWatche
           super.onCreate(savedInstanceState);
      }
 
+     @Override
+     protected void onDestroy() {
+          EventBus.getDefault().unregister(this);
+          super.onDestroy();
+     }
+
      @Subscribe(threadMode = ThreadMode.MAIN)
      public void onEvent(CancelPayEvent event) {
      }
