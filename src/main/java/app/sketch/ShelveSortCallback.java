@@ -3,7 +3,7 @@ package app.sketch;
 import com.solvafen.novel.ui.dialog.TimeSortDialog;
 
 /**
- * Sort dialog callback. Reloads the current page with the new sort type, then closes the dialog.
+ * Sort dialog callback. Reloads the first page with the new sort type, then closes the dialog.
  */
 class ShelveSortCallback implements TimeSortDialog.DialogCallBack {
     SketchShelveActivity activity;

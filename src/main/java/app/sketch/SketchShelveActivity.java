@@ -160,6 +160,7 @@ public class SketchShelveActivity extends MyActivity implements View.OnClickList
 
     // Lets ShelveSortCallback reload the shelf after the sort order changed
     static void reloadShelf(SketchShelveActivity activity) {
+        activity.page = 1;
         activity.loadShelf();
     }
 
