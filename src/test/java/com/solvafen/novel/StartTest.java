@@ -45,6 +45,9 @@ import app.ui2.WebViewActivity;
 import backend.BackendServer;
 import xyz.doikki.videoplayer.player.AndroidMediaPlayerFactory;
 import xyz.doikki.videoplayer.player.VideoViewManager;
+import androidx.appcompat.app.AlertDialog;
+import com.google.gson.Gson;
+import com.solvafen.novel.helper.UpdateHelper;
 
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
@@ -84,6 +87,11 @@ public class StartTest {
         assertEquals(5, HomeActivity.bottomNavigation.getMenu().size());
         assertEquals(1, home.mViewPager.getCurrentItem());
         Backend.waitFor(() -> home.getSharedPreferences("Splash_Content", Context.MODE_PRIVATE).getInt("Splash_BookID", 0) != 0);
+        new UpdateHelper(home).checkUpdate(new Gson().fromJson("{\"android_version_must\":\"1\",\"android_download_url\":\"/h5/download\"}", ConfigBean.class));
+        AlertDialog update = (AlertDialog) ShadowDialog.getLatestDialog();
+        update.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(update.isShowing()); // a required update stays in the way
 
         home.onBackPressed();
         assertTrue(!home.isFinishing());
@@ -113,8 +121,13 @@ public class StartTest {
         Activity launcher = next(deepLink, ReaderActivity.class);
         Activity splash = next(launcher, SplashActivity.class);
         Activity home = next(splash, HomeActivity.class);
+        assertTrue(splash.isFinishing());
         Intent detail = shadowOf(home).getNextStartedActivity();
         assertEquals(BookDetailActivity.class.getName(), detail.getComponent().getClassName());
+        assertEquals(0, DeepLinkActivity.pendingFlag);
+        DeepLinkActivity.pendingFlag = 1; // a link without a query opens nothing and is dropped
+        DeepLinkActivity.pendingUri = Uri.parse("solvafen://open");
+        ((HomeActivity) home).handleDeepLink();
         assertEquals(0, DeepLinkActivity.pendingFlag);
     }
 
