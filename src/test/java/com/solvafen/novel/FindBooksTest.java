@@ -54,6 +54,7 @@ import app.ui2.RechargeActivity;
 import app.ui2.SearchActivity;
 import app.vip.VipActivity;
 import backend.BackendServer;
+import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
 public class FindBooksTest {
@@ -86,7 +87,9 @@ public class FindBooksTest {
         String token = guestToken();
         MMKV.defaultMMKV().encode("token", token);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), BookDetailActivity.class).putExtra("anime_id", 2);
-        BookDetailActivity detail = Robolectric.buildActivity(BookDetailActivity.class, intent).setup().get();
+        ActivityController<BookDetailActivity> early = Robolectric.buildActivity(BookDetailActivity.class, intent).create();
+        for (int id : new int[]{R.id.btn_read, R.id.ll_book_ml, R.id.change}) early.get().findViewById(id).performClick();
+        BookDetailActivity detail = early.start().postCreate(null).resume().visible().get();
         Backend.waitFor(() -> Backend.shows(detail.findViewById(R.id.book_title), "星海歸途"));
         assertEquals("林遠舟", ((TextView) detail.findViewById(R.id.book_author)).getText().toString());
         detail.findViewById(R.id.add_book).performClick();
