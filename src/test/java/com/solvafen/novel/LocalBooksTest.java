@@ -218,7 +218,9 @@ public class LocalBooksTest {
         assertTrue(shared.get("url").endsWith("/h5/share/2"));
         assertFalse(share.isShowing());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(10));
-        read.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        read.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        read.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        assertFalse(read.isFinishing()); // the shelf question decides
         ShadowDialog.getLatestDialog().findViewById(R.id.cancel).performClick();
         Backend.waitFor(read::isFinishing);
         assertEquals(10, Backend.call("bookstores/shelf", token, "").getAsJsonObject().get("today_read_time").getAsInt());
