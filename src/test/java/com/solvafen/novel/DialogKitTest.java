@@ -125,6 +125,8 @@ public class DialogKitTest {
         PrivacyDialog privacy = PrivacyDialog.create(host);
         privacy.setCallBack(() -> chosen.add("agree"));
         privacy.show();
+        privacy.onWindowFocusChanged(false); // a policy link's page takes the focus
+        assertTrue(privacy.isShowing());
         click(privacy, R.id.agree);
         click(privacy, R.id.cancel);
         assertFalse(privacy.isShowing());
