@@ -38,7 +38,7 @@ public class ConfigManager {
         return instance;
     }
 
-    public String getServerUrl() {
+    public String getCoinName() {
         // Returns an empty string until a config has been loaded or set.
         return config != null ? config.getCoinName() : "";
     }

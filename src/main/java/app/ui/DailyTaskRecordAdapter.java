@@ -53,10 +53,10 @@ public final class DailyTaskRecordAdapter extends MyAdapter<WealBean.DailyTaskBC
         @Override
         public void onBindView(int position) {
             time.setText(getItem(position).getDesc());
-            // The coin amount is followed by the config manager's server URL string, in both the
+            // The coin amount is followed by the configured coin name, in both the
             // coin and info texts.
-            coin.setText("+" + getItem(position).getCoin() + ConfigManager.getInstance().getServerUrl());
-            info.setText(getItem(position).getTitle() + "即可领" + getItem(position).getCoin() + ConfigManager.getInstance().getServerUrl());
+            coin.setText("+" + getItem(position).getCoin() + ConfigManager.getInstance().getCoinName());
+            info.setText(getItem(position).getTitle() + "即可领" + getItem(position).getCoin() + ConfigManager.getInstance().getCoinName());
 
             status.setText((getItem(position).getStatus().equals("0")) ? "去完成" : "已完成");
             status.setTextColor(Color.parseColor((getItem(position).getStatus().equals("0")) ? "#000000" : "#b8b7b7"));

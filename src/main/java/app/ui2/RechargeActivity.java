@@ -176,10 +176,10 @@ public final class RechargeActivity extends MyActivity implements KeyboardWatche
           // recoverPay button repeats this on demand.
           GooglePayManager.resumePendingPayment("PayInfo");
 
-          coinYue.setText(ConfigManager.getInstance().getServerUrl() + "余额");
+          coinYue.setText(ConfigManager.getInstance().getCoinName() + "余额");
           
-          // The getServerUrl() value is used here as the name of the unit that 1 USD converts to.
-          info1.setText("1、兌換率相當於 1USD = 100"+ ConfigManager.getInstance().getServerUrl());
+          // The getCoinName() value is used here as the name of the unit that 1 USD converts to.
+          info1.setText("1、兌換率相當於 1USD = 100"+ ConfigManager.getInstance().getCoinName());
           info2.setText("2、購買金豆即贈送金豆，多買多送。\n例如:成功購買499金豆禮包($4.99)，即可獲得999金豆，並有機會獲得每天領取金豆。");
           EventBus.getDefault().register(this);
 

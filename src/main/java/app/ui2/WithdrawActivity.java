@@ -153,9 +153,9 @@ public final class WithdrawActivity extends MyActivity implements KeyboardWatche
           EventBus.getDefault().register(this);
           initCoinList();
           loadWithdrawInfo();
-          // Both labels are the ConfigManager getServerUrl() value followed by a fixed suffix.
-          shubi.setText(ConfigManager.getInstance().getServerUrl()+"余额");
-          tixian.setText(ConfigManager.getInstance().getServerUrl()+"提现");
+          // Both labels are the ConfigManager getCoinName() value followed by a fixed suffix.
+          shubi.setText(ConfigManager.getInstance().getCoinName()+"余额");
+          tixian.setText(ConfigManager.getInstance().getCoinName()+"提现");
              etCount.setOnFocusChangeListener(new View.OnFocusChangeListener() {
                   @Override
                   public void onFocusChange(View itemView, boolean isFocus) {

@@ -99,7 +99,7 @@ public class CoinInfoDialog extends Dialog {
         closeView.setOnClickListener(e -> dismissIfShowing(e));
 
 
-        titleView.setText("什么是" + ConfigManager.getInstance().getServerUrl() + "？");
+        titleView.setText("什么是" + ConfigManager.getInstance().getCoinName() + "？");
 
         setupList();
 

@@ -71,15 +71,15 @@ public class SignSuccessDialog extends Dialog {
         lingcoinView = instance.findViewById(R.id.lingcoin);
         // The displayed text is the fixed prefix, then the given text, then the configured server
         // URL.
-        lingcoinView.setText("看视频在领" + text + ConfigManager.getInstance().getServerUrl());
+        lingcoinView.setText("看视频在领" + text + ConfigManager.getInstance().getCoinName());
         return instance;
 
     }
 
     public SignSuccessDialog setCoinText(String text) {
         coinView = instance.findViewById(R.id.coin);
-        // The configured server URL is appended directly after the given text.
-        coinView.setText(text + ConfigManager.getInstance().getServerUrl());
+        // The configured coin name is appended directly after the given text.
+        coinView.setText(text + ConfigManager.getInstance().getCoinName());
         return instance;
     }
 

@@ -106,12 +106,12 @@ public final class ChargeCoinAdapter extends MyAdapter<ChargeBean.NormalBean, Re
                 // A gift amount of 0 shows only the base coins; any other value adds the gift to
                 // the coin line and to the separate song label.
                 if (getItem(position).getScoin() == 0) {
-                    coin.setText(getItem(position).getCoin() + ConfigManager.getInstance().getServerUrl());
+                    coin.setText(getItem(position).getCoin() + ConfigManager.getInstance().getCoinName());
                     song.setVisibility(View.GONE);
                 } else {
-                    coin.setText(getItem(position).getCoin() + ConfigManager.getInstance().getServerUrl() + "+赠送" + getItem(position).getScoin() + ConfigManager.getInstance().getServerUrl());
+                    coin.setText(getItem(position).getCoin() + ConfigManager.getInstance().getCoinName() + "+赠送" + getItem(position).getScoin() + ConfigManager.getInstance().getCoinName());
                     song.setVisibility(View.VISIBLE);
-                    song.setText("赠送" + getItem(position).getScoin() + ConfigManager.getInstance().getServerUrl());
+                    song.setText("赠送" + getItem(position).getScoin() + ConfigManager.getInstance().getCoinName());
                 }
             }
             if (selectedPosition == position) {

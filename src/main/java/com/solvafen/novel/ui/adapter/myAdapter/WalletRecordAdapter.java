@@ -55,7 +55,7 @@ public final class WalletRecordAdapter extends MyAdapter<WalletBean.FinanceBean,
             // the item currently at that position.
             title.setText(getItem(position).getTitle());
             time.setText(getItem(position).getTime());
-            coin.setText(getItem(position).getCoin()+ ConfigManager.getInstance().getServerUrl());
+            coin.setText(getItem(position).getCoin()+ ConfigManager.getInstance().getCoinName());
 
         }
     }

@@ -53,7 +53,7 @@ public final class WealGiveCoinAdapter extends MyAdapter<WealBean.InteractConfig
             WealFragment.HideAd(Integer.valueOf(getItem(position).getId()));
             Glide.with(getContext()).load(getItem(position).getThumb()).into(img);
             info.setText(getItem(position).getInfo());
-            coin.setText("+"+getItem(position).getCoin()+ConfigManager.getInstance().getServerUrl());
+            coin.setText("+"+getItem(position).getCoin()+ConfigManager.getInstance().getCoinName());
             // Button text depends on the info text: any info containing "看" gets the watch label,
             // and all other rows get the invite label.
             guankan.setText(getItem(position).getInfo().contains("看")?"去觀看":"去邀請");

@@ -50,8 +50,8 @@ public final class WealRecordAdapter extends MyAdapter<WealBean.DailyReadConfigB
         public void onBindView(int position) {
             // The time and coin values are inserted into the text as they are, without formatting.
             time.setText("累计阅读"+ getItem(position).getKey());
-            coin.setText("+"+getItem(position).getCoin()+ConfigManager.getInstance().getServerUrl());
-            info.setText("阅读时长达到"+getItem(position).getKey()+"即可领"+getItem(position).getCoin()+ConfigManager.getInstance().getServerUrl());
+            coin.setText("+"+getItem(position).getCoin()+ConfigManager.getInstance().getCoinName());
+            info.setText("阅读时长达到"+getItem(position).getKey()+"即可领"+getItem(position).getCoin()+ConfigManager.getInstance().getCoinName());
             // Status "0" means not yet done. Every other value is shown as completed. equals
             // throws if the status is null.
             status.setText(getItem(position).getStatus().equals("0")?"去阅读":"已完成");

@@ -49,7 +49,7 @@ public final class WealSignAdapter extends MyAdapter<WealBean.SignConfigBean, Re
         @Override
         public void onBindView(int position) {
             week.setText(getItem(position).getTitle());
-            coin.setText(getItem(position).getCoin()+ ConfigManager.getInstance().getServerUrl());
+            coin.setText(getItem(position).getCoin()+ ConfigManager.getInstance().getCoinName());
             // Status 0 and 1 each have their own icon, and any other status shows the coin icon.
             img.setImageResource(getItem(position).getIsType() == 0?R.mipmap.icon_x3
                     :getItem(position).getIsType()==1?R.mipmap.icon_duihao:R.mipmap.icon_coin);

@@ -59,7 +59,7 @@ public final class WithDrawCoinAdapter extends MyAdapter<WithdrawInfo.CoinListBe
         @Override
         public void onBindView(int position) {
             money.setText("提现"+getItem(position).getRmb()+"元");
-            coin.setText(formatAmount(getItem(position).getCoin()+"")+ ConfigManager.getInstance().getServerUrl());
+            coin.setText(formatAmount(getItem(position).getCoin()+"")+ ConfigManager.getInstance().getCoinName());
             if (selectedPosition == position) {
                 layout.setBackground(getDrawable(R.drawable.bg_board_blue4));
                 imgBottom.setVisibility(View.VISIBLE);

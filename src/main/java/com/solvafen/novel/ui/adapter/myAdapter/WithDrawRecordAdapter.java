@@ -60,7 +60,7 @@ public final class WithDrawRecordAdapter extends MyAdapter<WithDrawRecord, Recyc
             // 0 under review, 1 paid out, 2 failed (the states WithdrawRecordActivity acts on).
             title.setText(item.getStatus() == 0 ? "审核中" : item.getStatus() == 1 ? "提现成功" : "提现失败");
             time.setText(item.getCreatedAt());
-            coin.setText("-" + item.getCoin() + ConfigManager.getInstance().getServerUrl());
+            coin.setText("-" + item.getCoin() + ConfigManager.getInstance().getCoinName());
             layout.setOnClickListener(v -> {
                 if (clickListener != null) clickListener.onItemClick(item);
             });

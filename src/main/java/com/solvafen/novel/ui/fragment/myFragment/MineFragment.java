@@ -121,7 +121,7 @@ public final class MineFragment extends MyFragment<HomeActivity> {
     }
 
     private void loadMine() {
-        String unit = ConfigManager.getInstance().getServerUrl();
+        String unit = ConfigManager.getInstance().getCoinName();
         if (!AppUtils.isLogin()) {
             img.setImageDrawable(null);
             name.setText("點擊登錄");

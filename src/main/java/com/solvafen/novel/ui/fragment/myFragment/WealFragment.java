@@ -437,11 +437,11 @@ public final class WealFragment extends MyFragment<HomeActivity> implements View
         time.setText("今日已讀：" + wealBean.getTodayReadTime() + "分鐘");
         day.setText(wealBean.getDValue());
         week.setText(wealBean.getWValue());
-        // The amount text is the coin value with the ConfigManager server URL string appended;
+        // The amount text is the coin value with the ConfigManager coin name appended;
         // coinMost below is built the same way.
-        coin.setText(wealBean.getCoin() + ConfigManager.getInstance().getServerUrl());
+        coin.setText(wealBean.getCoin() + ConfigManager.getInstance().getCoinName());
         date.setText(wealBean.getYear() + " " + wealBean.getMValue());
-        coinMost.setText(wealBean.getSignTotalCoin() + ConfigManager.getInstance().getServerUrl());
+        coinMost.setText(wealBean.getSignTotalCoin() + ConfigManager.getInstance().getCoinName());
         mSignAdapter.setSelectedDate(wealBean.getWValue());
         mSignAdapter.setData(wealBean.getSignConfig());
         mSongCoinAdapter.setData(wealBean.getInteractConfig());
