@@ -180,8 +180,6 @@ public final class HomeActivity extends MyActivity
         loadAppConfig(new CommonCallback<ConfigBean>() {
             @Override
             public void onCallback(final ConfigBean config) {
-                // Unused cast. It relies on index 0 of fragments being the BookShelveFragment.
-                BookShelveFragment f = (BookShelveFragment) fragments.get(0);
                 // The remote version code arrives as a string. A non-numeric value throws
                 // NumberFormatException here, and an update is offered only when it is strictly
                 // greater than the installed code.
@@ -342,7 +340,6 @@ public final class HomeActivity extends MyActivity
      * 【重要】Facebook廣告歸因
      */
     public void fetchDeferredAppLink() {
-        new StringBuilder().append("延遲深度链接打开： ").append(ReaderState.shareMode);
         AppLinkData.fetchDeferredAppLinkData(instance, new AppLinkData.CompletionHandler() {
             @Override
             public void onDeferredAppLinkDataFetched(@Nullable @org.jetbrains.annotations.Nullable AppLinkData appLinkData) {
@@ -387,11 +384,9 @@ public final class HomeActivity extends MyActivity
     public void handleDeepLink() {
         // Acts only when a pending link was flagged with 1. The query is then read from
         // pendingUri, so pendingUri must be set whenever the flag is 1.
-        new StringBuilder().append("深度链接打开： ").append(DeepLinkActivity.pendingFlag);
         if (DeepLinkActivity.pendingFlag == 1) {
             String str = DeepLinkActivity.pendingUri.getQuery();
             if (str == null) str = "";
-            new StringBuilder().append("深度链接: ").append(DeepLinkActivity.pendingUri.getQuery()).append("  當前深度鏈接： ").append(str);
             // Only the first query pair is read. For example, "id=42&type=video" gives params
             // ["id", "42"], and params[1] is the numeric id used below. A query with no '=' in its
             // first pair leaves params with one element.

@@ -93,7 +93,6 @@ public class SplashActivity extends MyActivity {
 
         splashType = preferences.getString("Splash_Type", "");
 
-        new StringBuilder().append("類型: ").append(splashType);
 
         // No stored book, or DeepLinkActivity.pendingFlag equal to 1, skips the image and the
         // countdown entirely.

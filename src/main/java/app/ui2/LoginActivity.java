@@ -198,7 +198,6 @@ public final class LoginActivity extends MyActivity {
      * cleared after use, so a link opens only once.
      */
     public void applyLoginState() {
-       new StringBuilder().append("深度链接: ").append(deepLinkFlag).append(" 延迟深度链接: ").append(delayedDeepLinkFlag).append(" 开屏链接：").append(openScreenLinkFlag);
 
         SharedPreferences sharedPreferences = getSharedPreferences("hobbyFirst", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = sharedPreferences.edit();

@@ -18,7 +18,6 @@ public abstract class AbsViewHolder implements LifeCycleListener {
      * depend on them.
      */
     public AbsViewHolder(Context context, ViewGroup parent) {
-        new StringBuilder().append("当前的AbsViewHolder路径=").append(getClass().getName());
         simpleName = getClass().getSimpleName();
         this.context = context;
         this.parent = parent;
