@@ -160,12 +160,12 @@ public final class HomeActivity extends MyActivity
     }
 
     @Override
-    public void onKeyboardShown() {
+    public void onKeyboardHidden() {
         mBottomNavigationView.setVisibility(View.VISIBLE);
     }
 
     @Override
-    public void onKeyboardHidden(int keyboardHeight) {
+    public void onKeyboardShown(int keyboardHeight) {
         mBottomNavigationView.setVisibility(View.GONE);
     }
 

@@ -390,12 +390,12 @@ public class SketchHistoryActivity extends MyActivity implements KeyboardWatcher
     }
     
     @Override
-    public void onKeyboardShown() {
+    public void onKeyboardHidden() {
 
     }
 
     @Override
-    public void onKeyboardHidden(int keyboardHeight) {
+    public void onKeyboardShown(int keyboardHeight) {
 
     }
 }

@@ -79,12 +79,12 @@ public class SketchMoreActivity extends MyActivity implements KeyboardWatcher.So
     }
 
     @Override
-    public void onKeyboardShown() {
+    public void onKeyboardHidden() {
 
     }
 
     @Override
-    public void onKeyboardHidden(int keyboardHeight) {
+    public void onKeyboardShown(int keyboardHeight) {
 
     }
 

@@ -127,31 +127,22 @@ public final class KeyboardWatcher implements ViewTreeObserver.OnGlobalLayoutLis
     public void onActivitySaveInstanceState(@NonNull Activity activity, @NonNull Bundle outState) {}
 
     /**
-     * The screens implement it under three spellings; the method taking the height is the opening
-     * one in each, and the watcher's two calls reach all of them.
+     * The screens implement it under two spellings, and the watcher's two calls reach both.
      */
     public interface SoftKeyboardStateListener {
 
         default void onKeyboardShown(int keyboardHeight) {
             onSoftKeyboardOpened(keyboardHeight);
-            onKeyboardHidden(keyboardHeight);
         }
 
         default void onKeyboardHidden() {
             onSoftKeyboardClosed();
-            onKeyboardShown();
         }
 
         default void onSoftKeyboardOpened(int keyboardHeight) {
         }
 
         default void onSoftKeyboardClosed() {
-        }
-
-        default void onKeyboardHidden(int keyboardHeight) {
-        }
-
-        default void onKeyboardShown() {
         }
 
         default void onSoftKeyboardHeightChanged(int keyboardHeight) {
