@@ -4,6 +4,7 @@ import app.common.BaseClickHandler;
 import app.common.TitleBarClickHandler;
 
 import android.graphics.Color;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.GridLayout;
 import android.widget.LinearLayout;
@@ -188,7 +189,7 @@ public class BookDetailLabelActivity extends MyActivity {
                         label.setTag(labelItems.get(labelIndex).getName());
 
                         label.setOnClickListener(labelClickListener);
-                        label.setGravity(17);
+                        label.setGravity(Gravity.CENTER);
 
                         // If no label matches labelId, none is added during the loop and the title
                         // is left unchanged.

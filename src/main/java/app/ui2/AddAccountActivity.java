@@ -155,7 +155,7 @@ public final class AddAccountActivity extends MyActivity implements KeyboardWatc
     public static void startAddAccount(Context context) {
         Intent intent = new Intent(context, AddAccountActivity.class);
         // 268435456 is FLAG_ACTIVITY_NEW_TASK, so a non-Activity context can start this screen.
-        intent.setFlags(268435456);
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         startActivitySafely(context, intent);
     }
 

@@ -270,7 +270,7 @@ public final class BindPhoneActivity extends MyActivity implements KeyboardWatch
         Intent intent = new Intent(context, BindPhoneActivity.class);
         intent.putExtra("openid", str);
         // 268435456 is FLAG_ACTIVITY_NEW_TASK, needed when the context is not an Activity.
-        intent.setFlags(268435456);
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         startActivitySafely(context, intent);
     }
 }

@@ -131,7 +131,7 @@ public final class ChangePhoneActivity extends MyActivity implements KeyboardWat
         Intent intent = new Intent(context, ChangePhoneActivity.class);
         intent.putExtra("phone", str);
         // 268435456 is FLAG_ACTIVITY_NEW_TASK, so a non-Activity context can start this screen.
-        intent.setFlags(268435456);
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         startActivitySafely(context, intent);
     }
 

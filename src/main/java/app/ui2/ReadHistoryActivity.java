@@ -4,6 +4,7 @@ import app.common.TitleBarClickHandler;
 
 import android.os.Build;
 import android.view.View;
+import android.view.ViewGroup;
 
 import androidx.annotation.RequiresApi;
 import androidx.recyclerview.widget.GridLayoutManager;
@@ -198,7 +199,7 @@ public final class ReadHistoryActivity extends MyActivity implements KeyboardWat
                     .setText("刪除")
                     .setTextColor(getResources().getColor(com.elvivex.base.R.color.white))
                     .setWidth(200)
-                    .setHeight(-1);
+                    .setHeight(ViewGroup.LayoutParams.MATCH_PARENT);
             rightMenu.addMenuItem(itemDelete);
         };
         //滑动菜单监听

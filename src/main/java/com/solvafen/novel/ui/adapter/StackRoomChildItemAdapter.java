@@ -246,7 +246,7 @@ public class StackRoomChildItemAdapter extends BaseMultiItemQuickAdapter<StackRo
             case 0:
                 holder.setText(R.id.title, item.getName());
                 holder.setVisible(R.id.more, item.isShowMore());
-                layoutParams.setWidth(-1);
+                layoutParams.setWidth(FlexboxLayoutManager.LayoutParams.MATCH_PARENT);
                 layoutParams.setHeight(FlexboxLayoutManager.LayoutParams.WRAP_CONTENT);
 
                 break;
@@ -277,7 +277,7 @@ public class StackRoomChildItemAdapter extends BaseMultiItemQuickAdapter<StackRo
                 // Three columns: 80 dp of total padding is taken off and the rest is split three
                 // ways. For example, 1080 px at 3x density gives (1080 - 240) / 3 = 280 px.
                 layoutParams.setWidth(((containerWidth - DpUtil.dp2px(getContext(), 80)) / 3));
-                layoutParams.setHeight(-2);
+                layoutParams.setHeight(FlexboxLayoutManager.LayoutParams.WRAP_CONTENT);
                 break;
             case 3:
                 Glide.with(getContext()).asBitmap().load(item.getCover()).placeholder(R.mipmap.book_cover_def).diskCacheStrategy(DiskCacheStrategy.ALL).into((RoundedImageView) holder.getView(R.id.img));
@@ -297,7 +297,7 @@ public class StackRoomChildItemAdapter extends BaseMultiItemQuickAdapter<StackRo
                     holder.setText(R.id.pingfen, item.getScore() + "");
                 }
                 layoutParams.setWidth(((containerWidth - DpUtil.dp2px(getContext(), 80)) / 3));
-                layoutParams.setHeight(-2);
+                layoutParams.setHeight(FlexboxLayoutManager.LayoutParams.WRAP_CONTENT);
                 break;
             case 2:
                 Glide.with(getContext()).asBitmap().load(item.getCover()).placeholder(R.mipmap.book_cover_def).diskCacheStrategy(DiskCacheStrategy.ALL).into((RoundedImageView) holder.getView(R.id.book_img));
@@ -327,7 +327,7 @@ public class StackRoomChildItemAdapter extends BaseMultiItemQuickAdapter<StackRo
                 }
                 // Two columns: (containerWidth - 80 dp) / 2.
                 layoutParams.setWidth(((containerWidth - DpUtil.dp2px(getContext(), 80)) / 2));
-                layoutParams.setHeight(-2);
+                layoutParams.setHeight(FlexboxLayoutManager.LayoutParams.WRAP_CONTENT);
                 break;
             case 1:
                 Glide.with(getContext()).asBitmap().load(item.getCover()).placeholder(R.mipmap.book_cover_def).diskCacheStrategy(DiskCacheStrategy.ALL).into((RoundedImageView) holder.getView(R.id.img));
@@ -344,8 +344,8 @@ public class StackRoomChildItemAdapter extends BaseMultiItemQuickAdapter<StackRo
                 // A status of 1 is shown as "连载中", and every other value is shown as "已完结".
                 holder.setText(R.id.tv_count, item.getStatus() == 1 ? "连载中" : "已完结");
 
-                layoutParams.setWidth(-1);
-                layoutParams.setHeight(-2);
+                layoutParams.setWidth(FlexboxLayoutManager.LayoutParams.MATCH_PARENT);
+                layoutParams.setHeight(FlexboxLayoutManager.LayoutParams.WRAP_CONTENT);
                 break;
         }
         // The layout params are set again explicitly so that the width and margin changes above
