@@ -5,55 +5,55 @@ import java.io.File;
 public final class DownloadInfo {
 
     /** 文件保存路径 */
-    private File OooO00o;
+    private File file;
 
     /** 文件总大小 */
-    private long OooO0O0;
+    private long totalLength;
 
     /** 已下载的大小 */
-    private long OooO0OO;
+    private long downloadLength;
 
     /**
      * 获取已下载的进度，单位字节
      */
-    public long OooO00o() {
-        return OooO0OO;
+    public long getDownloadLength() {
+        return downloadLength;
     }
 
     /**
      * 获取当前下载进度百分比（0-100）
      */
-    public int OooO0O0() {
+    public int getDownloadProgress() {
         // The cast truncates, so 512 of 2048 bytes gives 25. 0 of 0 is NaN, which casts to 0.
-        return (int) ((((double) OooO00o()) / ((double) OooO0Oo())) * 100);
+        return (int) ((((double) getDownloadLength()) / ((double) getTotalLength())) * 100);
     }
 
     /**
      * 获取文件
      */
-    public File OooO0OO() {
-        return OooO00o;
+    public File getFile() {
+        return file;
     }
 
     /**
      * 文件总大小，单位字节
      */
-    public long OooO0Oo() {
+    public long getTotalLength() {
         // A negative total falls back to the downloaded size, so the percentage then reads 100.
-        return OooO0O0 < 0 ? OooO0OO : OooO0O0;
+        return totalLength < 0 ? downloadLength : totalLength;
     }
 
     /**
      * 设置文件总大小
      */
-    public void OooO0o(long totalSize) {
-        this.OooO0O0 = totalSize;
+    public void setTotalLength(long totalSize) {
+        this.totalLength = totalSize;
     }
 
     /**
      * 设置文件已下载大小
      */
-    public void OooO0o0(long downloadedSize) {
-        this.OooO0OO = downloadedSize;
+    public void setDownloadLength(long downloadedSize) {
+        this.downloadLength = downloadedSize;
     }
 }
