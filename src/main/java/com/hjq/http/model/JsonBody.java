@@ -17,27 +17,27 @@ public final class JsonBody extends RequestBody {
     /**
      * Parsed once at class load. MediaType.get throws on a malformed string.
      */
-    private static final MediaType OooO0O0 = MediaType.get("application/json; charset=utf-8");
+    private static final MediaType MEDIA_TYPE = MediaType.get("application/json; charset=utf-8");
 
-    private final JSONObject OooO00o;
+    private final JSONObject json;
 
     public JsonBody() {
         this(new JSONObject());
     }
 
     public JsonBody(JSONObject json) {
-        this.OooO00o = json;
+        this.json = json;
     }
 
     @Override
     public MediaType contentType() {
-        return OooO0O0;
+        return MEDIA_TYPE;
     }
 
     @Override
     public void writeTo(BufferedSink sink) throws IOException {
         // Uses the default charset, which on Android is UTF-8 and so matches the declared type.
-        byte[] bytes = OooO00o.toString().getBytes();
+        byte[] bytes = json.toString().getBytes();
         sink.write(bytes, 0, bytes.length);
     }
 }
