@@ -19,12 +19,12 @@ import okio.Source;
 public final class UpdateBody extends RequestBody {
 
     /** 上传的文件 */
-    private File OooO00o;
+    private File file;
 
     @Override
     public long contentLength() {
         // File.length() gives 0 for a missing file, so the declared length is then 0.
-        return OooO00o.length();
+        return file.length();
     }
 
     @Override
@@ -34,7 +34,7 @@ public final class UpdateBody extends RequestBody {
 
     @Override
     public void writeTo(BufferedSink sink) throws IOException {
-        Source source = Okio.source(OooO00o);
+        Source source = Okio.source(file);
         Buffer buffer = new Buffer();
 
         // 文件总大小
@@ -50,7 +50,7 @@ public final class UpdateBody extends RequestBody {
         while ((read = source.read(buffer, bufferSize)) != -1) {
             sink.write(buffer, read);
             uploaded += read;
-            EasyLog.OooO0O0(OooO00o.getPath() + " 正在上传，文件总字节：" + contentLength + "，已上传字节：" + uploaded);
+            EasyLog.OooO0O0(file.getPath() + " 正在上传，文件总字节：" + contentLength + "，已上传字节：" + uploaded);
         }
     }
 }
