@@ -6,12 +6,12 @@ import java.util.Set;
 /**
  * Static forwarders to RowSortedTable rowKeySet and rowMap.
  */
-public final class OooO0o {
-  public static Set OooO00o(RowSortedTable table) {
+public final class RowSortedTableForwarders {
+  public static Set rowKeySet(RowSortedTable table) {
     return table.rowKeySet();
   }
 
-  public static Map OooO0O0(RowSortedTable table) {
+  public static Map rowMap(RowSortedTable table) {
     return table.rowMap();
   }
 }
