@@ -3,12 +3,12 @@ package com.google.common.graph;
 /**
  * Static forwarders to Network predecessors and successors, returned as Iterable.
  */
-public final class OooO0OO {
-  public static Iterable OooO00o(Network network, Object node) {
+public final class NetworkForwarders {
+  public static Iterable predecessors(Network network, Object node) {
     return network.predecessors(node);
   }
 
-  public static Iterable OooO0O0(Network network, Object node) {
+  public static Iterable successors(Network network, Object node) {
     return network.successors(node);
   }
 }
