@@ -9,7 +9,7 @@ import com.example.video.network.RetrofitNetwork
 import kotlinx.coroutines.launch
 
 class ChapterViewModel : ViewModel() {
-    private val chapters = MutableLiveData<List<Chapter.Data.Chapter_2>>(emptyList())
+    private val chapters = MutableLiveData<List<Chapter.Data.ChapterEntry>>(emptyList())
     fun loadChapter(id: String) {
         viewModelScope.launch {
             val chapter=RetrofitNetwork.getChapter(id)
@@ -26,7 +26,7 @@ class ChapterViewModel : ViewModel() {
             chapters.postValue(chapter.data.chapters)
         }
     }
-    fun getChapters(): MutableLiveData<List<Chapter.Data.Chapter_2>> {
+    fun getChapters(): MutableLiveData<List<Chapter.Data.ChapterEntry>> {
         return chapters
     }
     suspend fun loadVideostores(position: Int,name:String,id:String): Videostores.Data {

@@ -53,7 +53,7 @@ public class ShortVideoActivity extends MyActivity {
     private ChapterViewModel viewModel;
     private VideoView videoView;
     private VideoController controller;
-    private List<Chapter.Data.Chapter_2> chapters = new ArrayList<>();
+    private List<Chapter.Data.ChapterEntry> chapters = new ArrayList<>();
 
     @Override
     protected void initView() {
@@ -114,7 +114,7 @@ public class ShortVideoActivity extends MyActivity {
                 ((ViewGroup) videoView.getParent()).removeView(videoView);
             }
             chapterIndex = pendingPage = position + 1;
-            Chapter.Data.Chapter_2 chapter = chapters.get(position);
+            Chapter.Data.ChapterEntry chapter = chapters.get(position);
             if (!"1".equals(chapter.isPay())) {
                 SketchControlView.payDialog = new SketchPayDialog(this, chapterIndex);
                 SketchControlView.payDialog.show();

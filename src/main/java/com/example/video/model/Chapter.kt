@@ -29,7 +29,7 @@ data class Chapter(
         @SerializedName("btype")
         val btype: Int = 0,
         @SerializedName("chapters")
-        val chapters: List<Chapter_2> = emptyList(),
+        val chapters: List<ChapterEntry> = emptyList(),
         @SerializedName("classify")
         val classify: String = "",
         @SerializedName("coin")
@@ -53,7 +53,7 @@ data class Chapter(
         @SerializedName("title")
         val title: String = ""
     ) {
-        data class Chapter_2(
+        data class ChapterEntry(
             @SerializedName("anid")
             val anid: String = "",
             @SerializedName("chaps")
@@ -75,7 +75,7 @@ data class Chapter(
         ) {
             /**
              * Replaces the generated data-class toString so the label reads "Chapter" rather than
-             * "Chapter_2". Every constructor property is still listed, including the mutable
+             * "ChapterEntry". Every constructor property is still listed, including the mutable
              * info and coverpic.
              */
             override fun toString(): String =

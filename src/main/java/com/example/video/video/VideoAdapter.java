@@ -24,11 +24,11 @@ import app.player.ShortVideoActivity;
 import app.sketch2.SketchControlView;
 
 public class VideoAdapter extends PagerAdapter {
-    private List<Chapter.Data.Chapter_2> mVideoBeans;
+    private List<Chapter.Data.ChapterEntry> mVideoBeans;
 
     private List<View> mViewPool; //缓存复用池
 
-    public VideoAdapter(List<Chapter.Data.Chapter_2> videoBeans) {
+    public VideoAdapter(List<Chapter.Data.ChapterEntry> videoBeans) {
         mVideoBeans = videoBeans;
         mViewPool = new ArrayList<>();
     }
@@ -57,7 +57,7 @@ public class VideoAdapter extends PagerAdapter {
             // A reused view carries the ViewHolder stored as its tag by the constructor.
             viewHolder = (ViewHolder) itemView.getTag();
         }
-        Chapter.Data.Chapter_2 videoBean = mVideoBeans.get(position);
+        Chapter.Data.ChapterEntry videoBean = mVideoBeans.get(position);
         // Each created page queues preloading for its position; destroyItem removes it again.
         PreloadManager.getInstance(context).addPreloadTask(videoBean.getInfo(), position);//添加当前视频的预加载任务
         Glide.with(context).load(videoBean.getCoverpic()).
@@ -88,7 +88,7 @@ public class VideoAdapter extends PagerAdapter {
         View itemView = (View) object;
         container.removeView(itemView);
         // The position must still index mVideoBeans here, or get throws.
-        Chapter.Data.Chapter_2 videoBean = mVideoBeans.get(position);
+        Chapter.Data.ChapterEntry videoBean = mVideoBeans.get(position);
         PreloadManager.getInstance(container.getContext()).removePreloadTask(videoBean.getInfo());//取消相应视频的预加载任务
         // The detached view goes to the pool for the next instantiateItem.
         mViewPool.add(itemView);
