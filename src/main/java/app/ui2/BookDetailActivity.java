@@ -90,8 +90,8 @@ public class BookDetailActivity extends MyActivity {
      */
     public static boolean readLoading=false;
     /**
-     * Read from the NoticeFirst preferences on each initData. The value 1 selects the OooO00o
-     * conversion branch in bindBookDetail; any other value selects OooO0OO.
+     * Read from the NoticeFirst preferences on each initData. The value 1 selects the toSimple
+     * conversion branch in bindBookDetail; any other value selects toTraditional.
      */
     public static int fontStyle;
     @DebugLog
