@@ -2,7 +2,7 @@ package com.safedk.android.internal.partials;
 
 import android.webkit.WebView;
 
-import com.safedk.android.internal.i_2;
+import com.safedk.android.internal.i;
 import com.safedk.android.utils.Logger;
 
 public class ShareSDKNetworkBridge {
@@ -15,7 +15,7 @@ public class ShareSDKNetworkBridge {
         Logger.d("ShareSDKNetwork|SafeDK: Partial-Network> Lcom/safedk/android/internal/partials/ShareSDKNetworkBridge;->webviewLoadUrl(Landroid/webkit/WebView;Ljava/lang/String;)V");
         Logger.d("SafeDKNetwork", "webviewLoadUrl. url: " + url);
         NetworkBridge.logWebviewLoadURLRequest("cn.sharesdk", webView, url);
-        i_2.a("cn.sharesdk", webView, url);
+        i.a("cn.sharesdk", webView, url);
         webView.loadUrl(url);
     }
 }

@@ -3,7 +3,7 @@ package com.safedk.android.internal;
 
 import android.webkit.WebView;
 
-public final class i_2 {
+public final class i {
 
     public static void a(String sdk, WebView webView, String url) {
     }
