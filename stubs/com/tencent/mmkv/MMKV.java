@@ -33,11 +33,6 @@ public class MMKV {
         return sDefault;
     }
 
-    /** defaultMMKV */
-    public static MMKV OooOO0() {
-        return defaultMMKV();
-    }
-
     public boolean encode(String key, String value) {
         return mPreferences.edit().putString(key, value).commit();
     }
@@ -101,35 +96,5 @@ public class MMKV {
 
     public boolean getBoolean(String key, boolean defaultValue) {
         return decodeBool(key, defaultValue);
-    }
-
-    /** decodeBool */
-    public boolean OooO0OO(String key, boolean defaultValue) {
-        return decodeBool(key, defaultValue);
-    }
-
-    /** decodeParcelable */
-    public <T extends Parcelable> T OooO0o0(String key, Class<T> tClass) {
-        return decodeParcelable(key, tClass);
-    }
-
-    /** decodeString */
-    public String OooO0oO(String key, String defaultValue) {
-        return decodeString(key, defaultValue);
-    }
-
-    /** encode(String, Parcelable) */
-    public boolean OooOO0o(String key, Parcelable value) {
-        return encode(key, value);
-    }
-
-    /** encode(String, String) */
-    public boolean OooOOO0(String key, String value) {
-        return encode(key, value);
-    }
-
-    /** encode(String, boolean) */
-    public boolean OooOOOO(String key, boolean value) {
-        return encode(key, value);
     }
 }

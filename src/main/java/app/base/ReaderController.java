@@ -563,7 +563,7 @@ public class ReaderController extends BasePresenterActivity<ReadContract.Present
         }
 
         // Reads the cached user first, then loadUser refreshes it.
-        currentUser = kv.OooO0o0("userInfo", UserBean.class);
+        currentUser = kv.decodeParcelable("userInfo", UserBean.class);
         loadUser();
     }
 
@@ -772,7 +772,7 @@ public class ReaderController extends BasePresenterActivity<ReadContract.Present
         // After cancel(), start() runs the countdown from its full length again. chapterIndex is
         // never reset, so read seconds keep adding up across pause and resume.
         if (readTimer != null) readTimer.start();
-        currentUser = kv.OooO0o0("userInfo", UserBean.class);
+        currentUser = kv.decodeParcelable("userInfo", UserBean.class);
         boolean vip = isVip();
         // Once the user is VIP, the order is reapplied so the controller picks up the new state,
         // and any open paywall is closed.
@@ -880,10 +880,10 @@ public class ReaderController extends BasePresenterActivity<ReadContract.Present
     private void loadUser() {
         // With no stored token, a non-VIP guest user (isvip "0") is stored in place of a server
         // lookup.
-        if (TextUtils.isEmpty(kv.OooO0oO("token", ""))) {
+        if (TextUtils.isEmpty(kv.decodeString("token", ""))) {
             currentUser = new UserBean();
             currentUser.setIsvip("0");
-            kv.OooOO0o("userInfo", currentUser);
+            kv.encode("userInfo", currentUser);
         } else {
             HttpClient.getInstance()
                     .get("user_info", "user_info")
@@ -891,7 +891,7 @@ public class ReaderController extends BasePresenterActivity<ReadContract.Present
                         @Override
                         public void onSuccess(int code, String msg, String[] data) {
                             currentUser = new Gson().fromJson(data[0], UserBean.class);
-                            kv.OooOO0o("userInfo", currentUser);
+                            kv.encode("userInfo", currentUser);
                         }
                     });
         }
@@ -1105,7 +1105,7 @@ public class ReaderController extends BasePresenterActivity<ReadContract.Present
     }
 
     private void initCategory() {
-        UserBean userInfo = kv.OooO0o0("userInfo", UserBean.class);
+        UserBean userInfo = kv.decodeParcelable("userInfo", UserBean.class);
         boolean isVip = userInfo != null ? TextUtils.equals(userInfo.getIsvip(), "1") : false;
         // The adapter takes the VIP state once, when it is created. Only isvip "1" counts as VIP.
         categoryAdapter = new CategoryAdapter(isVip);
@@ -1217,7 +1217,7 @@ public class ReaderController extends BasePresenterActivity<ReadContract.Present
                     mDlSlide.closeDrawer(Gravity.START);
                     pageController.setCurrentIndex(positionNor);
                 } else {
-                    kv.OooO0OO(currentBook.getBookId(), false);
+                    kv.decodeBool(currentBook.getBookId(), false);
                     if (ConfigManager.agreed) {
                         int finalPosition = positionNor;
                         PostRequest request = (PostRequest) (HttpClient.getInstance()
@@ -1477,7 +1477,7 @@ public class ReaderController extends BasePresenterActivity<ReadContract.Present
      * A missing user or missing VIP field counts as not VIP.
      */
     private boolean isVip() {
-        UserBean userInfo = kv.OooO0o0("userInfo", UserBean.class);
+        UserBean userInfo = kv.decodeParcelable("userInfo", UserBean.class);
         if (userInfo == null || userInfo.getIsvip() == null) {
             return false;
         }
@@ -1513,7 +1513,7 @@ public class ReaderController extends BasePresenterActivity<ReadContract.Present
                     if (mDlSlide.isDrawerOpen(Gravity.START)) {
                         mDlSlide.closeDrawer(Gravity.START);
                     }
-                    kv.OooOOOO(currentBook.getBookId(), ConfigManager.agreed);
+                    kv.encode(currentBook.getBookId(), ConfigManager.agreed);
                     pageController.setAscending(false);
                     pageController.setCurrentIndex(index);
                     if (!isAscending) {

@@ -242,9 +242,9 @@ public final class BindPhoneActivity extends MyActivity implements KeyboardWatch
      */
     private void saveLoginUser(String json) {
         UserBean userBean = new Gson().fromJson(json, UserBean.class);
-        kvStore.OooOOO0("token", userBean.getTokenType() + userBean.getAccessToken());
-        kvStore.OooOOO0("uid", String.valueOf(userBean.getUserId()));
-        kvStore.OooOO0o("userInfo", userBean);
+        kvStore.encode("token", userBean.getTokenType() + userBean.getAccessToken());
+        kvStore.encode("uid", String.valueOf(userBean.getUserId()));
+        kvStore.encode("userInfo", userBean);
         // The event is posted only after the token, uid and user are stored, so listeners see the
         // new login.
         EventBus.getDefault().post(new BindPhoneEvent());

@@ -103,7 +103,7 @@ public class BookDetailActivity extends MyActivity {
     }
 
     public BookDetailActivity() {
-        MMKV.OooOO0();
+        MMKV.defaultMMKV();
     }
 
     @BindView(R.id.title)

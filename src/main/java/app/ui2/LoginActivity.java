@@ -372,9 +372,9 @@ public final class LoginActivity extends MyActivity {
         } else {
             // The token is the type and the access token joined with no separator. For example,
             // "Bearer" and "abc" give "Bearerabc".
-            storage.OooOOO0("token", userBean.getTokenType() + userBean.getAccessToken());
-            storage.OooOOO0("uid", String.valueOf(userBean.getId()));
-            storage.OooOO0o("userInfo", userBean);
+            storage.encode("token", userBean.getTokenType() + userBean.getAccessToken());
+            storage.encode("uid", String.valueOf(userBean.getId()));
+            storage.encode("userInfo", userBean);
             // A user whose hobby flag is not exactly "true" picks reading preferences first.
             // Pending links are applied only when that flag is "true".
             if (!(userBean.getHobbySelected().equals("true"))){
@@ -393,14 +393,14 @@ public final class LoginActivity extends MyActivity {
      */
     private void handleUserInfo(String data) {
         UserInfoBean userInfoBean = new Gson().fromJson(data, UserInfoBean.class);
-        storage.OooOOO0("token", userInfoBean.getTokenType() + userInfoBean.getAccessToken());
-        storage.OooOOO0("uid", String.valueOf(userInfoBean.getId()));
+        storage.encode("token", userInfoBean.getTokenType() + userInfoBean.getAccessToken());
+        storage.encode("uid", String.valueOf(userInfoBean.getId()));
         HttpClient.getInstance().get("user_info", "user_info").execute(new HttpCallback() {
             @Override
             public void onSuccess(int code, String msg, String[] data) {
                 UserBean userBean = new Gson().fromJson(data[0], UserBean.class);
 
-                getStorage(LoginActivity.this).OooOO0o("userInfo", userBean);
+                getStorage(LoginActivity.this).encode("userInfo", userBean);
                 finish();
             }
         });

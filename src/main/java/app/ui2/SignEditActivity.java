@@ -65,7 +65,7 @@ public class SignEditActivity extends MyActivity{
     }
 
     private void saveSign() {
-        kvStore.OooO0oO("dbuid", "0");
+        kvStore.decodeString("dbuid", "0");
         String signStr = sign.getText().toString();
         // Empty input is stopped here with a toast, so no request is sent.
         if (TextUtils.isEmpty(signStr)) {

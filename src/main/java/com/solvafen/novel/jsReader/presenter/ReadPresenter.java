@@ -89,7 +89,7 @@ public class ReadPresenter extends RxPresenter<ReadContract.View> implements Rea
             // Paid chapter that a non-VIP user has not bought yet
             if (!isUserVip() && chapter.getCoin() > 0 && !chapter.isPaid()) {
                 // Auto-pay flag is stored per book
-                if (kvStore.OooO0OO(bookId, false)){
+                if (kvStore.decodeBool(bookId, false)){
                     // With auto-pay on, the chapter is bought first. The read request follows
                     // whatever the payment code is, so a failed payment still tries to fetch the
                     // text.
