@@ -45,8 +45,8 @@ public class Banner extends FrameLayout {
         addView(mPager, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
     }
 
-    /** setBannerStyle: the indicator style is not drawn here */
-    public Banner OooOOo0(int style) {
+    /** The indicator style is not drawn here. */
+    public Banner setBannerStyle(int style) {
         return this;
     }
 
@@ -55,19 +55,12 @@ public class Banner extends FrameLayout {
         return this;
     }
 
-    /** setImageLoader */
-    public Banner OooOo0(ImageLoader imageLoader) {
-        return setImageLoader(imageLoader);
-    }
-
-    /** setImages */
-    public Banner OooOo0O(List<?> images) {
+    public Banner setImages(List<?> images) {
         mImages = images != null ? images : new ArrayList<>();
         return this;
     }
 
-    /** setDelayTime */
-    public Banner OooOo00(int delayTime) {
+    public Banner setDelayTime(int delayTime) {
         mDelayTime = delayTime;
         return this;
     }
@@ -77,13 +70,7 @@ public class Banner extends FrameLayout {
         return this;
     }
 
-    /** setOnBannerListener */
-    public Banner OooOo0o(OnBannerListener listener) {
-        return setOnBannerListener(listener);
-    }
-
-    /** start */
-    public Banner OooOoO0() {
+    public Banner start() {
         List<?> images = mImages;
         mPager.setAdapter(new PagerAdapter() {
             @Override
@@ -104,7 +91,6 @@ public class Banner extends FrameLayout {
                 view.setOnClickListener(v -> {
                     if (mListener != null) {
                         mListener.OnBannerClick(position);
-                        mListener.OooO00o(position);
                     }
                 });
                 container.addView(view);

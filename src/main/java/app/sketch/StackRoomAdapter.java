@@ -295,11 +295,11 @@ public class StackRoomAdapter extends BaseMultiItemQuickAdapter<SketchChildItemB
                     }
                 });
                 banner.setClipToOutline(true);
-                banner.OooOOo0(1);
+                banner.setBannerStyle(1);
                 banner.setImageLoader(new BannerImageLoader());
-                banner.OooOo0O(ads);
-                banner.OooOo00(3000);
-                banner.OooOoO0();
+                banner.setImages(ads);
+                banner.setDelayTime(3000);
+                banner.start();
                 banner.setOnBannerListener(new OnBannerListener() {
                     @Override
                     public void OnBannerClick(int position) {

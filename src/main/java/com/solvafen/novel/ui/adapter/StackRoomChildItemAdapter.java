@@ -146,14 +146,14 @@ public class StackRoomChildItemAdapter extends BaseMultiItemQuickAdapter<StackRo
                     }
                 });
                 banner.setClipToOutline(true);
-                banner.OooOOo0(1);
-                banner.OooOo0(new BannerTransformer());
-                banner.OooOo0O(list);
-                banner.OooOo00(3000);
-                banner.OooOoO0();
-                banner.OooOo0o(new OnBannerListener() {
+                banner.setBannerStyle(1);
+                banner.setImageLoader(new BannerTransformer());
+                banner.setImages(list);
+                banner.setDelayTime(3000);
+                banner.start();
+                banner.setOnBannerListener(new OnBannerListener() {
                     @Override
-                    public void OooO00o(int position) {
+                    public void OnBannerClick(int position) {
                         // Bounds and null checks are needed because the click position comes from
                         // the banner, while the list may be null or may not match what the banner
                         // shows.
