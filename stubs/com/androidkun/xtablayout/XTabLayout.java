@@ -20,30 +20,27 @@ public class XTabLayout extends TabLayout {
         super.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
             public void onTabSelected(Tab tab) {
-                listener.OooO0O0(tab);
+                listener.onTabSelected(tab);
             }
 
             @Override
             public void onTabUnselected(Tab tab) {
-                listener.OooO0OO(tab);
+                listener.onTabUnselected(tab);
             }
 
             @Override
             public void onTabReselected(Tab tab) {
-                listener.OooO00o(tab);
+                listener.onTabReselected(tab);
             }
         });
     }
 
     public interface OnTabSelectedListener {
 
-        /** onTabReselected */
-        void OooO00o(Tab tab);
+        void onTabReselected(Tab tab);
 
-        /** onTabSelected */
-        void OooO0O0(Tab tab);
+        void onTabSelected(Tab tab);
 
-        /** onTabUnselected */
-        void OooO0OO(Tab tab);
+        void onTabUnselected(Tab tab);
     }
 }

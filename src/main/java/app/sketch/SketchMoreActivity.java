@@ -122,17 +122,17 @@ public class SketchMoreActivity extends MyActivity implements KeyboardWatcher.So
         xTablayout.setupWithViewPager(viewpager);
         xTablayout.addOnTabSelectedListener(new XTabLayout.OnTabSelectedListener() {
             @Override
-            public void OooO00o(XTabLayout.Tab tab) {
+            public void onTabReselected(XTabLayout.Tab tab) {
 
             }
 
             @Override
-            public void OooO0O0(XTabLayout.Tab tab) {
+            public void onTabSelected(XTabLayout.Tab tab) {
 
             }
 
             @Override
-            public void OooO0OO(XTabLayout.Tab tab) {
+            public void onTabUnselected(XTabLayout.Tab tab) {
 
             }
         });

@@ -65,17 +65,17 @@ public final class BookMoreActivity extends MyActivity implements KeyboardWatche
         xTablayout.setupWithViewPager(viewpager);
         xTablayout.addOnTabSelectedListener(new XTabLayout.OnTabSelectedListener() {
             @Override
-            public void OooO00o(XTabLayout.Tab tab) {
+            public void onTabReselected(XTabLayout.Tab tab) {
 
             }
 
             @Override
-            public void OooO0O0(XTabLayout.Tab tab) {
+            public void onTabSelected(XTabLayout.Tab tab) {
 
             }
 
             @Override
-            public void OooO0OO(XTabLayout.Tab tab) {
+            public void onTabUnselected(XTabLayout.Tab tab) {
 
             }
         });

@@ -76,16 +76,16 @@ public final class MessageActivity extends MyActivity implements KeyboardWatcher
         xTablayout.addOnTabSelectedListener(new XTabLayout.OnTabSelectedListener() {
 
             @Override
-            public void OooO00o(XTabLayout.Tab tab) {
+            public void onTabReselected(XTabLayout.Tab tab) {
 
             }
 
             @Override
-            public void OooO0O0(XTabLayout.Tab tab) {
+            public void onTabSelected(XTabLayout.Tab tab) {
             }
 
             @Override
-            public void OooO0OO(XTabLayout.Tab tab) {
+            public void onTabUnselected(XTabLayout.Tab tab) {
             }
         });
 
