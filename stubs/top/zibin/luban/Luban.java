@@ -36,14 +36,13 @@ public class Luban {
             mContext = context;
         }
 
-        /** ignoreBy: files up to this many KB are passed on as they are */
-        public Builder OooO(int kb) {
+        /** Files up to this many KB are passed on as they are. */
+        public Builder ignoreBy(int kb) {
             mIgnoreKb = kb;
             return this;
         }
 
-        /** setTargetDir */
-        public Builder OooOOO(String dir) {
+        public Builder setTargetDir(String dir) {
             mTargetDir = dir;
             return this;
         }
@@ -63,8 +62,8 @@ public class Luban {
             return this;
         }
 
-        /** launch: compresses every loaded file once, in order */
-        public void OooOO0() {
+        /** Compresses every loaded file once, in order. */
+        public void launch() {
             for (File file : mFiles) {
                 AsyncTask.SERIAL_EXECUTOR.execute(() -> {
                     mHandler.post(mCompressListener::onStart);

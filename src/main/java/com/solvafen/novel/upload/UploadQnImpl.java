@@ -51,8 +51,8 @@ public class UploadQnImpl implements UploadStrategy {
             if (compress) {
                 // The compressor is built once and reused for every later bean.
                 if (compressor == null) {
-                    compressor = Luban.with(context).OooO(8)
-                            .OooOOO(ConfigManager.cameraDir)
+                    compressor = Luban.with(context).ignoreBy(8)
+                            .setTargetDir(ConfigManager.cameraDir)
                             .setRenameListener(new OnRenameListener() {
                                 @Override
                                 public String rename(String filePath) {
@@ -80,7 +80,7 @@ public class UploadQnImpl implements UploadStrategy {
                                 }
                             });
                 }
-                compressor.load(uploadBean.getFile()).OooOO0();
+                compressor.load(uploadBean.getFile()).launch();
             } else {
                 uploadBean(uploadBean);
             }
