@@ -7,13 +7,11 @@ import io.reactivex.processors.PublishProcessor;
 
 public final class RxBus {
 
-    /** Companion */
-    public static final Companion OooO0O0 = new Companion();
+    public static final Companion Companion = new Companion();
     private static final RxBus DEFAULT = new RxBus();
     private final FlowableProcessor<Object> mBus = PublishProcessor.create().toSerialized();
 
-    /** post */
-    public void OooO00o(Object event) {
+    public void post(Object event) {
         mBus.onNext(event);
     }
 
@@ -23,8 +21,7 @@ public final class RxBus {
 
     public static final class Companion {
 
-        /** getDefault */
-        public RxBus OooO00o() {
+        public RxBus getDefault() {
             return DEFAULT;
         }
     }

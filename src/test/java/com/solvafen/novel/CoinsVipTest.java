@@ -147,7 +147,7 @@ public class CoinsVipTest {
     @Test
     public void weChatPayResultsGoOnTheRxPayBusAndTheScreenCloses() {
         List<Boolean> results = new ArrayList<>();
-        Disposable watch = RxBus.OooO0O0.OooO00o().toFlowable(PaymentStatus.class).subscribe(s -> results.add(s.status));
+        Disposable watch = RxBus.Companion.getDefault().toFlowable(PaymentStatus.class).subscribe(s -> results.add(s.status));
         for (int code : new int[]{-2, 0}) {
             Activity pay = Robolectric.buildActivity(WXPayEntryActivity.class, new Intent().putExtra("_wxapi_baseresp_errcode", code)).setup().get();
             assertTrue(pay.isFinishing());

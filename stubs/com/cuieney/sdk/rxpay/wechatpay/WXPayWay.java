@@ -7,11 +7,9 @@ import android.os.Bundle;
 
 public final class WXPayWay {
 
-    /** INSTANCE */
-    public static final WXPayWay OooO0oo = new WXPayWay();
+    public static final WXPayWay INSTANCE = new WXPayWay();
 
-    /** getMetaData */
-    public String OooOO0O(Activity activity, String name) {
+    public String getMetaData(Activity activity, String name) {
         try {
             Bundle metaData = activity.getPackageManager()
                     .getApplicationInfo(activity.getPackageName(), PackageManager.GET_META_DATA).metaData;

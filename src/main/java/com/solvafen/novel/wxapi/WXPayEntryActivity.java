@@ -25,7 +25,7 @@ public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler{
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // The API object must exist before handleIntent runs, because onNewIntent uses it as well.
-        wxApi = WXAPIFactory.createWXAPI(this,WXPayWay.OooO0oo.OooOO0O(this,"WX_APPID"));
+        wxApi = WXAPIFactory.createWXAPI(this,WXPayWay.INSTANCE.getMetaData(this,"WX_APPID"));
         wxApi.handleIntent(getIntent(),this);
     }
 
@@ -51,9 +51,9 @@ public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler{
         // Zero is the SDK's success code. Any other code, including a user cancel, is posted as a
         // failure.
         if (resp.errCode == 0) {
-                RxBus.OooO0O0.OooO00o().OooO00o(new PaymentStatus(true));
+                RxBus.Companion.getDefault().post(new PaymentStatus(true));
         } else {
-            RxBus.OooO0O0.OooO00o().OooO00o(new PaymentStatus(false));
+            RxBus.Companion.getDefault().post(new PaymentStatus(false));
         }
         // The activity closes after every response, whether or not the payment succeeded.
         finish();
