@@ -17,8 +17,8 @@ public class HttpProxyCacheServer {
         return url;
     }
 
-    /** getCacheFile */
-    public File OooO0oO(String url) {
+    /** Public as in the copy DKPlayer ships; private in stock AndroidVideoCache 2.7.1. */
+    public File getCacheFile(String url) {
         return new File(mCacheRoot, Integer.toHexString(url.hashCode()));
     }
 }

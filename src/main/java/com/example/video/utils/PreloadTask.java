@@ -70,7 +70,7 @@ public class PreloadTask implements Runnable
             if( total == -1 )
             {
                 // An empty read leaves nothing useful, so the cached file for mRawUrl is removed.
-                File file = mCacheServer.OooO0oO( mRawUrl );
+                File file = mCacheServer.getCacheFile( mRawUrl );
                 if( file.exists( ) )
                 {
                     file.delete( );
