@@ -5,8 +5,8 @@ import android.widget.Toast;
 
 public class ToastInterceptor {
 
-    /** intercept: true keeps the toast from showing */
-    public boolean OooO00o(Toast toast, CharSequence text) {
+    /** true keeps the toast from showing */
+    public boolean intercept(Toast toast, CharSequence text) {
         return text == null || text.length() == 0;
     }
 }

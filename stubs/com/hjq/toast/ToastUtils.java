@@ -16,8 +16,7 @@ public final class ToastUtils {
         sApplication = application;
     }
 
-    /** setToastInterceptor */
-    public static void OooOO0(ToastInterceptor interceptor) {
+    public static void setToastInterceptor(ToastInterceptor interceptor) {
         sInterceptor = interceptor;
     }
 
@@ -28,7 +27,7 @@ public final class ToastUtils {
     public static void show(CharSequence text) {
         Runnable runnable = () -> {
             Toast toast = Toast.makeText(sApplication, text, Toast.LENGTH_SHORT);
-            if (!sInterceptor.OooO00o(toast, text)) {
+            if (!sInterceptor.intercept(toast, text)) {
                 toast.show();
             }
         };
@@ -37,15 +36,5 @@ public final class ToastUtils {
         } else {
             HANDLER.post(runnable);
         }
-    }
-
-    /** show(int) */
-    public static void OooOO0o(int id) {
-        show(id);
-    }
-
-    /** show(CharSequence) */
-    public static void OooOOO0(CharSequence text) {
-        show(text);
     }
 }

@@ -159,10 +159,10 @@ public class AppApplication extends MultiDexApplication {
     public static void initThirdParty(Application application) {
         // 初始化吐司
         ToastUtils.init(application);
-        ToastUtils.OooOO0(new ToastInterceptor() {
+        ToastUtils.setToastInterceptor(new ToastInterceptor() {
             @Override
-            public boolean OooO00o(Toast toast, CharSequence text) {
-                boolean intercept = super.OooO00o(toast, text);
+            public boolean intercept(Toast toast, CharSequence text) {
+                boolean intercept = super.intercept(toast, text);
                 // Only when the default interceptor lets the toast through is its text converted
                 // to a string; the result is discarded.
                 if (!intercept) {

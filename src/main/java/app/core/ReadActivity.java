@@ -917,7 +917,7 @@ public class ReadActivity extends BaseActivity {
             @RequiresApi(api = Build.VERSION_CODES.LOLLIPOP)
             @Override
             public void onSuccess(int code, String msg, String[] info) {
-                ToastUtils.OooOOO0(msg);
+                ToastUtils.show(msg);
                 if (addShelveDialog != null && addShelveDialog.isShowing()) {
                     addShelveDialog.dismiss();
                 }
@@ -947,7 +947,7 @@ public class ReadActivity extends BaseActivity {
         request.execute(new HttpCallback() {
             @Override
             public void onSuccess(int code, String msg, String[] info) {
-                ToastUtils.OooOOO0(msg);
+                ToastUtils.show(msg);
                 // 更新书架标记
                 isOnShelve = false;
                 book.setIs_shelve("0");

@@ -437,7 +437,7 @@ public class GooglePayManager {
                     if (loadingDialog != null) {
                         loadingDialog.dismiss(); // 关闭加载动画
                     }
-                    com.hjq.toast.ToastUtils.OooOOO0("加載失敗請重新嘗試"); // 弹出失败提示消息
+                    com.hjq.toast.ToastUtils.show("加載失敗請重新嘗試"); // 弹出失败提示消息
                 }
             }, 10000); // 10秒后仍未完成则提示失败
         }

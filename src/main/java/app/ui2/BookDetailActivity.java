@@ -397,7 +397,7 @@ public class BookDetailActivity extends MyActivity {
                                         loadingDialog.dismiss();
 
                                     }
-                                    com.hjq.toast.ToastUtils.OooOOO0("加載失敗請重新嘗試");
+                                    com.hjq.toast.ToastUtils.show("加載失敗請重新嘗試");
                                     readLoading=false;
                                 }
                             },15000);

@@ -182,7 +182,7 @@ public class ChapterDirectoryActivity extends MyActivity {
                 public void run() {
                     if (loadingDialog != null)
                         loadingDialog.dismiss();
-                    ToastUtils.OooOOO0("加載失敗請重新嘗試");
+                    ToastUtils.show("加載失敗請重新嘗試");
                 }
             }, 1000 * 15);
         }

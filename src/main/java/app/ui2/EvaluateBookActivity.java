@@ -134,7 +134,7 @@ public class EvaluateBookActivity extends MyActivity {
                             // The server message is toasted only when non-empty, and the screen
                             // closes on any success.
                             if (!TextUtils.isEmpty(msg)) {
-                              ToastUtils.OooOOO0(msg);
+                              ToastUtils.show(msg);
 
 
                             }

@@ -69,7 +69,7 @@ public class SignEditActivity extends MyActivity{
         String signStr = sign.getText().toString();
         // Empty input is stopped here with a toast, so no request is sent.
         if (TextUtils.isEmpty(signStr)) {
-            ToastUtils.OooOOO0("请设置你的个性签名");
+            ToastUtils.show("请设置你的个性签名");
             return;
         }
         PostRequest request = HttpClient.getInstance()

@@ -247,7 +247,7 @@ public class CommonRefreshView extends FrameLayout implements View.OnClickListen
                 recyclerView.setAdapter(adapter);
             }
             if (code != requestCode) {
-                ToastUtils.OooOOO0(msg);
+                ToastUtils.show(msg);
             }else {
                 List list;
                 if (info != null) {
@@ -310,7 +310,7 @@ public class CommonRefreshView extends FrameLayout implements View.OnClickListen
                     if (recyclerView != null) {
                         RecyclerView.Adapter adapter = recyclerView.getAdapter();
                         if (adapter != null && adapter.getItemCount()>0) {
-                            ToastUtils.OooOO0o(R.string.load_failure);
+                            ToastUtils.show(R.string.load_failure);
                         } else {
                             loadFailureView.setVisibility(View.VISIBLE);
                         }
@@ -319,7 +319,7 @@ public class CommonRefreshView extends FrameLayout implements View.OnClickListen
                     }
 
                 } else {
-                    ToastUtils.OooOO0o(R.string.load_failure);
+                    ToastUtils.show(R.string.load_failure);
                 }
             }
             if (dataHelper!=null){
@@ -340,7 +340,7 @@ public class CommonRefreshView extends FrameLayout implements View.OnClickListen
                 return;//判断非空
             }
             if (code != requestCode) {
-                ToastUtils.OooOOO0(msg);
+                ToastUtils.show(msg);
                 pageCount-=1;
                 loadFailed=true;
             }else {

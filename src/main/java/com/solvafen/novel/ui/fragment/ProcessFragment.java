@@ -54,20 +54,20 @@ public class ProcessFragment extends Fragment {
         // Permissions not listed here are refused without any toast.
         switch (permission) {
             case Manifest.permission.CAMERA:
-                ToastUtils.OooOO0o(R.string.permission_camera_refused);
+                ToastUtils.show(R.string.permission_camera_refused);
                 break;
             case Manifest.permission.RECORD_AUDIO:
-                ToastUtils.OooOO0o(R.string.permission_record_audio_refused);
+                ToastUtils.show(R.string.permission_record_audio_refused);
                 break;
             case Manifest.permission.READ_PHONE_STATE:
-                ToastUtils.OooOO0o(R.string.permission_read_phone_state_refused);
+                ToastUtils.show(R.string.permission_read_phone_state_refused);
                 break;
             case Manifest.permission.ACCESS_COARSE_LOCATION:
-                ToastUtils.OooOO0o(R.string.permission_location_refused);
+                ToastUtils.show(R.string.permission_location_refused);
                 break;
             case Manifest.permission.WRITE_EXTERNAL_STORAGE:
             case Manifest.permission.READ_EXTERNAL_STORAGE:
-                ToastUtils.OooOO0o(R.string.permission_storage_refused);
+                ToastUtils.show(R.string.permission_storage_refused);
                 break;
         }
     }
