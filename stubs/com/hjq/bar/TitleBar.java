@@ -31,7 +31,7 @@ public class TitleBar extends FrameLayout implements View.OnClickListener {
         mLeftView = addText(attrs, "leftTitle", Gravity.START | Gravity.CENTER_VERTICAL, 15);
         mTitleView = addText(attrs, "title", Gravity.CENTER, 18);
         mRightView = addText(attrs, "rightTitle", Gravity.END | Gravity.CENTER_VERTICAL, 15);
-        mLeftView.setCompoundDrawablesWithIntrinsicBounds(style.OooOOOO(), null, null, null);
+        mLeftView.setCompoundDrawablesWithIntrinsicBounds(style.getBackIcon(), null, null, null);
         if (getBackground() == null) {
             setBackground(style.getBackground());
         }
@@ -53,8 +53,7 @@ public class TitleBar extends FrameLayout implements View.OnClickListener {
         return view;
     }
 
-    /** initStyle */
-    public static void OooO0OO(TitleBarLightStyle style) {
+    public static void initStyle(TitleBarLightStyle style) {
         sStyle = style;
     }
 
@@ -63,8 +62,7 @@ public class TitleBar extends FrameLayout implements View.OnClickListener {
         return this;
     }
 
-    /** setTitle */
-    public TitleBar OooOoO0(CharSequence title) {
+    public TitleBar setTitle(CharSequence title) {
         mTitleView.setText(title);
         return this;
     }
@@ -73,8 +71,7 @@ public class TitleBar extends FrameLayout implements View.OnClickListener {
         return mTitleView.getText();
     }
 
-    /** setRightIcon */
-    public TitleBar OooOo0(Drawable drawable) {
+    public TitleBar setRightIcon(Drawable drawable) {
         mRightView.setCompoundDrawablesWithIntrinsicBounds(null, null, drawable, null);
         return this;
     }

@@ -173,15 +173,15 @@ public class AppApplication extends MultiDexApplication {
         });
         
         // 初始化标题栏框架
-        TitleBar.OooO0OO(new TitleBarLightStyle(application) {
+        TitleBar.initStyle(new TitleBarLightStyle(application) {
             @Override
-            public Drawable OooOOOO() {
-                return OooOo00(R.drawable.ic_back_black);
+            public Drawable getBackIcon() {
+                return getDrawable(R.drawable.ic_back_black);
             }
             
             @Override
             public Drawable getBackground() {
-                return new ColorDrawable(OooOOo(R.color.colorPrimary));
+                return new ColorDrawable(getColor(R.color.colorPrimary));
             }
         });
         

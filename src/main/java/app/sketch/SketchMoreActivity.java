@@ -60,7 +60,7 @@ public class SketchMoreActivity extends MyActivity implements KeyboardWatcher.So
         // title and the fragments.
         titleText = getIntent().getStringExtra("title");
         sketchId = getIntent().getStringExtra("id");
-        title.OooOoO0(titleText);
+        title.setTitle(titleText);
 
         initCf();
     }

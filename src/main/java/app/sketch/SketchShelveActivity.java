@@ -325,8 +325,8 @@ public class SketchShelveActivity extends MyActivity implements View.OnClickList
     protected void initViews() {
         ImmersionBar.setTitleBar(this, mToolBar);
         mSketchTitle.setVisibility(View.VISIBLE);
-        mSketchTitle.OooOoO0("追劇");
-        mSketchTitle.OooOo0(getDrawable(R.mipmap.icon_sort1));
+        mSketchTitle.setTitle("追劇");
+        mSketchTitle.setRightIcon(getDrawable(R.mipmap.icon_sort1));
         // Static reference used by the adapter callbacks to finish this screen.
         instance = this;
         EventBus.getDefault().unregister(this);

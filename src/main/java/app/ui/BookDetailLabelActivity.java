@@ -195,7 +195,7 @@ public class BookDetailLabelActivity extends MyActivity {
                         // is left unchanged.
                         if (labelId == labelItems.get(labelIndex).getId()) {
                             label.setTextColor(Color.parseColor("#FF0DACFB"));
-                            title.OooOoO0(labelItems.get(labelIndex).getName());
+                            title.setTitle(labelItems.get(labelIndex).getName());
                             label_layout.addView(label);
                         } else {
                             label.setTextColor(Color.parseColor("#ff0a1b33"));
@@ -249,7 +249,7 @@ public class BookDetailLabelActivity extends MyActivity {
         @Override
         public void onClick(View view) {
 
-            title.OooOoO0(view.getTag().toString());
+            title.setTitle(view.getTag().toString());
 
             page = 1;
             loadBooks(view.getId());

@@ -80,7 +80,7 @@ public final class BindPhoneActivity extends MyActivity implements KeyboardWatch
         openId = getIntent().getStringExtra("openid");
         // Without an openid the screen changes an already bound phone
         if (TextUtils.isEmpty(openId)) {
-            title.OooOoO0("更換綁定");
+            title.setTitle("更換綁定");
         }
         cvCountdown.setEnabled(false);
         // When a countdown ends, the send button is re-enabled only if the field still holds

@@ -101,7 +101,7 @@ public final class BookMoreActivity extends MyActivity implements KeyboardWatche
         // null.
         titleText = getIntent().getStringExtra("title");
         bookId = getIntent().getStringExtra("id");
-        title.OooOoO0(titleText);
+        title.setTitle(titleText);
         initTabs();
     }
 

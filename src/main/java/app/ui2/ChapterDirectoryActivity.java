@@ -103,7 +103,7 @@ public class ChapterDirectoryActivity extends MyActivity {
         manager.setStackFromEnd(reverseOrder);
         manager.setReverseLayout(reverseOrder);
         rvDirectory.setLayoutManager(manager);
-        title.OooOo0(getDrawable(reverseOrder ? R.mipmap.icon_sort1 : R.mipmap.icon_sort2));
+        title.setRightIcon(getDrawable(reverseOrder ? R.mipmap.icon_sort1 : R.mipmap.icon_sort2));
     }
 
     private void updateDirectory() {
@@ -115,7 +115,7 @@ public class ChapterDirectoryActivity extends MyActivity {
         if (BookDetailActivity.fontStyle == 1) {
             type.setText(ZhConverterUtil.toSimple(chapterBean.getIswz() == 1 ?
                             getString(R.string.lianzai) : getString(R.string.wanjie)));
-            title.OooOoO0(ZhConverterUtil.toSimple(title.getTitle().toString()));
+            title.setTitle(ZhConverterUtil.toSimple(title.getTitle().toString()));
         } else
             type.setText(chapterBean.getIswz() == 1 ?
                     getString(R.string.lianzai) : getString(R.string.wanjie));

@@ -39,7 +39,7 @@ public final class WebViewActivity extends MyActivity {
 
     @Override
     protected void initView() {
-        title.OooOoO0(getIntent().getStringExtra("title"));
+        title.setTitle(getIntent().getStringExtra("title"));
         webView.getSettings().setJavaScriptEnabled(true);
         // Links open inside this screen rather than in a browser.
         webView.setWebViewClient(new WebViewClient());

@@ -16,8 +16,7 @@ public class TitleBarLightStyle {
         mContext = context;
     }
 
-    /** getBackIcon */
-    public Drawable OooOOOO() {
+    public Drawable getBackIcon() {
         return null;
     }
 
@@ -25,13 +24,11 @@ public class TitleBarLightStyle {
         return new ColorDrawable(Color.WHITE);
     }
 
-    /** getDrawable */
-    protected Drawable OooOo00(int id) {
+    protected Drawable getDrawable(int id) {
         return ContextCompat.getDrawable(mContext, id);
     }
 
-    /** getColor */
-    protected int OooOOo(int id) {
+    protected int getColor(int id) {
         return ContextCompat.getColor(mContext, id);
     }
 }
