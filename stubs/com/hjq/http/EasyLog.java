@@ -5,8 +5,7 @@ import android.util.Log;
 
 public final class EasyLog {
 
-    /** print */
-    public static void OooO0O0(String log) {
+    public static void print(String log) {
         Log.d("EasyHttp", log);
     }
 }

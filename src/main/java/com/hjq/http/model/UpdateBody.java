@@ -50,7 +50,7 @@ public final class UpdateBody extends RequestBody {
         while ((read = source.read(buffer, bufferSize)) != -1) {
             sink.write(buffer, read);
             uploaded += read;
-            EasyLog.OooO0O0(file.getPath() + " 正在上传，文件总字节：" + contentLength + "，已上传字节：" + uploaded);
+            EasyLog.print(file.getPath() + " 正在上传，文件总字节：" + contentLength + "，已上传字节：" + uploaded);
         }
     }
 }
