@@ -201,10 +201,10 @@ public class OnlineReaderTest {
         assertTrue(reader.vipDialog.isShowing());
         assertEquals("第三章 冥王星", ((TextView) reader.vipDialog.findViewById(R.id.tvBookCurrent)).getText().toString());
         reader.vipDialog.findViewById(R.id.tvByCurrent).performClick();
-        Backend.waitFor(() -> server.user(token).getAsJsonArray("bought").size() == 1 && reader.pageController.getLoadState() == 2);
+        Backend.waitFor(() -> server.user(token).getAsJsonArray("bought").size() == 1 && reader.pageController.getLoadState() == 2
+                && !reader.pageController.isLocked());
         assertEquals("[\"2:3\"]", server.user(token).getAsJsonArray("bought").toString());
         assertEquals(2, reader.pageController.getCurrentIndex());
-        assertFalse(reader.pageController.isLocked());
     }
 
     private JsonObject get(String path) {
