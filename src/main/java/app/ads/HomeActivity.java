@@ -430,7 +430,7 @@ public final class HomeActivity extends MyActivity
         }
     }
 
-    private static Integer parseLinkId(String[] params) {
+    public static Integer parseLinkId(String[] params) {
         if (params.length < 2) return null;
         try {
             return Integer.valueOf(params[1]);

@@ -58,10 +58,8 @@ public class DeepLinkActivity extends Activity{
         }
         String idstr = link.split("&")[0];
         String[] idArr = idstr.split("=");
-        int id;
-        try {
-            id = Integer.parseInt(idArr[1]);
-        } catch (ArrayIndexOutOfBoundsException | NumberFormatException e) {
+        Integer id = HomeActivity.parseLinkId(idArr);
+        if (id == null) {
             pendingUri = null;
             return;
         }
@@ -71,7 +69,7 @@ public class DeepLinkActivity extends Activity{
             FragmentRegistry.videoFragment.getSketchInfo(id);
             HomeActivity.instance.switchToVideoTab();
         } else {
-            BookDetailActivity.start(activity, Integer.valueOf(id));
+            BookDetailActivity.start(activity, id);
         }
         // Cleared once the link has been opened or found unreadable.
         pendingUri = null;
