@@ -60,6 +60,7 @@ public class CoinsVipTest {
 
     @After
     public void tearDown() {
+        Backend.waitForAnswers();
         server.stop();
     }
 

@@ -81,6 +81,7 @@ public class LocalBooksTest {
 
     @After
     public void tearDown() throws Exception {
+        Backend.waitForAnswers();
         server.stop();
         forgetReaderSettings();
     }

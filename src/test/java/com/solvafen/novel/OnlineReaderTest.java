@@ -165,8 +165,9 @@ public class OnlineReaderTest {
         // enough coins: chapter 3 opens, and chapter 4 is bought on by itself
         server.setCoins(uid, 100);
         reader.vipDialog.findViewById(R.id.tvByCurrent).performClick();
-        Backend.waitFor(() -> server.user(token).getAsJsonArray("bought").size() == 2 && reader.pageController.getLoadState() == 2);
+        Backend.waitFor(() -> reader.pageController.getChapterItems().get(3).isPaid() && reader.pageController.getLoadState() == 2);
         assertFalse(reader.vipDialog.isShowing());
+        assertEquals(2, server.user(token).getAsJsonArray("bought").size());
         assertEquals(40, server.user(token).get("coin").getAsInt());
         assertTrue(BookRepository.getInstance().getChapterInfo("1", "第三章 中秋宮宴").endsWith("」"));
         reader.findViewById(R.id.read_tv_next_chapter).performClick();

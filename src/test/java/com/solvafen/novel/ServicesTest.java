@@ -59,6 +59,7 @@ public class ServicesTest {
 
     @After
     public void tearDown() {
+        Backend.waitForAnswers();
         server.stop();
     }
 

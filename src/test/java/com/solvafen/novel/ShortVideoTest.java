@@ -58,6 +58,7 @@ public class ShortVideoTest {
 
     @After
     public void tearDown() {
+        Backend.waitForAnswers();
         server.stop();
     }
 

@@ -56,6 +56,7 @@ public class WelfareMessagesTest {
 
     @After
     public void tearDown() {
+        Backend.waitForAnswers();
         server.stop();
     }
 
