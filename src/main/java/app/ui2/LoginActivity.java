@@ -242,6 +242,10 @@ public final class LoginActivity extends MyActivity {
                     public void onSuccess(int code, String msg, String[] data) {
                         finishLogin(LoginActivity.instance, data[0], loginData.getUserId());
                         MineFragment.saveLogin();
+                    }
+
+                    @Override
+                    public void onFinish() {
                         ReaderState.enableButtons();
                     }
                 });
@@ -445,8 +449,11 @@ public final class LoginActivity extends MyActivity {
                     applyLoginState();
                 }
                 MineFragment.saveLogin();
-                ReaderState.enableButtons();
+            }
 
+            @Override
+            public void onFinish() {
+                ReaderState.enableButtons();
             }
 
         });

@@ -17,6 +17,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonObject;
 import com.solvafen.novel.bean.UserBean;
+import com.solvafen.novel.http.HttpClient;
 import com.solvafen.novel.widget.CountdownButton;
 import com.tencent.mmkv.MMKV;
 
@@ -103,6 +104,12 @@ public class LoginTest {
 
     @Test
     public void guestLoginStoresTokenAndAsksForPreferences() {
+        String url = HttpClient.baseUrl;
+        HttpClient.baseUrl = "http://127.0.0.1:1/";
+        login.findViewById(R.id.login_fasttx).performClick();
+        Backend.waitForAnswers();
+        assertTrue(login.findViewById(R.id.login_fasttx).isEnabled());
+        HttpClient.baseUrl = url;
         login.findViewById(R.id.login_fasttx).performClick();
         Backend.waitFor(login::isFinishing);
         assertTrue(server.user(MMKV.defaultMMKV().decodeString("token", "")).get("nickname").getAsString().startsWith("遊客"));
@@ -135,6 +142,12 @@ public class LoginTest {
         RecyclerView modes = login.findViewById(R.id.rv_login_mode);
         Backend.waitFor(() -> modes.getChildCount() == 3);
         assertTrue(Backend.shows(modes, "Google") && Backend.shows(modes, "Facebook") && Backend.shows(modes, "Line"));
+        String url = HttpClient.baseUrl;
+        HttpClient.baseUrl = "http://127.0.0.1:1/";
+        Backend.click(modes.getChildAt(2));
+        Backend.waitForAnswers();
+        assertTrue(login.findViewById(R.id.login_linetx).isEnabled());
+        HttpClient.baseUrl = url;
         modes.getChildAt(2).performClick();
         Backend.waitFor(login::isFinishing);
         assertEquals("local-line", server.user(MMKV.defaultMMKV().decodeString("token", "")).get("line").getAsString());
