@@ -24,6 +24,10 @@ public class BlurTransformation extends CenterCrop {
     private static final String ID = "app.ui3.BlurTransformation";
     private static final byte[] ID_BYTES = ID.getBytes(CHARSET);
 
+    public BlurTransformation(Context context) {
+        this.context = context;
+    }
+
     @Override
     protected Bitmap transform(@NonNull BitmapPool pool, @NonNull Bitmap toTransform, int outWidth, int outHeight) {
         // CenterCrop yields a bitmap already fitted to outWidth by outHeight, so the scaling in
