@@ -13,6 +13,10 @@ public final class DownloadInfo {
     /** 已下载的大小 */
     private long downloadLength;
 
+    public DownloadInfo(File file) {
+        this.file = file;
+    }
+
     /**
      * 获取已下载的进度，单位字节
      */

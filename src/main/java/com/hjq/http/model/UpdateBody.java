@@ -21,6 +21,10 @@ public final class UpdateBody extends RequestBody {
     /** 上传的文件 */
     private File file;
 
+    public UpdateBody(File file) {
+        this.file = file;
+    }
+
     @Override
     public long contentLength() {
         // File.length() gives 0 for a missing file, so the declared length is then 0.
