@@ -36,6 +36,14 @@ public class PageRecyclerView extends RecyclerView {
         private int count;
         private int itemWidth;
 
+        public PageAdapter(List<?> items, CallBack callBack) {
+            this.pager = PageRecyclerView.this;
+            this.items = items;
+            this.callBack = callBack;
+            // Whole pages: the slots past the items are the placeholders onBindViewHolder hides.
+            int pageSize = pageColumns * pageRows;
+            this.count = (int) Math.ceil((double) items.size() / pageSize) * pageSize;
+        }
 
         @NonNull
         @Override
