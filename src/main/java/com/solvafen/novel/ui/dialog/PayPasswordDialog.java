@@ -92,11 +92,11 @@ public final class PayPasswordDialog {
                     // Caps the input at six digits. Further digit taps add nothing.
                     if (passwordDigits.size() < 6) {
                         passwordDigits.add(digitKeys[position]);
-                    }
-                    // Scheduled on every digit tap while six digits are held. After the 300 ms
-                    // delay, the view below already shows all six before the listener runs.
-                    if (passwordDigits.size() == 6 && listener != null) {
-                        postDelayed(this::notifyComplete, 300L);
+                        // Scheduled once, by the tap that adds the sixth digit. After the 300 ms
+                        // delay, the view below already shows all six before the listener runs.
+                        if (passwordDigits.size() == 6 && listener != null) {
+                            postDelayed(this::notifyComplete, 300L);
+                        }
                     }
                     break;
             }
