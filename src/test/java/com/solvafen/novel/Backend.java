@@ -84,10 +84,12 @@ public final class Backend {
         return false;
     }
 
-    /** Runs the main looper until the app has no server call in flight and their answers have been handled. */
+    /** Runs the main looper until the app has no server call in flight and their answers, and the calls those start, have been handled. */
     public static void waitForAnswers() {
-        waitFor(() -> OkGo.getInstance().getOkHttpClient().dispatcher().runningCallsCount() == 0);
-        shadowOf(Looper.getMainLooper()).idle();
+        do {
+            waitFor(() -> OkGo.getInstance().getOkHttpClient().dispatcher().runningCallsCount() == 0);
+            shadowOf(Looper.getMainLooper()).idle();
+        } while (OkGo.getInstance().getOkHttpClient().dispatcher().runningCallsCount() != 0);
     }
 
     /** Runs the main looper until the condition holds (answers arrive from OkHttp's threads). */
