@@ -19,6 +19,7 @@ import java.util.function.BooleanSupplier;
 import app.ui.ImageUploader;
 import backend.BackendServer;
 import butterknife.internal.DebouncingOnClickListener;
+import okhttp3.Dispatcher;
 import okhttp3.MediaType;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
@@ -86,10 +87,11 @@ public final class Backend {
 
     /** Runs the main looper until the app has no server call in flight and their answers, and the calls those start, have been handled. */
     public static void waitForAnswers() {
+        Dispatcher calls = OkGo.getInstance().getOkHttpClient().dispatcher();
         do {
-            waitFor(() -> OkGo.getInstance().getOkHttpClient().dispatcher().runningCallsCount() == 0);
+            waitFor(() -> calls.runningCallsCount() == 0);
             shadowOf(Looper.getMainLooper()).idle();
-        } while (OkGo.getInstance().getOkHttpClient().dispatcher().runningCallsCount() != 0);
+        } while (calls.runningCallsCount() != 0);
     }
 
     /** Runs the main looper until the condition holds (answers arrive from OkHttp's threads). */
