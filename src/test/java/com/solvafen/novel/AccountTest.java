@@ -84,8 +84,7 @@ public class AccountTest {
     @After
     public void tearDown() {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
-        Backend.waitForAnswers();
-        server.stop();
+        Backend.stop(server);
     }
 
     @Test

@@ -7,6 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.bumptech.glide.Glide;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonParser;
 import com.lzy.okgo.OkGo;
@@ -83,6 +84,14 @@ public final class Backend {
             }
         }
         return false;
+    }
+
+    /** Ends a test: in-flight answers and picture loads land now, then the server stops, so none reaches the next test's start. */
+    public static void stop(BackendServer server) {
+        waitForAnswers();
+        Glide.tearDown(); // waits for its running loads; their results go to the main looper
+        shadowOf(Looper.getMainLooper()).idle();
+        server.stop();
     }
 
     /** Runs the main looper until the app has no server call in flight and their answers, and the calls those start, have been handled. */

@@ -60,8 +60,7 @@ public class CoinsVipTest {
 
     @After
     public void tearDown() {
-        Backend.waitForAnswers();
-        server.stop();
+        Backend.stop(server);
     }
 
     @Test

@@ -68,8 +68,7 @@ public class FindBooksTest {
 
     @After
     public void tearDown() {
-        Backend.waitForAnswers();
-        server.stop();
+        Backend.stop(server);
     }
 
     @Test

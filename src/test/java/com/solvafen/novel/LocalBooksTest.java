@@ -81,8 +81,7 @@ public class LocalBooksTest {
 
     @After
     public void tearDown() throws Exception {
-        Backend.waitForAnswers();
-        server.stop();
+        Backend.stop(server);
         forgetReaderSettings();
     }
 

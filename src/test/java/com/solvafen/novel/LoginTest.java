@@ -60,8 +60,7 @@ public class LoginTest {
     @After
     public void tearDown() {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
-        Backend.waitForAnswers();
-        server.stop();
+        Backend.stop(server);
     }
 
     @Test

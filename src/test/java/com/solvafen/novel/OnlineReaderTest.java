@@ -77,8 +77,7 @@ public class OnlineReaderTest {
 
     @After
     public void tearDown() {
-        Backend.waitForAnswers(); // a reader's late chapter answer would land in the next test
-        server.stop();
+        Backend.stop(server); // a reader's late chapter answer would land in the next test
         BookDetailActivity.fontStyle = 0;
     }
 

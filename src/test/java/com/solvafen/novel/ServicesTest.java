@@ -59,8 +59,7 @@ public class ServicesTest {
 
     @After
     public void tearDown() {
-        Backend.waitForAnswers();
-        server.stop();
+        Backend.stop(server);
     }
 
     @Test

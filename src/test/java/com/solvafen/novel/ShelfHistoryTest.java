@@ -44,8 +44,7 @@ public class ShelfHistoryTest {
 
     @After
     public void tearDown() {
-        Backend.waitForAnswers();
-        server.stop();
+        Backend.stop(server);
     }
 
     @Test

@@ -58,8 +58,7 @@ public class ShortVideoTest {
 
     @After
     public void tearDown() {
-        Backend.waitForAnswers();
-        server.stop();
+        Backend.stop(server);
     }
 
     @Test

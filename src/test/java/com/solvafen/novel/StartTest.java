@@ -63,8 +63,7 @@ public class StartTest {
 
     @After
     public void tearDown() {
-        Backend.waitForAnswers();
-        server.stop();
+        Backend.stop(server);
         // The crash test's handler (its library's) must not outlive it.
         Thread.setDefaultUncaughtExceptionHandler(null);
     }
